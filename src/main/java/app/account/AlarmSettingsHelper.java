@@ -1,0 +1,124 @@
+package app.account;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.Player.Source.TAlarmSetInfor;
+import com.Player.web.response.DevAlarmInfo;
+import com.Player.web.response.ResponseCommon;
+import com.Player.web.response.ResponseQueryAlarmSettings;
+import com.libs.play.PlayNode;
+
+import app.client.core.ClientCore;
+import app.client.model.AlarmNotify;
+import app.device.Logger;
+import app.device.PlayNodeUtils;
+import app.model.AlarmSettings;
+import app.resources.ResStrings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlarmSettingsHelper {
+
+    public static final int SWITCH_ON = 1;
+    public static final int SWITCH_OFF = 2;
+
+    private static final int[] ALARM_TYPES = {1, 2, 3, 4, 5, 10, 11, 14, 25};
+
+    /**
+     * Query alarm settings for a single node.
+     */
+    @SuppressLint("HandlerLeak")
+    public static void queryAlarmSettings(PlayNode playNode,
+                                           final Notifier.ResultCallback<AlarmSettings, Integer> callback) {
+        Logger.log("getAlarmSetting playNode.getDevId()： " + playNode.getDevId());
+
+        ClientCore.getInstance().setDeviceConfig(playNode.getDevId(), new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                ResponseQueryAlarmSettings response = (ResponseQueryAlarmSettings) msg.obj;
+                String errorMsg = "查询报警布防失败!";
+                if (response == null || response.h == null) {
+                    callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                    errorMsg += " error=" + msg.what;
+                    return;
+                }
+                if (response.h.e != 200 || response.b == null
+                        || response.b.devs == null || response.b.devs.length <= 0) {
+                    callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                    errorMsg += "code=" + response.h.e;
+                    return;
+                }
+
+                AlarmSettings alarmSettings = new AlarmSettings();
+                TAlarmSetInfor alarmSetInfor = TAlarmSetInfor.toTAlarmSetInfor(response.b.devs[0]);
+                alarmSettings.setPushEnabled(false);
+
+                for (AlarmNotify alarmNotify : alarmSetInfor.notifies) {
+                    if (alarmNotify.type == 1 && PlayNodeUtils.currentPath.equals(alarmNotify.target)) {
+                        alarmSettings.setPushEnabled(true);
+                        break;
+                    }
+                }
+
+                callback.onSuccess(alarmSettings);
+            }
+        });
+    }
+
+    /**
+     * Batch query alarm settings for multiple nodes.
+     */
+    @SuppressLint("HandlerLeak")
+    public static void queryAlarmSettingsBatch(List<PlayNode> playNodes,
+                                                final Notifier.ResultCallback<DevAlarmInfo[], Integer> callback) {
+        List<String> eventIds = new ArrayList<>();
+        for (PlayNode node : playNodes) {
+            eventIds.add(node.getDevId());
+        }
+
+        ClientCore.getInstance().setDeviceConfigs(
+                eventIds.toArray(new String[0]), new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        ResponseQueryAlarmSettings response = (ResponseQueryAlarmSettings) msg.obj;
+                        String errorMsg = "查询报警布防失败!";
+                        if (response == null || response.h == null) {
+                            callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                            errorMsg += " error=" + msg.what;
+                            return;
+                        }
+                        if (response.h.e != 200 || response.b == null
+                                || response.b.devs == null || response.b.devs.length <= 0) {
+                            callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                            errorMsg += "code=" + response.h.e;
+                            return;
+                        }
+
+                        callback.onSuccess(response.b.devs);
+                    }
+                });
+    }
+
+    /**
+     * Set (toggle) alarm settings.
+     */
+    @SuppressLint("HandlerLeak")
+    public static void setAlarmSetting(int switchState, PlayNode playNode,
+                                        final Notifier.ResultCallback<Integer, Integer> callback) {
+        ClientCore.getInstance().startStream(
+                switchState, PlayNodeUtils.currentPath, ALARM_TYPES, new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        ResponseCommon response = (ResponseCommon) msg.obj;
+                        if (response == null || response.h.e != 200) {
+                            callback.onFailure(ResStrings.modify_string_failed);
+                        } else {
+                            callback.onSuccess(ResStrings.modify_string_success);
+                        }
+                    }
+                }, playNode.getDevId());
+    }
+}

@@ -1,0 +1,3395 @@
+package app.client.core;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import app.client.base.util.DebugLog;
+import app.media.Logger;
+import app.util.websocket.WebSocketClient;
+import app.util.websocket.WebSocketClientImpl;
+import app.util.websocket.WebSocketListener;
+
+import com.Player.web.request.P2pConnectInfo;
+import com.Player.web.request.RequestGetDeviceCloudStorageBody;
+import com.Player.web.request.SenceRoom;
+import com.Player.web.response.ResponseCommon;
+import com.Player.web.response.ResponseDeleteDeviceCloudStorageMsg;
+import com.Player.web.response.ResponseDevList;
+import com.Player.web.response.ResponseDevListBody;
+import com.Player.web.response.ResponseDeviceHtmlMsg;
+import com.Player.web.response.ResponseDeviceLastVersion;
+import com.Player.web.response.ResponseGetDeviceCloudStorageMsg;
+import com.Player.web.response.ResponseGetDevicePayMsg;
+import com.Player.web.response.ResponseGetRooms;
+import com.Player.web.response.ResponseGetSences;
+import com.Player.web.response.ResponseGetShareDeviceList;
+import com.Player.web.response.ResponseLogin;
+import com.Player.web.response.ResponseLoginThirdParty;
+import com.Player.web.response.ResponseNewBaseDictionary;
+import com.Player.web.response.ResponseQueryUserInfo;
+import com.Player.web.response.ResponseResetPwd;
+import com.Player.web.response.ResponseServer;
+import com.Player.web.response.UserInfo;
+import com.Player.web.websocket.Header;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.tool.websocket.WebSocketException;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 连接配置和功能类
+ * <p>
+ * 包含用户会话、服务器连接和API请求方法。
+ */
+public class ConnectionConfig {
+
+    // ---- 结果码 ----
+    public static final int ERR_ADDRESS_EMPTY = -100;
+    public static final int ERR_NETWORK = -101;
+    public static final int ERR_CONNECT = -102;
+    public static final int ERR_TIMEOUT = -102;
+    public static final int ERR_PARSE = -103;
+    public static final int ERR_RESPONSE = -104;
+    public static final int RESULT_OK = 200;
+    public static final int RESULT_LOGIN_REDIRECT = 201;
+
+    // ---- 命令代码 ----
+    public static final int CMD_GET_SERVER = 100;
+    public static final int CMD_QUERY_SERVER_ADDRESS = 101;
+    public static final int CMD_QUERY_SERVER = 103;
+    public static final int CMD_REGISTER_DEVICE = 164;
+    public static final int CMD_HEARTBEAT = 201;
+    public static final int CMD_LOGIN_IMEI = 202;
+    public static final int CMD_LOGOUT = 203;
+    public static final int CMD_QUERY_STATE = 204;
+    public static final int CMD_NO_RESPONSE = 206;
+    public static final int CMD_REGISTER_USER = 208;
+    public static final int CMD_GET_SCENE_LIST = 209;
+    public static final int CMD_REFRESH_SESSION = 210;
+    public static final int CMD_RESET_PASSWORD = 211;
+    public static final int CMD_MODIFY_PASSWORD = 212;
+    public static final int CMD_MODIFY_USER_INFO = 213;
+    public static final int CMD_PING = 215;
+    public static final int CMD_CHECK_SESSION = 216;
+    public static final int CMD_CHECK_SESSION_STATE = 217;
+    public static final int CMD_QUERY_DEVICE_STATE = 221;
+    public static final int CMD_GET_DICTIONARY = 230;
+    public static final int CMD_GET_DEVICE_LIST = 231;
+    public static final int CMD_ADD_DEVICE = 232;
+    public static final int CMD_DELETE_DEVICE = 233;
+    public static final int CMD_UPDATE_DEVICE = 234;
+    public static final int CMD_GET_ALARM_LIST = 235;
+    public static final int CMD_GET_ALARM_DETAIL = 237;
+    public static final int CMD_SET_DEVICE_STATE = 238;
+    public static final int CMD_GET_SHARE_DEVICE_LIST = 239;
+    public static final int CMD_SET_DEVICE_INFO = 240;
+    public static final int CMD_GET_SCENES = 241;
+    public static final int CMD_SAVE_SENCE = 242;
+    public static final int CMD_DELETE_DEVICES = 243;
+    public static final int CMD_SAVE_ROOM = 244;
+    public static final int CMD_GET_ROOMS = 245;
+    public static final int CMD_SORT_DEVICES = 246;
+    public static final int CMD_DELETE_DEVICE_LIST = 247;
+    public static final int CMD_MOVE_DEVICES = 248;
+    public static final int CMD_SET_DEVICE_SETTING = 261;
+    public static final int CMD_GET_DEVICE_SETTING = 262;
+    public static final int CMD_GET_PLAYBACK_STATUS = 271;
+    public static final int CMD_GET_RECORD_FILES = 272;
+    public static final int CMD_QUERY_LAST_VERSION = 278;
+    public static final int CMD_UPLOAD_FILE = 279;
+    public static final int CMD_QUERY_CLOUD_STORAGE = 280;
+    public static final int CMD_DELETE_CLOUD_STORAGE = 281;
+    public static final int CMD_SHARE_DEVICE = 302;
+    public static final int CMD_UNSHARE_DEVICE = 303;
+    public static final int CMD_GET_DEVICE_LAST_VERSION = 304;
+    public static final int CMD_CHECK_UPDATE = 312;
+    public static final int CMD_GET_CLOUD_LIST = 401;
+    public static final int CMD_GET_CLOUD_DETAIL = 402;
+    public static final int CMD_GET_CLOUD_STATE = 403;
+    public static final int CMD_GET_CLOUD_ORDER = 404;
+    public static final int CMD_SAVE_ALARM = 2301;
+    public static final int CMD_SET_ALARM_INFO = 2302;
+    public static final int CMD_GET_DEVICE_HTML = 3008;
+    public static final int CMD_QUERY_DEVICE_PAY = 3014;
+    public static final int CMD_GET_RECORD_STATUS = 20001;
+    public static final int CMD_SEARCH_RECORD = 20002;
+    public static final int CMD_START_RECORD = 20003;
+
+    /**
+     * 客户端核心实例
+     */
+    public ClientCore app;
+
+    // ---- HTTP 协议前缀 ----
+    public static String HTTP_PREFIX = "http://";
+    public static String HTTPS_PREFIX = "https://";
+    public static boolean secureEnabled = true;
+
+    /**
+     * 用户标识
+     */
+    public static String userName = "";
+
+    // ---- WebSocket 连接 ----
+    /**
+     * WebSocket服务器地址
+     */
+    public static String resolvedServerIp = "";
+
+    // ---- WebSocket 地址处理器 ----
+    /**
+     * WebSocket地址处理器，用于解析服务器地址并连接
+     */
+    public class AddressHandler extends Handler{
+        public int requestCode;
+        public Handler replyHandler;
+
+        public AddressHandler(int requestCode, WebSocketClient mClient, Handler handler){
+            this.requestCode=requestCode;
+            this.replyHandler =handler;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Logger.logBlue("ipAddress","GetAddressHandler:"+resolvedServerIp);
+            if (!TextUtils.isEmpty(resolvedServerIp)){
+                try {
+                    final WebSocketClient mClient1 = new WebSocketClientImpl();
+                    //连接服务器，获取服务器信息
+                    mClient1.connect(resolvedServerIp, new WebSocketCallback(CMD_GET_SERVER, mClient1,new Handler(){
+                        @Override
+                        public void handleMessage(Message msg) {
+                            ResponseServer serverInfo = (ResponseServer) msg.obj;
+                            if (serverInfo!=null&&serverInfo.b!=null){
+                                app.connectToServer(serverInfo);
+                            }else {
+                                app.connectServer("1.1.1.1",8300);
+                            }
+                            if (requestCode == CMD_GET_SERVER) {
+                                //获取服务器信息
+                                replyHandler.sendMessage(Message.obtain(replyHandler, RESULT_OK, serverInfo));
+                            } else {
+                                //连接成功之后发送其他请求
+                                WebSocketClient mClient2 = new WebSocketClientImpl();
+                                try {
+                                    mClient2.connect(resolvedServerIp, new WebSocketCallback(requestCode, mClient2, replyHandler));
+                                } catch (WebSocketException e) {
+                                    Logger.logRed("ClientCore_error", "WebSocket\u8fde\u63a5\u5f02\u5e38");
+                                    replyHandler.sendEmptyMessage(ERR_NETWORK);
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }));
+                } catch (WebSocketException e) {
+                    Logger.logRed("ClientCore_error", "WebSocket\u8fde\u63a5\u5f02\u5e38");
+                    replyHandler.sendEmptyMessage(ERR_NETWORK);
+                    e.printStackTrace();
+                }
+            }else {
+                replyHandler.sendEmptyMessage(ERR_NETWORK);
+            }
+            super.handleMessage(msg);
+        }
+    }
+    /**
+     * 应用ID
+     */
+    public static String appId = "";
+    /**
+     * 客户端类型
+     */
+    public static int clientType = 0;
+    /**
+     * 客户端版本
+     */
+    public static String clientVersion = "";
+    /**
+     * 客户端平台标识
+     */
+    public static String clientPlatform = "";
+    /**
+     * 客户端操作系统
+     */
+    public static String clientOs = "";
+    /**
+     * 用户代理
+     */
+    public static String clientAgent = "";
+    /**
+     * 协议版本
+     */
+    public static int protocolVersion = 3;
+    /**
+     * 设备ID
+     */
+    public static String deviceId = "";
+
+    /**
+     * 设置设备ID
+     *
+     * @param deviceIdValue 设备ID
+     */
+    public static void setDeviceId(String deviceIdValue) {
+        deviceId = deviceIdValue;
+    }
+
+    /**
+     * 服务器连接客户端实例
+     */
+    public static ServerClient2 connection;
+    /**
+     * 是否启用加密
+     */
+    public static boolean encryptEnabled = false;
+
+    public ConnectionConfig(ClientCore clientCore) {
+        this.app = clientCore;
+    }
+
+    /**
+     * 默认服务器端口
+     */
+    public static int defaultServerPort = 8300;
+
+    /**
+     * 服务器地址
+     */
+    public static String serverAddress;
+    /**
+     * 服务器端口
+     */
+    public static int serverPort;
+
+    /**
+     * 推送类型
+     */
+    public static int pushType = 0;
+
+    /**
+     * 设置服务器连接配置
+     *
+     * @param addr     服务器地址
+     * @param port     服务器端口
+     * @param appIdVal 应用ID
+     * @param clientTypeVal 客户端类型
+     * @param clientVersionVal 客户端版本
+     * @param clientPlatformVal 客户端平台标识
+     * @param clientOsVal 客户端操作系统
+     * @param clientAgentVal 用户代理
+     */
+    public static void setServerConfig(String addr, int port, String appIdVal, int clientTypeVal,
+                                       String clientVersionVal, String clientPlatformVal,
+                                       String clientOsVal, String clientAgentVal) {
+        serverAddress = addr;
+        serverPort = port;
+        appId = appIdVal;
+        clientType = clientTypeVal;
+        clientVersion = clientVersionVal;
+        clientPlatform = clientPlatformVal;
+        clientOs = clientOsVal;
+        clientAgent = clientAgentVal;
+    }
+
+    /**
+     * P2P连接信息数组
+     */
+    private static P2pConnectInfo[] p2pConnectInfos;
+
+    /**
+     * 设置P2P连接信息
+     *
+     * @param infos P2P连接信息数组
+     */
+    public static void setP2pConnectInfos(P2pConnectInfo[] infos) {
+        p2pConnectInfos = infos;
+    }
+
+    // ---- 跨类调用入口 ----
+
+    /**
+     * 获取账户名称（跨类调用）
+     *
+     * @param config 连接配置实例
+     * @return 账户名称
+     */
+    public static String getAccountName(ConnectionConfig config) {
+        return config.accountName;
+    }
+
+    /**
+     * 刷新用户信息缓存（跨类调用）
+     *
+     * @param config  连接配置实例
+     * @param host    服务器主机
+     * @param serverInfo 服务器信息
+     * @return 缓存键名
+     */
+    public static String refreshUserInfo(ConnectionConfig config, String host, ResponseServer serverInfo) {
+        return config.refreshUserInfoCache(host, serverInfo);
+    }
+
+    /**
+     * 刷新用户信息缓存
+     *
+     * @param host    服务器主机
+     * @param fallback 回退服务器信息
+     * @return 缓存键名
+     */
+    private String refreshUserInfoCache(String host, ResponseServer fallback) {
+        String cacheKey = "userInfo-" + host;
+        ResponseServer cachedInfo = LocalStore.getServerInfoLegacy(this.app.getAppContext(), cacheKey);
+        int cachedMonth = 0;
+        int cachedDay = 0;
+        int cachedHour = 0;
+        String currentTime = new SimpleDateFormat("MM-dd-HH").format(new Date(System.currentTimeMillis()));
+        String[] timeParts = currentTime.split("-");
+        if (timeParts != null && timeParts.length == 3) {
+            cachedMonth = Integer.parseInt(timeParts[0]);
+            cachedDay = Integer.parseInt(timeParts[1]);
+            cachedHour = Integer.parseInt(timeParts[2]);
+        }
+        if (cachedInfo == null || cachedMonth != cachedInfo.month
+                || cachedDay != cachedInfo.day || cachedHour != cachedInfo.hour) {
+            LocalStore.clearServerCache(this.app.getAppContext());
+        } else if (cachedInfo != null && cachedInfo.b != null
+                && !TextUtils.isEmpty(cachedInfo.b.auth_ip) && host.equals(cachedInfo.userName)) {
+            if (!connection.trySetServer(cachedInfo.b.auth_ip, cachedInfo.b.http_port)) {
+                LocalStore.clearServerCache(this.app.getAppContext());
+            }
+        }
+        return cacheKey;
+    }
+
+    // ---- 连接管理 ----
+
+    /**
+     * 尝试设置服务器IP（跨类调用）
+     *
+     * @param config  连接配置实例
+     * @param address 服务器地址
+     */
+    public static void trySetServerIpStatic(ConnectionConfig config, String address) {
+        config.trySetServerIp(address);
+    }
+
+    /**
+     * 尝试设置服务器IP
+     *
+     * @param address 服务器地址
+     */
+    private void trySetServerIp(final String address) {
+        try {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (new WebSocketClientImpl().isValidAddress(address)
+                            && TextUtils.isEmpty(resolvedServerIp)) {
+                        resolvedServerIp = address;
+                        Logger.logBlue("getAddress", "\u5feb\u901f\u89e3\u6790\u57df\u540d\uff0c\u67e5\u627e\u80fd\u8fde\u63a5\u7684\u670d\u52a1\u5668ip:" + resolvedServerIp);
+                    }
+                }
+            }.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 准备会话，确保连接可用
+     *
+     * @param reset 是否重置连接
+     */
+    private void prepareSession(boolean reset) {
+        if (connection == null) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (TextUtils.isEmpty(connection.domain)) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (reset) {
+            connection.bestServerUrl = "";
+            connection.wsServerUrl = "";
+        }
+    }
+
+    /**
+     * 重置会话状态
+     */
+    private void resetSessionState() {
+        if (connection == null) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (TextUtils.isEmpty(connection.domain)) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else {
+            connection.bestServerUrl = "";
+            connection.wsServerUrl = "";
+        }
+    }
+
+    // ---- 请求参数字段 ----
+    /**
+     * 设备代码
+     */
+    private String deviceCode;
+    /**
+     * 场景类型
+     */
+    private int sceneType;
+    /**
+     * 搜索类型
+     */
+    private int searchType;
+    /**
+     * 开始时间
+     */
+    private String startTime;
+    /**
+     * 结束时间
+     */
+    private String endTime;
+    /**
+     * 组ID
+     */
+    private int groupId;
+    /**
+     * 设备代码列表
+     */
+    private String[] deviceCodes;
+    /**
+     * 服务器URL
+     */
+    public String serverUrl;
+    /**
+     * 设备类型
+     */
+    public int deviceType;
+    /**
+     * 房间名称
+     */
+    public String roomName;
+    /**
+     * 组索引
+     */
+    public int groupIndex;
+    /**
+     * 通道号
+     */
+    public int channelNo;
+    /**
+     * 码流类型
+     */
+    public int streamType;
+    /**
+     * 中继密钥
+     */
+    private String relayKey;
+    /**
+     * 中继密钥
+     */
+    private String relaySecret;
+    /**
+     * 登录账户名
+     */
+    private String accountName = "";
+    /**
+     * 会话密钥
+     */
+    private String sessionKey = "";
+    /**
+     * 会话密钥
+     */
+    private String sessionSecret = "";
+    /**
+     * 设备令牌
+     */
+    private String deviceToken = "";
+    /**
+     * 登录模式
+     */
+    private int loginMode = 0;
+    /**
+     * 昵称
+     */
+    private String nickname = "";
+    /**
+     * 头像地址
+     */
+    private String avatarUrl = "";
+    /**
+     * 邮箱地址
+     */
+    private String emailAddress = "";
+    /**
+     * 手机号码
+     */
+    private String phoneNumber = "";
+    /**
+     * 用户代码
+     */
+    private String userCode;
+    /**
+     * 备注
+     */
+    private String remark = "";
+    /**
+     * 数据负载对象
+     */
+    private Object payload;
+
+    /**
+     * 设置设备参数
+     *
+     * @param deviceCodeVal  设备代码
+     * @param groupIdVal      组ID
+     * @param sceneTypeVal    场景类型
+     * @param searchTypeVal   搜索类型
+     * @param startTimeVal    开始时间
+     * @param endTimeVal      结束时间
+     */
+    public void setDeviceParams(String deviceCodeVal, int groupIdVal, int sceneTypeVal,
+                                int searchTypeVal, String startTimeVal, String endTimeVal) {
+        deviceCode = deviceCodeVal;
+        groupId = groupIdVal;
+        sceneType = sceneTypeVal;
+        searchType = searchTypeVal;
+        startTime = startTimeVal;
+        endTime = endTimeVal;
+    }
+
+    /**
+     * 设置服务器请求参数
+     *
+     * @param url           服务器URL
+     * @param deviceTypeVal 设备类型
+     * @param roomNameVal    房间名称
+     * @param groupIndexVal  组索引
+     * @param channelNoVal   通道号
+     * @param relayKeyVal    中继密钥
+     * @param relaySecretVal 中继密钥
+     * @param streamTypeVal  码流类型
+     */
+    public void setServerRequestParams(String url, int deviceTypeVal, String roomNameVal,
+                                       int groupIndexVal, int channelNoVal,
+                                       String relayKeyVal, String relaySecretVal, int streamTypeVal) {
+        serverUrl = url;
+        deviceType = deviceTypeVal;
+        roomName = roomNameVal;
+        groupIndex = groupIndexVal;
+        channelNo = channelNoVal;
+        streamType = streamTypeVal;
+        relayKey = relayKeyVal;
+        relaySecret = relaySecretVal;
+    }
+
+    /**
+     * 设置设备列表参数
+     *
+     * @param deviceCodesVal 设备代码列表
+     * @param groupId      组ID
+     * @param sceneType    场景类型
+     * @param searchType   搜索类型
+     * @param startTimeVal    开始时间
+     * @param endTimeVal      结束时间
+     */
+    public void setDeviceListParams(String[] deviceCodesVal, int groupId, int sceneType, int searchType,
+                                    String startTimeVal, String endTimeVal) {
+        deviceCodes = deviceCodesVal;
+        this.groupId = groupId;
+        this.sceneType = sceneType;
+        this.searchType = searchType;
+        startTime = startTimeVal;
+        endTime = endTimeVal;
+    }
+
+    /**
+     * 设置移动推送
+     *
+     * @param userName    用户名
+     * @param deviceCode  设备代码
+     * @param channelIndex 通道索引
+     * @param token       令牌
+     * @param enable      是否启用
+     * @param callback    回调处理器
+     */
+    public void setMobilePush(final String userName, final String deviceCode,
+                              final int channelIndex, final String token, final int enable,
+                              final Handler callback) {
+        this.app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("setMobilePush", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        this.channelIndex = channelIndex;
+        resetSessionState();
+        new Thread() {
+            @Override
+            public void run() {
+                refreshUserInfo(ConnectionConfig.this, userName, new ResponseServer());
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseCommon response = connection.setMobilePush(channelIndex, clientVersion, 3, appId, 0, deviceCode, token, enable);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 设置设备ID列表
+     *
+     * @param deviceIds  设备ID列表
+     * @param groupId    组ID
+     * @param sceneType  场景类型
+     * @param searchType 搜索类型
+     */
+    public void setDeviceIdList(String[] deviceIds, int groupId, int sceneType, int searchType) {
+        this.deviceCodes = deviceIds;
+        this.groupId = groupId;
+        this.sceneType = sceneType;
+        this.searchType = searchType;
+        startTime = "";
+        endTime = "";
+    }
+
+    /**
+     * 删除设备列表
+     *
+     * @param callback   回调处理器
+     * @param deviceIds  设备ID列表
+     */
+    public void deleteDeviceList(final Handler callback, final List<String> deviceIds) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean started = connection.connectBestServer(
+                        userName, clientVersion, appId, protocolVersion, 0);
+                if (started) {
+                    ResponseCommon response = connection.sendIdListRequest(
+                            CMD_DELETE_DEVICE_LIST, deviceIds);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 设置设备文件信息
+     *
+     * @param channelIndex  通道索引
+     * @param typeVal       类型
+     * @param deviceIdVal   设备ID
+     * @param fileTypeVal   文件类型
+     * @param fileIdxVal    文件索引
+     * @param picUrl        图片URL
+     * @param langVal       语言
+     * @param fileNameVal   文件名
+     * @param sizeVal       文件大小
+     */
+    public void setDeviceFileInfo(int channelIndex, int typeVal, String deviceIdVal,
+                                  int fileTypeVal, int fileIdxVal, String picUrl,
+                                  String langVal, String fileNameVal, int sizeVal) {
+        this.channelIndex = channelIndex;
+        this.fileName = fileNameVal;
+        clientType = typeVal;
+        deviceId = deviceIdVal;
+        this.fileType = fileTypeVal;
+        this.fileIndex = fileIdxVal;
+        this.pictureUrl = picUrl;
+        this.userLanguage = langVal;
+        fileOffset = sizeVal;
+    }
+
+    /**
+     * 删除设备
+     *
+     * @param callback    回调处理器
+     * @param deviceCodes 设备代码列表
+     */
+    public void removeDevices(final Handler callback, final List<String> deviceCodes) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean started = connection.connectBestServer(
+                        userName, clientVersion, appId, protocolVersion, 0);
+                if (started) {
+                    ResponseCommon response = connection.sendNameListRequest(
+                            CMD_DELETE_DEVICES, deviceCodes);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 移动设备到组
+     *
+     * @param callback      回调处理器
+     * @param fromGroup     来源组ID
+     * @param groupId       目标组ID
+     * @param searchType    搜索类型
+     * @param deviceCodes   设备代码列表
+     */
+    public void moveDevices(final Handler callback, final String fromGroup, final String groupId,
+                            final String searchType, final List<String> deviceCodes) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean started = connection.connectBestServer(
+                        userName, clientVersion, appId, protocolVersion, 0);
+                if (started) {
+                    ResponseCommon response = connection.sendGroupRequest(
+                            CMD_MOVE_DEVICES, fromGroup, groupId, searchType, deviceCodes);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 获取用户信息列表
+     *
+     * @param callback 回调处理器
+     * @return 用户信息列表
+     */
+    public List<ProbeResult> queryUserInfoList(Handler callback) {
+        app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("queryUserInfo", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            return null;
+        }
+        if (connection == null) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (TextUtils.isEmpty(connection.domain)) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        }
+        return connection.probeServers(callback);
+    }
+
+    /**
+     * 保存房间
+     *
+     * @param callback   回调处理器
+     * @param roomName   房间名称
+     * @param roomId     房间ID
+     * @param roomInfo   房间信息
+     * @param sences     场景列表
+     */
+    public void saveRooms(final Handler callback, final String roomName, final String roomId,
+                          final String roomInfo, final List<SenceRoom> sences) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean started = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (started) {
+                    ResponseCommon response = connection.sendRoomRequest(CMD_SAVE_ROOM, roomName, roomId, roomInfo, sences);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    // ---- 用户会话管理 ----
+    /**
+     * 设置用户名
+     *
+     * @param userNameVal 用户名
+     */
+    public void setUserName(String userNameVal) {
+        userName = userNameVal;
+    }
+
+    /**
+     * 保存设备信息
+     *
+     * @param callback 回调处理器
+     * @param code     设备代码
+     * @param name     名称
+     * @param val1     额外值1
+     * @param val2     额外值2
+     * @param val3     额外值3
+     * @param val4     额外值4
+     * @param val5     额外值5
+     * @param val6     额外值6
+     * @param val7     额外值7
+     */
+    public void saveDeviceInfo(final Handler callback, final String code, final String name,
+                               final String val1, final String val2, final String val3,
+                               final String val4, final String val5, final String val6,
+                               final String val7) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean started = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (started) {
+                    ResponseCommon response = connection.sendExtendedRequest(CMD_GET_SCENE_LIST, appId, protocolVersion, clientVersion, code, name, val1, val2, val3, val4, val5, val6, val7);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    // ---- 命令分发核心 ----
+
+    /**
+     * 发送请求到服务器
+     *
+     * @param cmd      命令代码
+     * @param callback 回调处理器
+     */
+    public void sendRequest(final int cmd, final Handler callback) {
+        this.app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("ClientCore_error", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        if (ClientCore.enableNetwork) {
+            WebSocketClient client = new WebSocketClientImpl();
+            if (TextUtils.isEmpty(resolvedServerIp)) {
+                this.connectWebSocket(serverAddress, new AddressHandler(cmd, client, callback));
+            } else {
+                Logger.logBlue("excuteHost", "" + resolvedServerIp);
+                try {
+                    client.connect(resolvedServerIp, new WebSocketCallback(cmd, client, callback));
+                } catch (WebSocketException e) {
+                    Logger.logRed("ClientCore_error", "WebSocket\u8fde\u63a5\u5f02\u5e38");
+                    callback.sendEmptyMessage(ERR_NETWORK);
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            if (connection == null) {
+                connection = new ServerClient2(serverAddress, clientAgent);
+            } else if (TextUtils.isEmpty(connection.domain)) {
+                connection = new ServerClient2(serverAddress, clientAgent);
+            }
+            UserInfo info = UserInfo.getUserInfo(this.app.getAppContext());
+            if (info != null && info.isAuto()) {
+                userName = info.getFullName();
+            }
+            final ServerClient2 serverClient = connection;
+            new Thread() {
+                @Override
+                public void run() {
+                    boolean isServerQuery = cmd == CMD_GET_SERVER;
+                    boolean connected = serverClient.connectBestServer(isServerQuery ? "" : userName,
+                            clientVersion, appId, protocolVersion, isServerQuery ? 0 : (encryptEnabled ? 1 : 0));
+                    if (connected) {
+                        if (isServerQuery) {
+                            String serverJson = JSON.toJSONString(serverClient.serverInfo);
+                            if (TextUtils.isEmpty(serverJson)) {
+                                callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                            } else {
+                                onTextMessage(cmd, serverJson, callback);
+                            }
+                        } else {
+                            String request = buildRequest(cmd);
+                            String response = serverClient.postJson(serverClient.bestServerUrl, request);
+                            try {
+                                if (TextUtils.isEmpty(response)) {
+                                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                                } else {
+                                    onTextMessage(cmd, response, callback);
+                                }
+                            } catch (JSONException e) {
+                                callback.sendMessage(Message.obtain(callback, ERR_PARSE, null));
+                            }
+                        }
+                    } else if (serverClient.lastError != 0) {
+                        String errorJson = ResponseParser.buildCommonJson(-10000);
+                        if (TextUtils.isEmpty(errorJson)) {
+                            callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                        } else {
+                            onTextMessage(cmd, errorJson, callback);
+                        }
+                    } else {
+                        callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                    }
+                }
+            }.start();
+        }
+    }
+
+    /**
+     * 发送带文本的请求到服务器
+     *
+     * @param cmd      命令代码
+     * @param text     文本内容
+     * @param callback 回调处理器
+     */
+    public void sendRequestWithText(final int cmd, final String text, final Handler callback) {
+        this.app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("ClientCore_error", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        if (ClientCore.enableNetwork) {
+            WebSocketClient client = new WebSocketClientImpl();
+            if (TextUtils.isEmpty(resolvedServerIp)) {
+                this.connectWebSocket(serverAddress, new AddressHandler(cmd, client, callback));
+            } else {
+                Logger.logBlue("excuteHost", "" + resolvedServerIp);
+                try {
+                    client.connect(resolvedServerIp, new WebSocketCallback(cmd, client, callback));
+                } catch (WebSocketException e) {
+                    Logger.logRed("ClientCore_error", "WebSocket\u8fde\u63a5\u5f02\u5e38");
+                    callback.sendEmptyMessage(ERR_NETWORK);
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            if (connection == null) {
+                connection = new ServerClient2(serverAddress, clientAgent);
+            } else if (TextUtils.isEmpty(connection.domain)) {
+                connection = new ServerClient2(serverAddress, clientAgent);
+            }
+            UserInfo info = UserInfo.getUserInfo(this.app.getAppContext());
+            if (info != null && info.isAuto()) {
+                userName = info.getFullName();
+            }
+            final ServerClient2 serverClient = connection;
+            new Thread() {
+                @Override
+                public void run() {
+                    boolean isServerQuery = cmd == CMD_GET_SERVER;
+                    boolean connected = serverClient.connectBestServer(userName, clientVersion, appId,
+                            protocolVersion, encryptEnabled ? 1 : 0);
+                    if (connected) {
+                        if (isServerQuery) {
+                            String serverJson = JSON.toJSONString(serverClient.serverInfo);
+                            onTextMessage(cmd, serverJson, callback);
+                        } else {
+                            String request = RequestBuilder.buildBaseDictionaryRequest(cmd, text);
+                            String response = serverClient.postJson(serverClient.bestServerUrl, request);
+                            try {
+                                if (TextUtils.isEmpty(response)) {
+                                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                                } else {
+                                    onTextMessage(cmd, response, callback);
+                                }
+                            } catch (JSONException e) {
+                                callback.sendMessage(Message.obtain(callback, ERR_PARSE, null));
+                            }
+                        }
+                    } else if (serverClient.lastError != 0) {
+                        String errorJson = ResponseParser.buildCommonJson(-10000);
+                        onTextMessage(cmd, errorJson, callback);
+                    } else {
+                        callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                    }
+                }
+            }.start();
+        }
+    }
+
+    /**
+     * 发送HTTP请求
+     *
+     * @param cmd      命令代码
+     * @param callback 回调处理器
+     */
+    public void sendHttpRequest(final int cmd, final Handler callback) {
+        this.app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("ClientCore_error", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        if (connection == null) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (TextUtils.isEmpty(connection.domain)) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        }
+        final ServerClient2 serverClient = connection;
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = serverClient.connectBestServer(userName, clientVersion, appId,
+                        protocolVersion, encryptEnabled ? 1 : 0);
+                if (connected) {
+                    String request = buildRequest(cmd);
+                    String response = serverClient.postJson(serverClient.cloudServerUrl, request);
+                    try {
+                        if (TextUtils.isEmpty(response)) {
+                            callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                        } else {
+                            onTextMessage(cmd, response, callback);
+                        }
+                    } catch (JSONException e) {
+                        callback.sendMessage(Message.obtain(callback, ERR_PARSE, null));
+                    }
+                } else if (serverClient.lastError != 0) {
+                    String errorJson = ResponseParser.buildCommonJson(-10000);
+                    onTextMessage(cmd, errorJson, callback);
+                } else {
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * 发送带参数的命令
+     *
+     * @param arg1     参数1
+     * @param cmd      命令路径
+     * @param arg2     参数2
+     * @param arg3     参数3
+     * @param arg4     参数4
+     * @param callback 回调处理器
+     */
+    public void sendCommandWithParams(final String arg1, final String cmd, final String arg2,
+                                      final String arg3, final String arg4, final Handler callback) {
+        this.app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("ClientCore_error", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        if (connection == null) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (TextUtils.isEmpty(connection.domain)) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        }
+        final ServerClient2 serverClient = connection;
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = serverClient.connectBestServer(userName, clientVersion, appId,
+                        protocolVersion, encryptEnabled ? 1 : 0);
+                if (connected) {
+                    String request = RequestBuilder.buildNewBaseDictionaryRequest(arg1, arg2, arg3, arg4);
+                    String response = serverClient.postJson(serverClient.cloudServerUrl + cmd, request);
+                    try {
+                        if (TextUtils.isEmpty(response)) {
+                            callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                        } else {
+                            handleJsonResponse(response, callback);
+                        }
+                    } catch (JSONException e) {
+                        callback.sendMessage(Message.obtain(callback, ERR_PARSE, null));
+                    }
+                } else if (serverClient.lastError != 0) {
+                    String errorJson = ResponseParser.buildCommonJson(-10000);
+                    if (TextUtils.isEmpty(errorJson)) {
+                        callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                    } else {
+                        handleJsonResponse(errorJson, callback);
+                    }
+                } else {
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * 获取ClientCore实例
+     *
+     * @return ClientCore实例
+     */
+    public ClientCore getApp() {
+        return app;
+    }
+
+    /**
+     * 中继令牌
+     */
+    private String relayToken;
+
+    /**
+     * 设置中继令牌
+     *
+     * @param relayTokenVal 中继令牌
+     */
+    public void setRelayToken(String relayTokenVal) {
+        relayToken = relayTokenVal;
+    }
+
+    /**
+     * 组ID类型
+     */
+    private int groupType;
+    /**
+     * 组ID列表
+     */
+    private List<String> groupIds;
+
+    /**
+     * 设置组ID列表
+     *
+     * @param groupTypeVal 组ID类型
+     * @param groupIdsVal  组ID列表
+     */
+    public void setGroupIdList(int groupTypeVal, List<String> groupIdsVal) {
+        this.groupType = groupTypeVal;
+        this.groupIds = groupIdsVal;
+    }
+
+    /**
+     * 房间ID列表
+     */
+    private List<String> roomIds;
+
+    /**
+     * 设置房间ID列表
+     *
+     * @param roomIdsVal 房间ID列表
+     */
+    public void setRoomIdList(List<String> roomIdsVal) {
+        groupType = 0;
+        this.roomIds = roomIdsVal;
+    }
+
+    /**
+     * 查询云存储
+     *
+     * @param callback   回调处理器
+     * @param cameras    摄像头列表
+     * @param startIndex 起始索引
+     * @param recordDate 记录日期
+     * @param isAll      是否查询所有
+     * @param pageNo     页码
+     * @param startTime  开始时间
+     * @param endTime    结束时间
+     */
+    public void queryCloudStorage(final Handler callback, final List<RequestGetDeviceCloudStorageBody.camera> cameras,
+                                  final int startIndex, final int recordDate, final int isAll,
+                                  final int pageNo, final String startTime,
+                                  final String endTime) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion,
+                        appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseGetDeviceCloudStorageMsg response = connection.getCloudStorage(
+                            CMD_QUERY_CLOUD_STORAGE, cameras, startIndex, recordDate, isAll,
+                            pageNo, startTime, endTime);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseGetDeviceCloudStorageMsg errorResponse = new ResponseGetDeviceCloudStorageMsg();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询设备HTML
+     *
+     * @param callback   回调处理器
+     * @param deviceCode 设备代码
+     * @param account    账户
+     * @param language   语言
+     * @param appVersion 应用版本
+     * @param pageType   页面类型
+     * @param pageNo     页码
+     * @param pageSize   每页大小
+     */
+    public void queryDeviceHtml(final Handler callback, final String deviceCode, final String account,
+                                final String language, final String appVersion, final int pageType,
+                                final int pageNo, final int pageSize) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion,
+                        appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseDeviceHtmlMsg response = connection.getDeviceHtml(
+                            CMD_GET_DEVICE_HTML, deviceCode, account, language, appVersion, pageType, pageNo, pageSize);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseDeviceHtmlMsg errorResponse = new ResponseDeviceHtmlMsg();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询设备最新版本
+     *
+     * @param callback   回调处理器
+     * @param deviceCode 设备代码
+     * @param version    版本
+     * @param updateType 更新类型
+     */
+    public void queryDeviceLastVersion(final Handler callback, final String deviceCode,
+                                       final String version, final int updateType) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion,
+                        appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseDeviceLastVersion response = connection.getDeviceLastVersion(
+                            CMD_GET_DEVICE_LAST_VERSION, deviceCode, version, updateType);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseDeviceLastVersion errorResponse = new ResponseDeviceLastVersion();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询设备支付信息
+     *
+     * @param callback   回调处理器
+     * @param deviceCode 设备代码列表
+     */
+    public void queryDevicePay(final Handler callback, final List<String> deviceCode) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion,
+                        appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseGetDevicePayMsg response = connection.getDevicePay(
+                            CMD_QUERY_DEVICE_PAY, deviceCode);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseGetDevicePayMsg errorResponse = new ResponseGetDevicePayMsg();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 报警ID
+     */
+    private int alarmId;
+    /**
+     * 报警名称
+     */
+    private String alarmName;
+    /**
+     * 报警内容
+     */
+    private String alarmContent;
+    /**
+     * 报警来源
+     */
+    private String alarmSource;
+    /**
+     * 报警时间
+     */
+    private String alarmTime;
+    /**
+     * 报警备注
+     */
+    private String alarmRemark;
+
+    /**
+     * 设置报警信息
+     *
+     * @param alarmId      报警ID
+     * @param alarmName    报警名称
+     * @param alarmContent 报警内容
+     * @param alarmSource  报警来源
+     * @param alarmTime    报警时间
+     * @param alarmRemark  报警备注
+     */
+    public void setAlarmInfo(int alarmId, String alarmName, String alarmContent,
+                             String alarmSource, String alarmTime, String alarmRemark) {
+        this.alarmId = alarmId;
+        this.alarmName = alarmName;
+        this.alarmContent = alarmContent;
+        this.alarmSource = alarmSource;
+        this.alarmTime = alarmTime;
+        this.alarmRemark = alarmRemark;
+    }
+
+    /**
+     * 组ID字符串
+     */
+    private String groupIdStr;
+    /**
+     * 页码
+     */
+    private int pageNo;
+    /**
+     * 每页大小
+     */
+    private int pageSize;
+
+    /**
+     * 设置分页参数
+     *
+     * @param groupIdVal 组ID
+     * @param pageNo     页码
+     * @param pageSize   每页大小
+     */
+    public void setPageParams(String groupIdVal, int pageNo, int pageSize) {
+        this.groupIdStr = groupIdVal;
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+    }
+
+    /**
+     * 查询房间
+     *
+     * @param callback 回调处理器
+     */
+    public void queryRooms(final Handler callback) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId,
+                        protocolVersion, 0);
+                if (connected) {
+                    ResponseGetRooms response = connection.getRooms(CMD_GET_ROOMS);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询场景
+     *
+     * @param callback 回调处理器
+     */
+    public void queryScenes(final Handler callback) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId,
+                        protocolVersion, 0);
+                if (connected) {
+                    ResponseGetSences response = connection.getScenes(CMD_GET_SCENES);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询共享设备列表
+     *
+     * @param callback 回调处理器
+     * @param right    权限
+     */
+    public void queryShareDeviceList(final Handler callback, final int right) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseGetShareDeviceList response = connection.getShareDevices(CMD_GET_SHARE_DEVICE_LIST, right);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 登录服务器（使用用户ID）
+     *
+     * @param isLocal    是否为本地登录
+     * @param countryCode  国家代码
+     * @param account     账户
+     * @param password    密码
+     * @param callback  回调处理器
+     */
+    public void loginAccount(final boolean isLocal, final String countryCode, final String account,
+                             final String password, final Handler callback) {
+        this.app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("loginServerAtUserId", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        userName = countryCode + account;
+        accountName = password;
+        encryptEnabled = isLocal;
+        connection = new ServerClient2(serverAddress, clientAgent);
+        new Thread() {
+            @Override
+            public void run() {
+                final ResponseServer serverInfo;
+                boolean connected;
+                String userInfoKey;
+                String[] dateParts;
+                if (isLocal) {
+                    userName = "";
+                    serverInfo = new ResponseServer();
+                } else {
+                    serverInfo = new ResponseServer();
+                }
+                //指定认证服务器
+                if (ClientCore.appointServer) {
+                    Logger.logBlue("isAppointServer", "\u6307\u5b9a\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + serverAddress + ":" + serverPort);
+                    connection.setBestServer(serverAddress, serverPort);
+                }
+                connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, isLocal ? 1 : 0);
+                if (connected) {
+                    resolvedServerIp = connection.wsServerUrl;
+                    if (connection.serverInfo == null || connection.serverInfo.b == null || connection.serverInfo.h.e != RESULT_OK) {
+                        connection.serverInfo = serverInfo;
+                    } else {
+                        userInfoKey = refreshUserInfo(ConnectionConfig.this, userName, serverInfo);
+                        connection.serverInfo.userName = userName;
+                        app.saveServerAddresses(connection.serverInfo.b.auth_ip, connection.serverInfo.b.http_port,
+                                connection.serverInfo.b.ust_ip, connection.serverInfo.b.ust_port,
+                                connection.serverInfo.b.open_ip, connection.serverInfo.b.open_port,
+                                connection.serverInfo.b.pay_ip, connection.serverInfo.b.pay_port, false);
+                        dateParts = new SimpleDateFormat("MM-dd-HH").format(new Date(System.currentTimeMillis())).split("-");
+                        if (dateParts != null && dateParts.length == 3) {
+                            connection.serverInfo.month = Integer.parseInt(dateParts[0]);
+                            connection.serverInfo.day = Integer.parseInt(dateParts[1]);
+                            connection.serverInfo.hour = Integer.parseInt(dateParts[2]);
+                        }
+                        LocalStore.putServerInfo(app.getAppContext(), userInfoKey, connection.serverInfo);
+                    }
+                    if (!isLocal && ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null) {
+                        String loginHandlerAddr = connection.serverInfo.b.auth_ip;
+                        Logger.logBlue("isLoginHandlerBackServer", userName + "\u6240\u5728\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + loginHandlerAddr);
+                        DebugLog.write("handler.sendMessage1");
+                        callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
+                    }
+                    if (ClientCore.enableRts && !ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null
+                            && !isServerConnected()) {
+                        app.getProtocolState();
+                        app.connectServer(connection.serverInfo.b.ust_ip, connection.serverInfo.b.ust_port);
+                        ClientCore.ustIp = connection.serverInfo.b.ust_ip;
+                        ClientCore.ustPort = connection.serverInfo.b.ust_port;
+                    }
+                    if (isLocal) {
+                        DebugLog.write("locallogin true");
+                        ResponseCommon localLoginResponse = new ResponseLogin();
+                        localLoginResponse.h = new Header();
+                        localLoginResponse.isLocalLogin = true;
+                        localLoginResponse.h.e = RESULT_OK;
+                        String connectionInfo = serverAddress + "-" + serverPort + "-" + clientAgent;
+                        UserInfo userInfo = new UserInfo("", "", "", "", appId, true, true, "", connectionInfo);
+                        UserInfo.setUserInfo(app.getAppContext(), userInfo);
+                        app.localLoggedIn = true;
+                        DebugLog.write("handler.sendMessage2");
+                        callback.sendMessage(Message.obtain(callback, RESULT_OK, localLoginResponse));
+                    } else {
+                        DebugLog.write("locallogin false");
+                        ResponseCommon loginResponse = connection.login(userName, getAccountName(ConnectionConfig.this),
+                                clientVersion, protocolVersion, appId, clientPlatform);
+                        if (loginResponse != null && loginResponse.h != null && loginResponse.h.e == RESULT_OK && !TextUtils.isEmpty(loginResponse.h.s)) {
+                            ClientCore.sessionId = loginResponse.h.s;
+                            String connectionInfo = serverAddress + "-" + serverPort + "-" + clientAgent;
+                            UserInfo userInfo = new UserInfo("", countryCode, account, "", appId, false, true, ClientCore.sessionId, connectionInfo);
+                            UserInfo.setUserInfo(app.getAppContext(), userInfo);
+                            app.localLoggedIn = true;
+                        } else {
+                            ClientCore.sessionId = "";
+                        }
+                        DebugLog.write("handler.sendMessage2");
+                        callback.sendMessage(Message.obtain(callback, RESULT_OK, loginResponse));
+                    }
+                } else {
+                    if (isLocal) {
+                        ResponseCommon localLoginResponse = new ResponseLogin();
+                        localLoginResponse.h = new Header();
+                        localLoginResponse.isLocalLogin = true;
+                        localLoginResponse.h.e = RESULT_OK;
+                        DebugLog.write("handler.sendMessage3");
+                        callback.sendMessage(Message.obtain(callback, RESULT_OK, localLoginResponse));
+                        String connectionInfo = serverAddress + "-" + serverPort + "-" + clientAgent;
+                        UserInfo userInfo = new UserInfo("", "", "", "", appId, true, true, "", connectionInfo);
+                        UserInfo.setUserInfo(app.getAppContext(), userInfo);
+                        app.localLoggedIn = true;
+                    } else {
+                        ResponseCommon errorResponse = new ResponseLogin();
+                        errorResponse.h = new Header();
+                        errorResponse.h.e = connection.lastError;
+                        DebugLog.write("handler.sendMessage4 ret=" + errorResponse.h.e);
+                        callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                    }
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    // ---- 请求构建器 ----
+
+    /**
+     * 构建请求字符串
+     *
+     * @param cmd 命令代码
+     * @return 请求JSON字符串
+     */
+    public String buildRequest(int cmd) {
+        String text = "";
+        switch (cmd) {
+            case CMD_GET_SERVER:
+                text = RequestBuilder.buildServerRequest(cmd, userName, clientVersion, appId, protocolVersion, 0);
+                break;
+            case CMD_QUERY_SERVER_ADDRESS:
+                text = RequestBuilder.buildServerListRequest(cmd, clientVersion, clientType);
+                break;
+            case CMD_REGISTER_DEVICE:
+                text = RequestBuilder.buildRegisterDeviceRequest(cmd, userAvatar, userNickname, userPhone,
+                        userEmail, alarmName, userCountry);
+                break;
+            case CMD_HEARTBEAT:
+                text = RequestBuilder.buildHeartbeatRequest(cmd, userName, accountName, clientVersion,
+                        protocolVersion, appId, nickname, avatarUrl, emailAddress,
+                        phoneNumber, pushType, clientType, userCode, remark);
+                break;
+            case CMD_LOGIN_IMEI:
+                text = RequestBuilder.buildLoginRequest(cmd, userName, accountName,
+                        clientVersion, protocolVersion, appId, clientPlatform);
+                break;
+            case CMD_LOGOUT:
+                text = RequestBuilder.buildLogoutRequest(cmd, clientVersion,
+                        protocolVersion, appId, deviceId, deviceStatus);
+                break;
+            case CMD_REFRESH_SESSION:
+                text = RequestBuilder.buildRefreshSessionRequest(cmd, userName, clientVersion, protocolVersion,
+                        appId, sessionKey, deviceToken, sessionSecret, loginMode);
+                break;
+            case CMD_RESET_PASSWORD:
+                text = RequestBuilder.buildResetPasswordRequest(cmd, userName, clientType);
+                break;
+            case CMD_PING:
+                text = RequestBuilder.buildPingRequest(cmd);
+                break;
+            case CMD_CHECK_SESSION:
+                text = RequestBuilder.buildCheckSessionRequest(cmd);
+                break;
+            case CMD_QUERY_DEVICE_STATE:
+                text = RequestBuilder.buildDeviceStateRequest(cmd, clientVersion);
+                break;
+            case CMD_GET_DICTIONARY:
+                text = RequestBuilder.buildDictionaryRequest(cmd, relayToken);
+                break;
+            case CMD_GET_DEVICE_LIST:
+                text = RequestBuilder.buildDeviceListRequest(cmd, groupIdStr, pageNo, pageSize);
+                break;
+            case CMD_ADD_DEVICE:
+                text = RequestBuilder.buildAddDeviceRequest(cmd, groupIdStr, groupId, ownerName,
+                        startIndex, endIndex, userPhone, userMail, userLevel, userDisplayName, userRole,
+                        userStatus, sortOrder, pageIndex, searchType, idList, pageCount, pageLimit, extraInfo);
+                break;
+            case CMD_DELETE_DEVICE:
+                if (deviceCodes != null && deviceCodes.length > 0) {
+                    text = RequestBuilder.buildDeleteDevicesRequest(cmd, deviceCodes, groupId,
+                            sceneType, searchType, startTime, endTime);
+                    break;
+                }
+                text = RequestBuilder.buildDeleteDeviceRequest(cmd, deviceCode, groupId,
+                        sceneType, searchType, startTime, endTime);
+                break;
+            case CMD_UPDATE_DEVICE:
+                text = RequestBuilder.buildUpdateDeviceRequest(cmd, deviceCode, ownerName,
+                        groupId, sceneType, endIndex, userPhone, userMail, userLevel,
+                        userDisplayName, userRole, sortOrder, pageIndex, extraInfo, extraFlag);
+                break;
+            case CMD_GET_ALARM_LIST:
+                text = RequestBuilder.buildAlarmListRequest(cmd, clientVersion, groupType, roomIds);
+                break;
+            case CMD_GET_ALARM_DETAIL:
+                text = RequestBuilder.buildAlarmListRequest(cmd, clientVersion, groupType, groupIds);
+                break;
+            case CMD_SET_DEVICE_STATE:
+                text = RequestBuilder.buildDeviceStateUpdateRequest(cmd, deviceCode, relayToken, userStatus);
+                break;
+            case CMD_SET_DEVICE_SETTING:
+                text = RequestBuilder.buildSetDeviceSettingRequest(cmd, pageNo, pageSize,
+                        relayAddress, relayHost, relayToken, portList, relayKey, relaySecret,
+                        clientVersion, protocolVersion, appId, encryptEnabled);
+                break;
+            case CMD_GET_DEVICE_SETTING:
+                text = RequestBuilder.buildGetDeviceSettingRequest(cmd, sceneId, sceneIds,
+                        relayHost, relayToken, portList, relayKey, relaySecret, clientVersion,
+                        protocolVersion, appId, encryptEnabled);
+                break;
+            case CMD_GET_PLAYBACK_STATUS:
+                text = RequestBuilder.buildPlaybackStatusRequest(cmd, appId,
+                        protocolVersion, payload, clientVersion, encryptEnabled);
+                break;
+            case CMD_GET_RECORD_FILES:
+                if (TextUtils.isEmpty(recordDir)) {
+                    recordDir = deviceId;
+                }
+                text = RequestBuilder.buildRecordFilesRequest(cmd, recordMode, appId, protocolVersion,
+                        1, recordDir, recordChannels, recordFlag, clientVersion, encryptEnabled, p2pConnectInfos, recordNames);
+                break;
+            case CMD_QUERY_LAST_VERSION:
+                text = RequestBuilder.buildLastVersionRequest(cmd, appId, protocolVersion, clientVersion, deviceId, encryptEnabled);
+                break;
+            case CMD_UPLOAD_FILE:
+                text = RequestBuilder.buildUploadFileRequest(cmd, channelIndex, appId, protocolVersion, clientType, deviceId,
+                        clientVersion, fileType, fileIndex, encryptEnabled, pictureUrl, userLanguage, fileName, fileOffset);
+                break;
+            case CMD_CHECK_UPDATE:
+                text = RequestBuilder.buildCheckUpdateRequest(cmd, appId, protocolVersion, clientVersion);
+                break;
+            case CMD_GET_CLOUD_LIST:
+                text = RequestBuilder.buildCloudRequest(cmd);
+                break;
+            case CMD_GET_CLOUD_DETAIL:
+                text = RequestBuilder.buildCloudRequest(cmd);
+                break;
+            case CMD_GET_CLOUD_STATE:
+                text = RequestBuilder.buildCloudRequest(cmd);
+                break;
+            case CMD_GET_CLOUD_ORDER:
+                text = RequestBuilder.buildCloudRequest(cmd);
+                break;
+            case CMD_SAVE_ALARM:
+                text = RequestBuilder.buildSaveAlarmRequest(cmd, deviceCode, extraCount);
+                break;
+            case CMD_SET_ALARM_INFO:
+                text = RequestBuilder.buildAlarmInfoRequest(cmd, alarmId, alarmName, alarmContent,
+                        alarmSource, alarmTime, alarmRemark);
+                break;
+            case CMD_GET_RECORD_STATUS:
+                text = RequestBuilder.buildRecordStatusRequest(cmd, serverUrl, deviceSerial,
+                        channelNo, streamType);
+                break;
+            case CMD_SEARCH_RECORD:
+                text = RequestBuilder.buildSearchRecordRequest(cmd, serverUrl, deviceIds, channelNo, streamType);
+                break;
+            case CMD_START_RECORD:
+                text = RequestBuilder.buildStartRecordRequest(cmd, serverUrl, deviceType, roomName,
+                        groupIndex, channelNo, relayKey, relaySecret, streamType);
+                break;
+            default:
+                text = "";
+                break;
+        }
+
+        // 请求内容可能含有密码，只记录命令代码
+        Logger.logBlue("ConnectServer", "sendTextMessage:" + cmd);
+        return text;
+    }
+
+    /**
+     * 第三方登录
+     *
+     * @param openId   开放ID
+     * @param nickname 昵称
+     * @param loginType 登录类型
+     * @param accessToken 访问令牌
+     * @param callback  回调处理器
+     */
+    public void loginThirdParty(final String openId, final String nickname, final int loginType,
+                                final String accessToken, final Handler callback) {
+        this.app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("loginServerAtUserId", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        userName = "";
+        connection = new ServerClient2(serverAddress, clientAgent);
+        new Thread() {
+            @Override
+            public void run() {
+                final boolean connected;
+                String userInfoKey;
+                String[] dateParts;
+                final ResponseServer serverInfo = new ResponseServer();
+                //指定认证服务器
+                if (ClientCore.appointServer) {
+                    Logger.logBlue("isAppointServer", "\u6307\u5b9a\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + serverAddress + ":" + serverPort);
+                    connection.setBestServer(serverAddress, serverPort);
+                }
+                connected = connection.connectBestServer("", clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    resolvedServerIp = connection.wsServerUrl;
+                    if (connection.serverInfo != null && connection.serverInfo.b != null && connection.serverInfo.h.e == RESULT_OK) {
+                        userInfoKey = refreshUserInfo(ConnectionConfig.this, userName, serverInfo);
+                        app.saveServerAddresses(connection.serverInfo.b.auth_ip, connection.serverInfo.b.http_port,
+                                connection.serverInfo.b.ust_ip, connection.serverInfo.b.ust_port,
+                                connection.serverInfo.b.open_ip, connection.serverInfo.b.open_port,
+                                connection.serverInfo.b.pay_ip, connection.serverInfo.b.pay_port, true);
+
+                        DebugLog.write("locallogin false");
+                        ResponseServer serverNodeInfo = connection.requestBestServer(appId, protocolVersion,
+                                clientVersion, accessToken, openId, 1, encryptEnabled, app.getAppContext().getPackageName());
+                        String serverUrl = null;
+                        ResponseLoginThirdParty loginResponse = null;
+                        if (serverNodeInfo != null && serverNodeInfo.h != null) {
+                            if (serverNodeInfo.b != null && serverNodeInfo.h.e == RESULT_OK) {
+                                app.saveServerAddresses(connection.serverInfo.b.auth_ip, connection.serverInfo.b.http_port,
+                                        connection.serverInfo.b.ust_ip, connection.serverInfo.b.ust_port,
+                                        connection.serverInfo.b.open_ip, connection.serverInfo.b.open_port,
+                                        connection.serverInfo.b.pay_ip, connection.serverInfo.b.pay_port, true);
+                                serverUrl = connection.bestServerUrl;
+                                resolvedServerIp = connection.wsServerUrl;
+                            } else if (serverNodeInfo.h.e == 406) {
+                                serverUrl = connection.bestServerUrl;
+                            } else {
+                                callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                                return;
+                            }
+                            if (ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null) {
+                                String loginHandlerAddr = connection.serverInfo.b.auth_ip;
+                                Logger.logBlue("isLoginHandlerBackServer", userName + "\u6240\u5728\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + loginHandlerAddr);
+                                DebugLog.write("handler.sendMessage1");
+                                callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
+                            }
+                            if (ClientCore.enableRts && !ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null
+                                    && !isServerConnected()) {
+                                app.getProtocolState();
+                                app.connectServer(connection.serverInfo.b.ust_ip, connection.serverInfo.b.ust_port);
+                                ClientCore.ustIp = connection.serverInfo.b.ust_ip;
+                                ClientCore.ustPort = connection.serverInfo.b.ust_port;
+                            }
+                            if (!TextUtils.isEmpty(serverUrl)) {
+                                DebugLog.write("locallogin false");
+                                loginResponse = connection.loginThirdParty(serverUrl, appId, protocolVersion, "",
+                                        clientVersion, loginType, openId, nickname, accessToken, clientPlatform);
+                                if (loginResponse != null && loginResponse.h != null
+                                        && loginResponse.h.e == RESULT_OK && !TextUtils.isEmpty(loginResponse.h.s)) {
+                                    ClientCore.sessionId = loginResponse.h.s;
+                                    String connectionInfo = serverAddress + "-" + serverPort + "-" + clientAgent;
+                                    userName = loginResponse.b.user_id;
+                                    UserInfo userInfo = new UserInfo("", "", userName, "", appId, false, true,
+                                            ClientCore.sessionId, openId, accessToken, loginType, connectionInfo);
+                                    UserInfo.setUserInfo(app.getAppContext(), userInfo);
+                                    app.localLoggedIn = true;
+                                    connection.serverInfo = LocalStore.getServerInfoLegacy(app.getAppContext(), "loginInfo");
+                                    connection.serverInfo.userName = userName;
+                                    dateParts = new SimpleDateFormat("MM-dd-HH").format(new Date(System.currentTimeMillis())).split("-");
+                                    if (dateParts != null && dateParts.length == 3) {
+                                        connection.serverInfo.month = Integer.parseInt(dateParts[0]);
+                                        connection.serverInfo.day = Integer.parseInt(dateParts[1]);
+                                        connection.serverInfo.hour = Integer.parseInt(dateParts[2]);
+                                    }
+                                    LocalStore.putServerInfo(app.getAppContext(), userInfoKey, connection.serverInfo);
+                                } else {
+                                    ClientCore.sessionId = "";
+                                }
+                                DebugLog.write("handler.sendMessage2");
+                                callback.sendMessage(Message.obtain(callback, RESULT_OK, loginResponse));
+                            }
+                        } else {
+                            connection.serverInfo = serverInfo;
+                        }
+                        callback.sendMessage(Message.obtain(callback, RESULT_OK, loginResponse));
+                    }
+                } else {
+                    ResponseCommon errorResponse = new ResponseLoginThirdParty();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    DebugLog.write("handler.sendMessage4");
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 设备状态
+     */
+    private int deviceStatus;
+
+    /**
+     * 设置设备状态
+     *
+     * @param deviceStatus 设备状态
+     */
+    public void setDeviceStatus(int deviceStatus) {
+        this.deviceStatus = deviceStatus;
+    }
+
+    /**
+     * 设置报警参数
+     *
+     * @param deviceCode 设备代码
+     * @param extraCount 额外数量
+     */
+    public void setAlarmParams(String deviceCode, int extraCount) {
+        this.deviceCode = deviceCode;
+        this.extraCount = extraCount;
+    }
+
+    /**
+     * 设置设备配置
+     *
+     * @param deviceCode 设备代码
+     * @param relayToken 中继令牌
+     * @param userStatus 用户状态
+     */
+    public void setDeviceConfig(String deviceCode, String relayToken, int userStatus) {
+        this.deviceCode = deviceCode;
+        this.relayToken = relayToken;
+        this.userStatus = userStatus;
+    }
+
+    /**
+     * 设置录像参数
+     *
+     * @param deviceCode      设备代码
+     * @param ownerName       所有者名称
+     * @param groupId         组ID
+     * @param sceneType       场景类型
+     * @param endIndex        结束索引
+     * @param userPhone       用户电话
+     * @param userMail        用户邮箱
+     * @param userLevel       用户等级
+     * @param userDisplayName 显示名称
+     * @param userRole        用户角色
+     * @param sortOrder       排序顺序
+     * @param pageIndex       页索引
+     * @param extraInfo       额外信息
+     * @param extraFlag       额外标志
+     */
+    public void setRecordParams(String deviceCode, String ownerName, int groupId, int sceneType,
+                                int endIndex, String userPhone, String userMail, int userLevel,
+                                String userDisplayName, String userRole, int sortOrder, int pageIndex,
+                                String extraInfo, int extraFlag) {
+        this.deviceCode = deviceCode;
+        this.ownerName = ownerName;
+        this.groupId = groupId;
+        this.sceneType = sceneType;
+        this.endIndex = endIndex;
+        this.userPhone = userPhone;
+        this.userMail = userMail;
+        this.userLevel = userLevel;
+        this.userDisplayName = userDisplayName;
+        this.userRole = userRole;
+        this.sortOrder = sortOrder;
+        this.pageIndex = pageIndex;
+        this.extraInfo = extraInfo;
+        this.extraFlag = extraFlag;
+    }
+
+    /**
+     * 设置会话信息
+     *
+     * @param sessionKey   会话密钥
+     * @param sessionSecret 会话密钥
+     */
+    public void setSessionInfo(String sessionKey, String sessionSecret) {
+        this.sessionKey = sessionKey;
+        this.sessionSecret = sessionSecret;
+    }
+
+    /**
+     * 设置用户会话
+     *
+     * @param userName     用户名
+     * @param sessionKey   会话密钥
+     * @param sessionSecret 会话密钥
+     */
+    public void setUserSession(String userName, String sessionKey, String sessionSecret) {
+        ConnectionConfig.userName = userName;
+        this.sessionKey = sessionKey;
+        this.sessionSecret = sessionSecret;
+    }
+
+    /**
+     * 解析服务器地址
+     *
+     * @param host   服务器主机
+     * @param callback 回调处理器
+     */
+    public void resolveServerAddress(final String host, final Handler callback) {
+        resolvedAddresses = null;
+        //这个耗时操作放在线程操作
+        new Thread() {
+            @Override
+            public void run() {
+                callback.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.sendEmptyMessage(0);
+                    }
+                }, 5 * 1000);
+
+                try {
+                    resolvedAddresses = InetAddress.getAllByName(host);
+                } catch (UnknownHostException e) {
+                    e.printStackTrace();
+                }
+                callback.sendEmptyMessage(0);
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 已解析的地址列表
+     */
+    public InetAddress[] resolvedAddresses = null;
+
+    // ---- 账户信息管理 ----
+
+    /**
+     * 设置账户信息
+     *
+     * @param userName      用户名
+     * @param sessionKey    会话密钥
+     * @param deviceToken   设备令牌
+     * @param sessionSecret 会话密钥
+     * @param loginMode     登录模式
+     */
+    public void setAccountInfo(String userName, String sessionKey, String deviceToken, String sessionSecret, int loginMode) {
+        ConnectionConfig.userName = userName;
+        this.sessionKey = sessionKey;
+        this.deviceToken = deviceToken;
+        this.sessionSecret = sessionSecret;
+        this.loginMode = loginMode;
+    }
+
+    /**
+     * 处理会话过期
+     *
+     * @param response      通用响应
+     * @param callback      回调处理器
+     * @param notifyListeners 是否强制清除会话（为true时不通知监听器）
+     */
+    public void handleSessionExpired(final ResponseCommon response, final Handler callback, final boolean notifyListeners) {
+        boolean expired = (response != null && response.h != null
+                && (response.h.e == 405 || response.h.e == 451))
+                || notifyListeners;
+        if (!expired) {
+            return;
+        }
+        callback.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ClientCore.sessionId = "";
+                    connection = null;
+                    app.localLoggedIn = false;
+                    UserInfo userInfo = UserInfo.getUserInfo(app.getAppContext());
+                    if (userInfo != null) {
+                        userInfo.setSessionId("");
+                        userInfo.setAuto(false);
+                        UserInfo.setUserInfo(app.getAppContext(), userInfo);
+                    }
+                    if (!notifyListeners && app.statusListener != null) {
+                        app.statusListener.onConnectionStateChanged(response.h.e);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * 检查服务器是否已连接
+     *
+     * @return 服务器是否已连接
+     */
+    public boolean isServerConnected() {
+        int state = app.getConnectionState();
+        String logStr = "QueryP2pServerConnState:" + state;
+        int retryCount = 0;
+        while (state != 2) {
+            if (retryCount < 5) {
+                state = app.getConnectionState();
+                logStr = "QueryP2pServerConnState:" + state;
+                retryCount++;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                break;
+            }
+        }
+        return state == 2;
+    }
+
+    /**
+     * 处理字典会话过期
+     *
+     * @param dict          字典数据
+     * @param callback      回调处理器
+     * @param notifyListeners 是否强制清除会话（为true时不通知监听器）
+     */
+    public void handleDictSessionExpired(final ResponseNewBaseDictionary dict, final Handler callback, final boolean notifyListeners) {
+        boolean expired = (dict != null && (dict.code == 405 || dict.code == 451))
+                || notifyListeners;
+        if (!expired) {
+            return;
+        }
+        callback.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ClientCore.sessionId = "";
+                    connection = null;
+                    app.localLoggedIn = false;
+                    UserInfo userInfo = UserInfo.getUserInfo(app.getAppContext());
+                    if (userInfo != null) {
+                        userInfo.setSessionId("");
+                        userInfo.setAuto(false);
+                        UserInfo.setUserInfo(app.getAppContext(), userInfo);
+                    }
+                    if (!notifyListeners && app.statusListener != null) {
+                        app.statusListener.onConnectionStateChanged(dict.code);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    // ---- 请求构建助手 ----
+
+    /**
+     * 所有者名称
+     */
+    private String ownerName;
+    /**
+     * 起始索引
+     */
+    private int startIndex;
+    /**
+     * 结束索引
+     */
+    private int endIndex;
+    /**
+     * 用户电话
+     */
+    private String userPhone;
+    /**
+     * 用户邮箱
+     */
+    private String userMail;
+    /**
+     * 用户等级
+     */
+    private int userLevel;
+    /**
+     * 显示名称
+     */
+    private String userDisplayName;
+    /**
+     * 用户角色
+     */
+    private String userRole;
+    /**
+     * 用户状态
+     */
+    private int userStatus;
+    /**
+     * 页索引
+     */
+    private int pageIndex;
+    /**
+     * 每页上限
+     */
+    private int pageLimit;
+    /**
+     * 保留字段
+     */
+    private int reservedFlag;
+
+    /**
+     * 设置设备查询参数
+     *
+     * @param ownerName       所有者名称
+     * @param groupIdStr      组ID
+     * @param groupId         组编号
+     * @param startIndex      起始索引
+     * @param endIndex        结束索引
+     * @param userPhone       用户电话
+     * @param userMail        用户邮箱
+     * @param userLevel       用户等级
+     * @param userDisplayName 显示名称
+     * @param userRole        用户角色
+     * @param userStatus      用户状态
+     * @param sortOrder       排序顺序
+     * @param pageIndex       页索引
+     * @param searchType      搜索类型
+     * @param idList          ID列表
+     * @param pageCount       页数量
+     * @param pageLimit       每页上限
+     */
+    public void setRecordSearch(String ownerName, String groupIdStr, int groupId, int startIndex, int endIndex,
+                        String userPhone, String userMail, int userLevel, String userDisplayName, String userRole,
+                        int userStatus, int sortOrder, int pageIndex, int searchType, List<String> idList,
+                        int pageCount, int pageLimit) {
+        this.groupIdStr = groupIdStr;
+        this.groupId = groupId;
+        this.ownerName = ownerName;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.userPhone = userPhone;
+        this.userMail = userMail;
+        this.userLevel = userLevel;
+        this.userDisplayName = userDisplayName;
+        this.userRole = userRole;
+        this.userStatus = userStatus;
+        this.sortOrder = sortOrder;
+        this.pageIndex = pageIndex;
+        this.searchType = searchType;
+        this.idList = idList;
+        this.pageCount = pageCount;
+        this.pageLimit = pageLimit;
+    }
+
+    /**
+     * 在WebSocket连接后发送请求
+     *
+     * @param cmd     命令代码
+     * @param client  WebSocket客户端
+     */
+    public void sendRequestOnOpen(int cmd, WebSocketClient client) {
+        String text = buildRequest(cmd);
+        if (!TextUtils.isEmpty(text)) {
+            client.sendText(text);
+        } else {
+            Logger.logRed("Error", "\u8bf7\u6c42\u6587\u672c\u4e3a\u7a7a");
+        }
+    }
+
+    /**
+     * 设置设备查询参数（扩展）
+     *
+     * @param ownerName       所有者名称
+     * @param groupIdStr      组ID
+     * @param groupId         组编号
+     * @param startIndex      起始索引
+     * @param endIndex        结束索引
+     * @param userPhone       用户电话
+     * @param userMail        用户邮箱
+     * @param userLevel       用户等级
+     * @param userDisplayName 显示名称
+     * @param userRole        用户角色
+     * @param userStatus      用户状态
+     * @param sortOrder       排序顺序
+     * @param pageIndex       页索引
+     * @param searchType      搜索类型
+     * @param idList          ID列表
+     * @param pageCount       页数量
+     * @param pageLimit       每页上限
+     * @param extraInfo       额外信息
+     */
+    public void setRecordSearchExt(String ownerName, String groupIdStr, int groupId, int startIndex, int endIndex,
+                                   String userPhone, String userMail, int userLevel, String userDisplayName, String userRole,
+                                   int userStatus, int sortOrder, int pageIndex, int searchType, List<String> idList,
+                                   int pageCount, int pageLimit, String extraInfo) {
+        this.groupIdStr = groupIdStr;
+        this.groupId = groupId;
+        this.ownerName = ownerName;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.userPhone = userPhone;
+        this.userMail = userMail;
+        this.userLevel = userLevel;
+        this.userDisplayName = userDisplayName;
+        this.userRole = userRole;
+        this.userStatus = userStatus;
+        this.sortOrder = sortOrder;
+        this.pageIndex = pageIndex;
+        this.searchType = searchType;
+        this.idList = idList;
+        this.pageCount = pageCount;
+        this.pageLimit = pageLimit;
+        this.extraInfo = extraInfo;
+    }
+
+    /**
+     * 中继地址
+     */
+    private String relayAddress;
+    /**
+     * 中继主机
+     */
+    private String relayHost;
+    /**
+     * 端口列表
+     */
+    private int[] portList;
+
+    /**
+     * 设置中继参数
+     *
+     * @param pageNo        页码
+     * @param pageSize      每页大小
+     * @param relayAddress  中继地址
+     * @param relayHost     中继主机
+     * @param relayToken   中继令牌
+     * @param portList     端口列表
+     * @param relayKey     中继密钥
+     * @param relaySecret  中继密钥
+     */
+    public void setRelayParams(int pageNo, int pageSize, String relayAddress, String relayHost,
+                               String relayToken, int[] portList, String relayKey, String relaySecret) {
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+        this.relayAddress = relayAddress;
+        this.relayHost = relayHost;
+        this.relayToken = relayToken;
+        this.portList = portList;
+        this.relayKey = relayKey;
+        this.relaySecret = relaySecret;
+    }
+
+    /**
+     * 共享设备
+     *
+     * @param callback 回调处理器
+     * @param idList   ID列表
+     * @param groupId  组ID
+     */
+    public void shareDevice(final Handler callback, final String idList, final String groupId) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseCommon response = connection.sendBasicRequest(CMD_SHARE_DEVICE, idList, groupId);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 设置数据负载
+     *
+     * @param payload 数据负载对象
+     */
+    public void setPayload(Object payload) {
+        this.payload = payload;
+    }
+
+    /**
+     * 排序设备
+     *
+     * @param callback   回调处理器
+     * @param deviceCode 设备代码
+     * @param account    账户
+     * @param list       设备属性列表
+     */
+    public void sortDevices(final Handler callback, final String deviceCode, final String account, final List<String> list) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseCommon response = connection.sendListRequest(CMD_SORT_DEVICES, deviceCode, account, list);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询用户所在服务器
+     *
+     * @param userName   用户名
+     * @param callback 回调处理器
+     */
+    public void queryServerByUser(final String userName, final Handler callback) {
+        app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("queryServerByUser", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        connection = new ServerClient2(serverAddress, clientAgent);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, connection.serverInfo));
+                } else {
+                    ResponseCommon errorResponse = new ResponseServer();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 保存场景
+     *
+     * @param callback  回调处理器
+     * @param sceneName 场景名称
+     * @param sceneId   场景ID
+     * @param sences    场景列表
+     */
+    public void saveScenes(final Handler callback, final String sceneName, final String sceneId,
+                           final List<SenceRoom> sences) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseCommon response = connection.sendSceneRequest(CMD_SAVE_SENCE, sceneName, sceneId, sences);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询用户信息
+     *
+     * @param deviceCode 设备代码
+     * @param callback  回调处理器
+     */
+    public void queryUserInfo(final String deviceCode, final Handler callback) {
+        app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("queryUserInfo", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                refreshUserInfo(ConnectionConfig.this, deviceCode, new ResponseServer());
+                boolean connected = connection.connectBestServer(deviceCode, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseQueryUserInfo response = connection.queryUserInfo(deviceCode, clientVersion, 3, appId);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseQueryUserInfo();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 设置设备组
+     *
+     * @param callback  回调处理器
+     * @param groupType     组ID
+     * @param groupCode 组代码
+     * @param groupName   组名称
+     * @param deviceCodes 设备代码列表
+     * @param preGroupCodes 预组代码列表
+     */
+    public void setDeviceGroups(final Handler callback, final int groupType, final int groupCode,
+                                final List<String> groupName, final String deviceCodes,
+                                final List<Integer> preGroupCodes) {
+        app.checkInitialized();
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseCommon response = connection.sendDeviceRequest(CMD_SET_DEVICE_INFO, groupType, groupCode,
+                            groupName, deviceCodes, preGroupCodes);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 查询用户详情
+     *
+     * @param callback 回调处理器
+     * @return 用户探测结果
+     */
+    public ProbeResult queryUserDetail(Handler callback) {
+        app.checkInitialized();
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("queryUserInfo", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            return null;
+        }
+        if (connection == null) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (TextUtils.isEmpty(connection.domain)) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        }
+        return connection.probeServer(callback);
+    }
+
+    /**
+     * 文件偏移量
+     */
+    private int fileOffset;
+    /**
+     * 录像模式
+     */
+    private int recordMode;
+    /**
+     * 录像目录
+     */
+    private String recordDir;
+    /**
+     * 录像通道
+     */
+    private int[] recordChannels;
+    /**
+     * 录像名称
+     */
+    private String[] recordNames;
+    /**
+     * 录像标志
+     */
+    private int recordFlag;
+    /**
+     * 通道索引
+     */
+    private int channelIndex;
+    /**
+     * 文件类型
+     */
+    private int fileType;
+    /**
+     * 文件名称
+     */
+    private String fileName;
+    /**
+     * 文件索引
+     */
+    private int fileIndex;
+    /**
+     * 图片URL
+     */
+    private String pictureUrl;
+    /**
+     * 语言
+     */
+    private String userLanguage;
+    /**
+     * 额外信息
+     */
+    private String extraInfo;
+    /**
+     * 额外标志
+     */
+    private int extraFlag;
+    /**
+     * 额外数量
+     */
+    private int extraCount;
+
+    /**
+     * 设置请求参数
+     *
+     * @param recordMode     录像模式
+     * @param recordDir      录像目录
+     * @param recordChannels 录像通道
+     * @param recordNames    录像名称
+     */
+    public void setRequestParams(int recordMode, String recordDir, int[] recordChannels, String... recordNames) {
+        this.recordMode = recordMode;
+        this.recordDir = recordDir;
+        this.recordChannels = recordChannels;
+        this.recordNames = recordNames;
+        if (recordMode == 1) {
+            this.recordFlag = 0;
+        } else {
+            this.recordFlag = 1;
+        }
+    }
+
+    /**
+     * 令牌登录
+     *
+     * @param user         用户名
+     * @param password     密码
+     * @param nickname     昵称
+     * @param avatarUrl    头像地址
+     * @param emailAddress 邮箱地址
+     * @param phoneNumber  手机号码
+     * @param userCode     用户代码
+     * @param remark       备注
+     * @param callback     回调处理器
+     */
+    public void loginWithToken(final String user, final String password, final String nickname, final String avatarUrl,
+                               final String emailAddress, final String phoneNumber, final String userCode,
+                               final String remark, final Handler callback) {
+        this.app.checkInitialized();
+        userName = user;
+        this.accountName = password;
+        this.nickname = nickname;
+        this.avatarUrl = avatarUrl;
+        this.emailAddress = emailAddress;
+        this.phoneNumber = phoneNumber;
+        this.userCode = userCode;
+        this.remark = remark;
+        if (connection == null) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        } else if (TextUtils.isEmpty(connection.domain)) {
+            connection = new ServerClient2(serverAddress, clientAgent);
+        }
+        //指定认证服务器
+        if (ClientCore.appointServer) {
+            Logger.logBlue("isAppointServer", "\u6307\u5b9a\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + serverAddress + ":" + serverPort);
+            connection.setBestServer(serverAddress, serverPort);
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer("", clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    if (ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null) {
+                        String loginHandlerAddr = connection.serverInfo.b.auth_ip;
+                        Logger.logBlue("isLoginHandlerBackServer", userName + "\u6240\u5728\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + loginHandlerAddr);
+                        callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
+                    }
+                    ResponseCommon response = connection.registerUser(userName, getAccountName(ConnectionConfig.this),
+                            nickname, avatarUrl, emailAddress, phoneNumber, pushType, clientType,
+                            userCode, remark);
+                    if (response != null && response.h != null && response.h.e == RESULT_OK && !TextUtils.isEmpty(response.h.s)) {
+                        ClientCore.sessionId = response.h.s;
+                    } else {
+                        ClientCore.sessionId = "";
+                    }
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 设置用户名和代码
+     *
+     * @param userName   用户名
+     * @param clientType 客户端类型
+     */
+    public void setUserNameAndCode(String userName, int clientType) {
+        ConnectionConfig.userName = userName;
+        ConnectionConfig.clientType = clientType;
+    }
+
+    /**
+     * 设置录像文件参数
+     *
+     * @param recordMode     录像模式
+     * @param recordDir      录像目录
+     * @param recordChannels 录像通道
+     * @param recordFlag     录像标志
+     * @param recordNames    录像名称
+     */
+    public void setRecordFiles(int recordMode, String recordDir, int[] recordChannels, int recordFlag, String... recordNames) {
+        this.recordMode = recordMode;
+        this.recordDir = recordDir;
+        this.recordChannels = recordChannels;
+        this.recordNames = recordNames;
+        this.recordFlag = recordFlag;
+    }
+
+    /**
+     * 重置密码
+     *
+     * @param deviceCode 用户名
+     * @param clientType 客户端类型
+     * @param callback  回调处理器
+     */
+    public void resetPassword(final String deviceCode, final int clientType, final Handler callback) {
+        this.app.checkInitialized();
+        userName = deviceCode;
+        ConnectionConfig.clientType = clientType;
+        if (TextUtils.isEmpty(serverAddress)) {
+            Logger.logRed("ClientCore_error", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
+            callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
+            return;
+        }
+        if (ClientCore.enableNetwork) {
+            WebSocketClient client = new WebSocketClientImpl();
+            if (TextUtils.isEmpty(resolvedServerIp)) {
+                connectWebSocket(serverAddress,new AddressHandler(CMD_RESET_PASSWORD, client, callback));
+            }else {
+                Logger.logBlue("excuteHost", "" + resolvedServerIp);
+                try {
+                    client.connect(resolvedServerIp, new WebSocketCallback(CMD_RESET_PASSWORD, client, callback));
+                } catch (WebSocketException e) {
+                    Logger.logRed("ClientCore_error", "WebSocket\u8fde\u63a5\u5f02\u5e38");
+                    callback.sendEmptyMessage(ERR_NETWORK);
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            if (connection == null) {
+                connection = new ServerClient2(serverAddress, clientAgent);
+            } else if (TextUtils.isEmpty(connection.domain)) {
+                connection = new ServerClient2(serverAddress, clientAgent);
+            }
+            new Thread() {
+                @Override
+                public void run() {
+                    boolean connected = connection.connectBestServer(userName, clientVersion, appId,
+                            protocolVersion, encryptEnabled ? 1 : 0);
+                    if (connected) {
+                        String request = buildRequest(CMD_RESET_PASSWORD);
+                        String response = connection.postJson(connection.bestServerUrl, request);
+                        try {
+                            if (TextUtils.isEmpty(response)) {
+                                callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+                            } else {
+                                ResponseResetPwd resetPwd = ResponseParser.parseResetPwd(response);
+                                callback.sendMessage(Message.obtain(callback, RESULT_OK, resetPwd));
+                            }
+                        } catch (JSONException e) {
+                            callback.sendMessage(Message.obtain(callback, ERR_PARSE, null));
+                        }
+                    } else {
+                        ResponseCommon errorResponse = new ResponseResetPwd();
+                        errorResponse.h = new Header();
+                        errorResponse.h.e = connection.lastError;
+                        callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                    }
+                }
+            }.start();
+        }
+
+    }
+
+    /**
+     * 获取验证码
+     *
+     * @param account     账户
+     * @param smsCode     短信验证码
+     * @param countryCode 类型（为2时连接账户所在服务器）
+     * @param callback    回调处理器
+     */
+    public void getVerifyCode(final String account, final int smsCode, final int countryCode, final Handler callback) {
+        this.app.checkInitialized();
+        connection = new ServerClient2(serverAddress, clientAgent);
+        //指定认证服务器
+        if (ClientCore.appointServer) {
+            Logger.logBlue("isAppointServer", "\u6307\u5b9a\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + serverAddress + ":" + serverPort);
+            connection.setBestServer(serverAddress, serverPort);
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                String targetUser = countryCode == 2 ? account : "";
+                boolean connected = connection.connectBestServer(targetUser, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    if (ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null) {
+                        String loginHandlerAddr = connection.serverInfo.b.auth_ip;
+                        Logger.logBlue("isLoginHandlerBackServer", userName + "\u6240\u5728\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + loginHandlerAddr);
+                        callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
+                    }
+                    ResponseCommon response = connection.sendSms(account, smsCode, countryCode);
+                    if (response != null && response.h != null && response.h.e == RESULT_OK && !TextUtils.isEmpty(response.h.s)) {
+                        ClientCore.sessionId = response.h.s;
+                    } else {
+                        ClientCore.sessionId = "";
+                    }
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 连接WebSocket
+     *
+     * @param ipAddress ip地址
+     * @param handler   处理器
+     */
+    public void connectWebSocket(String ipAddress, final Handler handler) {
+        resolveServerAddress(ipAddress, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (resolvedAddresses != null) {
+                    for (int i = 0; i < resolvedAddresses.length; i++) {
+                        String websocketUrl ="ws://" + resolvedAddresses[i].getHostAddress() + ":" + serverPort + "/umeye_ws_api";
+                        trySetServerIpStatic(ConnectionConfig.this,websocketUrl);
+                    }
+                }
+                super.handleMessage(msg);
+            }
+        });
+        new Thread() {
+            @Override
+            public void run() {
+                int i = 0;
+                try {
+                    // 等待地址解析结果，超时后通知处理器
+                    while (TextUtils.isEmpty(resolvedServerIp) && i < ClientCore.defaultPort / 100) {
+                        i++;
+                        Thread.sleep(100);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                handler.sendEmptyMessage(1);
+            }
+        }.start();
+    }
+
+    /**
+     * 检查验证码
+     *
+     * @param accountType  账户类型
+     * @param accountValue 账户
+     * @param verifyCode   验证码（账户类型为1时作为账户前缀）
+     * @param callback     回调处理器
+     */
+    public void checkVerifyCode(final int accountType, final String accountValue,
+                                final String verifyCode, final Handler callback) {
+        this.app.checkInitialized();
+        connection = new ServerClient2(serverAddress, clientAgent);
+        //指定认证服务器
+        if (ClientCore.appointServer) {
+            Logger.logBlue("isAppointServer", "\u6307\u5b9a\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + serverAddress + ":" + serverPort);
+            connection.setBestServer(serverAddress, serverPort);
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                String serverKey = "";
+                if (accountType == 1) {
+                    serverKey = verifyCode + accountValue;
+                }
+                boolean connected = connection.connectBestServer(serverKey, clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    if (ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null) {
+                        String loginHandlerAddr = connection.serverInfo.b.auth_ip;
+                        Logger.logBlue("isLoginHandlerBackServer", userName + "\u6240\u5728\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + loginHandlerAddr);
+                        callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
+                    }
+                    ResponseCommon response = connection.sendVerifyCode(accountType, accountValue, verifyCode);
+                    if (response != null && response.h != null && response.h.e == RESULT_OK && !TextUtils.isEmpty(response.h.s)) {
+                        ClientCore.sessionId = response.h.s;
+                    } else {
+                        ClientCore.sessionId = "";
+                    }
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseCommon errorResponse = new ResponseCommon();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 处理JSON响应
+     *
+     * @param response 响应JSON
+     * @param callback 回调处理器
+     * @throws JSONException JSON异常
+     */
+    public void handleJsonResponse(String response, Handler callback) throws JSONException {
+        Logger.logBlue("ConnectServer", "onTextMessage:" + response);
+        ResponseNewBaseDictionary result = ResponseParser.parseNewBaseDictionary(response);
+        if (result != null) {
+            callback.sendMessage(Message.obtain(callback, RESULT_OK, result));
+        } else {
+            callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
+        }
+        handleDictSessionExpired(result, callback, false);
+    }
+
+    /**
+     * 设备列表查询结果
+     */
+    private ResponseDevList deviceListResponse;
+
+    /**
+     * 处理服务器返回的文本消息
+     *
+     * @param cmd      命令代码
+     * @param text     响应文本
+     * @param callback 回调处理器
+     * @throws JSONException JSON异常
+     */
+    public void onTextMessage(int cmd, String text, Handler callback) throws JSONException {
+        // 响应内容可能含有会话ID，只记录命令代码
+        Logger.logBlue("ConnectServer", "onTextMessage:" + cmd);
+        boolean forceExpire = true;
+        ResponseCommon response;
+        switch (cmd) {
+            case CMD_GET_SERVER:
+            case CMD_QUERY_SERVER: {
+                ResponseServer server = ResponseParser.parseServer(text);
+                response = server;
+                if (response != null && server.b != null && response.h.e == RESULT_OK) {
+                    resolvedServerIp = "ws://" + server.b.auth_ip + ":" + serverPort + "/umeye_ws_api";
+                }
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            }
+            case CMD_QUERY_SERVER_ADDRESS:
+                response = ResponseParser.parseServerAddress(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_REGISTER_DEVICE:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_HEARTBEAT:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_LOGIN_IMEI:
+                response = ResponseParser.parseCommon(text);
+                if (response != null && response.h != null && response.h.e == RESULT_OK && !TextUtils.isEmpty(response.h.s)) {
+                    ClientCore.sessionId = response.h.s;
+                } else {
+                    ClientCore.sessionId = "";
+                }
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_LOGOUT:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                handleSessionExpired(response, callback, forceExpire);
+                return;
+            default: {
+                ResponseCommon parsed = ResponseParser.parseResponse(text);
+                if (parsed != null) {
+                    response = new ResponseCommon();
+                    response.h = parsed.h;
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, parsed));
+                    break;
+                }
+            }
+            // 解析失败时按无响应处理
+            case CMD_NO_RESPONSE:
+                response = null;
+                break;
+            case CMD_REFRESH_SESSION:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_RESET_PASSWORD:
+                response = ResponseParser.parseResetPwd(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_PING:
+                response = ResponseParser.parsePing(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_CHECK_SESSION:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_CHECK_SESSION_STATE:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_QUERY_DEVICE_STATE:
+                response = ResponseParser.parseDeviceState(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_DICTIONARY:
+                response = ResponseParser.parseDictionary(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_DEVICE_LIST: {
+                if ((deviceListResponse = ResponseParser.parseDevList(cmd, text)) != null
+                        && (TextUtils.isEmpty(groupIdStr) || groupIdStr.equals("0"))) {
+                    deviceListResponse.isRootDir = true;
+                }
+                ResponseDevList devList = deviceListResponse;
+                if (devList != null) {
+                    ResponseDevListBody body = devList.b;
+                    if (body != null && body.nodes != null && !TextUtils.isEmpty(app.deviceCacheKey)) {
+                        if (app.deviceCacheEnabled && pageSize == 0) {
+                            app.saveDeviceNodes(app.deviceCacheKey, deviceListResponse.b.nodes);
+                        }
+                    }
+                }
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, deviceListResponse));
+                response = deviceListResponse;
+                break;
+            }
+            case CMD_ADD_DEVICE:
+                response = ResponseParser.parseAddDevice(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_DELETE_DEVICE:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_UPDATE_DEVICE:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_ALARM_LIST:
+                response = ResponseParser.parseAlarmList(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_ALARM_DETAIL:
+                response = ResponseParser.parseAlarmList(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_SET_DEVICE_STATE:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_SET_DEVICE_SETTING:
+                response = ResponseParser.parseDeviceSetting(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_DEVICE_SETTING:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_PLAYBACK_STATUS:
+                response = ResponseParser.parsePlaybackStatus(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_RECORD_FILES:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_QUERY_LAST_VERSION:
+                response = ResponseParser.parseLastVersion(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_UPLOAD_FILE:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_CHECK_UPDATE:
+                response = ResponseParser.parseCheckUpdate(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_CLOUD_LIST:
+                response = ResponseParser.parseCloudList(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_CLOUD_DETAIL:
+                response = ResponseParser.parseCloudDetail(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_CLOUD_STATE:
+                response = ResponseParser.parseCloudState(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_CLOUD_ORDER:
+                response = ResponseParser.parseCloudOrder(cmd, text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_SAVE_ALARM:
+                response = ResponseParser.parseCommon(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_SET_ALARM_INFO:
+                response = ResponseParser.parseAlarmInfo(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_GET_RECORD_STATUS:
+                response = ResponseParser.parseRecordStatus(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_SEARCH_RECORD:
+                response = ResponseParser.parseSearchRecord(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+            case CMD_START_RECORD:
+                response = ResponseParser.parseStartRecord(text);
+                callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                break;
+        }
+        forceExpire = false;
+        handleSessionExpired(response, callback, forceExpire);
+    }
+
+    /**
+     * 设备ID列表
+     */
+    public String[] deviceIds;
+
+    /**
+     * 设置服务器选项
+     *
+     * @param serverAddress 服务器地址
+     * @param deviceIds     设备ID列表
+     * @param channelNo     通道号
+     * @param streamType    码流类型
+     */
+    public void setServerOptions(String serverAddress, String[] deviceIds, int channelNo, int streamType) {
+        this.serverUrl = serverAddress;
+        this.deviceIds = deviceIds;
+        this.channelNo = channelNo;
+        this.streamType = streamType;
+    }
+
+    /**
+     * 处理WebSocket消息
+     *
+     * @param cmd     命令代码
+     * @param text    文本内容
+     * @param client  WebSocket客户端
+     * @param handler 处理器
+     * @throws JSONException JSON异常
+     */
+    public void handleWebSocketMessage(int cmd, String text, WebSocketClient client, Handler handler) throws JSONException {
+        onTextMessage(cmd, text, handler);
+        client.close();
+    }
+
+    /**
+     * 用户昵称
+     */
+    private String userNickname;
+    /**
+     * 用户头像
+     */
+    private String userAvatar;
+    /**
+     * 用户邮箱
+     */
+    private String userEmail;
+
+    /**
+     * 用户国家
+     */
+    private String userCountry;
+
+    /**
+     * 设置用户信息参数
+     *
+     * @param userNickname    用户昵称
+     * @param userPhone       用户电话
+     * @param emailAddress    邮箱地址
+     * @param deviceName      设备名称
+     * @param countryCode     国家代码
+     */
+    public void setUserInfoParams(String userNickname, String userPhone, String emailAddress,
+                                  String deviceName, String countryCode) {
+        this.userNickname = userNickname;
+        this.userPhone = userPhone;
+        userAvatar = "";
+        userEmail = emailAddress;
+        alarmName = deviceName;
+        userCountry = countryCode;
+    }
+
+    /**
+     * 场景ID
+     */
+    private String sceneId;
+    /**
+     * 场景ID列表
+     */
+    private String[] sceneIds;
+
+    /**
+     * 设置中继配置
+     *
+     * @param sceneId    设备ID
+     * @param deviceList 设备列表
+     * @param relayHost  中继主机
+     * @param relayToken 中继令牌
+     * @param portList   端口列表
+     * @param relayKey   中继密钥
+     * @param relaySecret 中继密钥
+     */
+    public void setRelayConfig(String sceneId, String[] deviceList, String relayHost,
+                               String relayToken, int[] portList, String relayKey, String relaySecret) {
+        this.sceneId = sceneId;
+        this.sceneIds = deviceList;
+        this.relayHost = relayHost;
+        this.relayToken = relayToken;
+        this.portList = portList;
+        this.relayKey = relayKey;
+        this.relaySecret = relaySecret;
+    }
+
+    /**
+     * 设置用户信息参数扩展
+     *
+     * @param userAvatar      用户头像
+     * @param userNickname    用户昵称
+     * @param userPhone       用户电话
+     * @param emailAddress    邮箱地址
+     * @param deviceName      设备名称
+     * @param countryCode     国家代码
+     */
+    public void setUserInfoParamsExt(String userAvatar, String userNickname, String userPhone, String emailAddress, String deviceName, String countryCode) {
+        this.userNickname = userNickname;
+        this.userAvatar = userAvatar;
+        this.userPhone = userPhone;
+        this.userEmail = emailAddress;
+        this.alarmName = deviceName;
+        this.userCountry = countryCode;
+    }
+
+    /**
+     * 删除云存储
+     *
+     * @param callback 回调处理器
+     * @param ids      ID列表
+     */
+    public void deleteCloudStorage(final Handler callback, final List<Integer> ids) {
+        prepareSession(false);
+        new Thread() {
+            @Override
+            public void run() {
+                boolean connected = connection.connectBestServer("", clientVersion, appId, protocolVersion, 0);
+                if (connected) {
+                    ResponseDeleteDeviceCloudStorageMsg response = connection.deleteCloudStorage(CMD_DELETE_CLOUD_STORAGE, ids);
+                    callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
+                } else {
+                    ResponseDeleteDeviceCloudStorageMsg errorResponse = new ResponseDeleteDeviceCloudStorageMsg();
+                    errorResponse.h = new Header();
+                    errorResponse.h.e = connection.lastError;
+                    callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
+                }
+                super.run();
+            }
+        }.start();
+    }
+
+    /**
+     * 设置应用
+     *
+     * @param app 客户端核心实例
+     */
+    public void setApp(ClientCore app) {
+        this.app = app;
+    }
+
+    /**
+     * 设置简化设备参数
+     *
+     * @param deviceCode 设备代码
+     * @param groupId   组ID
+     * @param sceneType 场景类型
+     * @param searchType 搜索类型
+     */
+    public void setSimpleDeviceParams(String deviceCode, int groupId, int sceneType, int searchType) {
+        this.deviceCode = deviceCode;
+        this.groupId = groupId;
+        this.sceneType = sceneType;
+        this.searchType = searchType;
+        startTime = "";
+        endTime = "";
+    }
+
+    /**
+     * 设备序列号
+     */
+    public String deviceSerial;
+    /**
+     * 页数量
+     */
+    private int pageCount;
+    /**
+     * 排序顺序
+     */
+    private int sortOrder;
+    /**
+     * ID列表
+     */
+    private List<String> idList;
+
+    /**
+     * 设置服务器地址参数
+     *
+     * @param serverAddress 服务器地址
+     * @param deviceSerial  设备序列号
+     * @param channelNo     通道号
+     * @param streamType    码流类型
+     */
+    public void setServerAddressParams(String serverAddress, String deviceSerial, int channelNo, int streamType) {
+        this.serverUrl = serverAddress;
+        this.deviceSerial = deviceSerial;
+        this.channelNo = channelNo;
+        this.streamType = streamType;
+    }
+
+    /**
+     * WebSocket回调处理器
+     */
+    public class WebSocketCallback extends WebSocketListener {
+        public Handler replyHandler;
+        private int requestCode;
+        private WebSocketClient client;
+
+        public WebSocketCallback(int requestCode, WebSocketClient mClient, Handler handler) {
+            this.replyHandler = handler;
+            this.requestCode = requestCode;
+            this.client = mClient;
+        }
+
+        @Override
+        public void onOpen() {
+            sendRequestOnOpen(requestCode, client);
+            super.onOpen();
+        }
+
+        @Override
+        public void onBinaryMessage(byte[] payload) {
+            super.onBinaryMessage(payload);
+        }
+
+        @Override
+        public void onClose(int code, String reason) {
+            if (code != 1) {
+                Logger.logRed("onClose", "onClose code=" + code + ",reason=" + reason);
+                replyHandler.sendMessage(Message.obtain(replyHandler, ERR_NETWORK, 0, 0, null));
+            }
+            super.onClose(code, reason);
+        }
+
+        @Override
+        public void onBinaryFrame(byte[] payload) {
+            super.onBinaryFrame(payload);
+        }
+
+        @Override
+        public void onTextMessage(String payload) {
+            try {
+                handleWebSocketMessage(requestCode, payload, client, replyHandler);
+            } catch (JSONException e) {
+                replyHandler.sendEmptyMessage(ERR_PARSE);
+                e.printStackTrace();
+            }
+            super.onTextMessage(payload);
+        }
+    }
+}

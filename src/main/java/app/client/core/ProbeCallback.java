@@ -1,0 +1,5 @@
+package app.client.core;
+
+public interface ProbeCallback {
+    void onFinished();
+}

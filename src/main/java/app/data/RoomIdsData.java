@@ -1,0 +1,8 @@
+package app.data;
+
+import java.util.List;
+
+public class RoomIdsData
+{
+	public List<String> items;
+}

@@ -1,0 +1,197 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.Fragment;
+
+import app.R;
+import b.b.g0;
+import b.b.h0;
+import b.c.b.c_2.a_2;
+import b.p.b.b_2;
+import b.p.b.g_2;
+
+import java.util.ArrayList;
+
+public class SingleChoiceDialog extends b_2 {
+
+    private String title;
+    private String[] items;
+    private SingleChoiceListener listener;
+    private boolean cancelable;
+
+    private String selected;
+
+    private ArrayList<RadioButton> radioButtons = new ArrayList<>();
+
+    public SingleChoiceDialog() {
+
+    }
+
+    @h0
+    @Override
+    public View D0(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
+        return super.D0(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+    }
+
+    //添加异常捕获，避免第一次还没加载成功第二次调用抛异常
+    @Override
+    public void D2(g_2 manager, String tag) {
+        Fragment fragment = manager.g(tag);
+        if (fragment == null || !fragment.g0()) {
+            try {
+                super.D2(manager, tag);
+            } catch (IllegalStateException ignored) {
+            }
+        }
+    }
+
+    public void setListener(SingleChoiceListener listener) {
+        this.listener = listener;
+    }
+
+    public ArrayList<RadioButton> getRadioButtons() {
+        return radioButtons;
+    }
+
+    public void setRadioButtons(ArrayList<RadioButton> radioButtons) {
+        this.radioButtons = radioButtons;
+    }
+
+    public void setSelected(String selected) {
+        this.selected = selected;
+    }
+
+    private int dpToPx(Context context, float dps) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dps * scale + 0.5f);
+    }
+
+    @g0
+    @Override
+    public Dialog w2(Bundle savedInstanceState) {
+
+        RadioGroup radioGroup = new RadioGroup(m());
+        radioGroup.setId(R.id.id_0604_radio_group);
+        radioGroup.setOrientation(RadioGroup.VERTICAL);
+
+        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(dpToPx(m(), 16F), dpToPx(m(), 8F), 0, 0);
+
+        if (items != null) {
+            radioButtons.clear();
+            for (int i = 0; i < items.length; i++) {
+                RadioButton radioButton = new RadioButton(m());
+                radioButton.setTextColor(L().getColor(R.color.c0604_color_text));
+                radioButton.setText(items[i]);
+                radioButtons.add(radioButton);
+                radioGroup.addView(radioButton, layoutParams);
+                if (items[i].equals(selected)) {
+                    radioGroup.check(radioButton.getId());
+                }
+            }
+        }
+
+        ScrollView scrollView = new ScrollView(m());
+        scrollView.addView(radioGroup, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+
+        a_2 cab = new a_2(m(), R.style.s0604alert_dialog)
+                .K(title)
+                .M(scrollView);
+
+
+        cab.B(R.string.confirmstring_, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                p2();
+                if (listener != null) {
+                    int index = 0;
+                    for (int i = 0; i < radioButtons.size(); i++) {
+                        RadioButton radioButton = radioButtons.get(i);
+                        if (radioButton.isChecked()) {
+                            index = i;
+                            selected = (String) radioButton.getText();
+                        }
+                    }
+                    listener.onSelect(index, selected);
+                }
+            }
+        });
+
+        cab.r(R.string.string_cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                p2();
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+        });
+
+        Dialog dialog = cab.a();
+
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setCancelable(cancelable);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        return dialog;
+    }
+
+    public static class SingleChoiceDialogBuilder {
+        private SingleChoiceDialog dialog;
+
+        public SingleChoiceDialogBuilder() {
+            dialog = new SingleChoiceDialog();
+        }
+
+        public SingleChoiceDialogBuilder setTitle(String title) {
+            dialog.title = title;
+            return this;
+        }
+
+        public SingleChoiceDialogBuilder setItems(String[] items) {
+            dialog.items = items;
+            return this;
+        }
+
+        public SingleChoiceDialogBuilder setCancelable(boolean cancelable) {
+            dialog.cancelable = cancelable;
+            return this;
+        }
+
+        public SingleChoiceDialog build() {
+            return dialog;
+        }
+    }
+
+    public interface SingleChoiceListener {
+        void onSelect(int select, String result);
+
+        void onCancel();
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+public class BusyStatus extends StatusCode {
+    public BusyStatus(int code) {
+        super(code);
+    }
+}

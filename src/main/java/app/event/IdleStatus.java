@@ -1,0 +1,7 @@
+package app.event;
+
+public class IdleStatus extends StatusCode {
+    public IdleStatus(int code) {
+        super(code);
+    }
+}

@@ -1,0 +1,17 @@
+package app.media;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+    private static final String TAG = "CustomExceptionHandler";
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    public CrashHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        String message = "------------ uncaughtException ------------ " + e.getMessage();
+    }
+
+}

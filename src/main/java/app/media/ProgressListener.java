@@ -1,0 +1,5 @@
+package app.media;
+
+public interface ProgressListener {
+    void onProgress(int percentage);
+}

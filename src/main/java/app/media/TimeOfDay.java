@@ -1,0 +1,7 @@
+package app.media;
+
+public final class TimeOfDay {
+    public int hour;
+    public int minute;
+    public int second;
+}

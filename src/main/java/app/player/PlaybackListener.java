@@ -1,0 +1,6 @@
+package app.player;
+
+public interface PlaybackListener {
+    void onOpened();
+    void onClosed();
+}

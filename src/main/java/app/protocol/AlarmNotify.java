@@ -1,0 +1,8 @@
+package app.protocol;
+
+public class AlarmNotify
+{
+    public int code;
+
+    public String label;
+}

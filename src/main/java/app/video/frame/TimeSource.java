@@ -1,0 +1,7 @@
+package app.video.frame;
+
+public interface TimeSource
+{
+	public abstract long getTimeMillis();
+
+}

@@ -1,0 +1,77 @@
+package com.rensatra.app.ui.rjdevice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rjeye.R;
+import com.rensatra.app.bean.Class_0604_SingleSelectBean;
+import com.rensatra.app.ui.Activity_0604_WithBackActivity;
+
+import d.e.a.c.a.c_2;
+import app.adapter.SingleSelectAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择星期几（单选）
+ *
+ */
+public class Activity_0604_SelectWeekActivity extends Activity_0604_WithBackActivity {
+
+    /**
+     * 启动一个选择日期的控件
+     *
+     * @param activity    用当前的某个activity启动
+     * @param requestCode 辨认请求码
+     */
+    public static void launch(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, Activity_0604_SelectWeekActivity.class);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private SingleSelectAdapter adapter;
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+
+        RecyclerView recyclerView = findViewById(R.id.id_0604_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SingleSelectAdapter(R.layout.aa_layout_0604_item_single_select);
+        adapter.Y(recyclerView);
+        adapter.c2(new c_2.k_2() {
+            @Override
+            public void a(c_2 parent, View view, int i) {
+                Intent data = new Intent();
+                data.putExtra("SelectWeek", (Parcelable) adapter.s0().get(i));
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        });
+
+        String[] weeks = getResources().getStringArray(R.array.weeks);
+        List<Class_0604_SingleSelectBean> datas = new ArrayList<>();
+        for (int i = 0; i < weeks.length; i++) {
+            Class_0604_SingleSelectBean bean = new Class_0604_SingleSelectBean();
+            bean.setIndex(i);
+            bean.setName(weeks[i]);
+            datas.add(bean);
+        }
+        adapter.C1(datas);
+
+    }
+
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.aa_layout_0604_activity_select_week;
+    }
+
+}
