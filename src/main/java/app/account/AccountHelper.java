@@ -14,7 +14,7 @@ import app.device.Config;
 import app.device.DeviceIdUtil;
 import app.device.DeviceInfo;
 import app.device.DeviceListener;
-import app.device.Logger;
+import app.media.Logger;
 import app.device.NetworkUtil;
 import app.device.PlayNodeUtils;
 import app.device.SharedPrefs;
@@ -139,7 +139,7 @@ public class AccountHelper {
                         PlayNodeUtils.currentPath = "";
 
                         if (!TextUtils.isEmpty("")) {
-                            ClientCore.getInstance().registerPush(1, NetworkUtil.isAvailable(context) ? 2 : 1,
+                            ClientCore.getInstance().addChannelNode(1, NetworkUtil.isAvailable(context) ? 2 : 1,
                                     "", 1, 0, "getui", 0, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
@@ -190,7 +190,7 @@ public class AccountHelper {
                             PlayNodeUtils.currentPath = "";
 
                             if (!TextUtils.isEmpty("")) {
-                                ClientCore.getInstance().registerPush(1, NetworkUtil.isAvailable(context) ? 2 : 1,
+                                ClientCore.getInstance().addChannelNode(1, NetworkUtil.isAvailable(context) ? 2 : 1,
                                         "", 1, 0, "getui", 0, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -444,7 +444,7 @@ public class AccountHelper {
                 "\"/>\n</root>";
 
         try {
-            SharedPrefs.putString(context, PlayNodeUtils.CONFIG_INFO_KEY, AesCipher.encrypt(config));
+            SharedPrefs.putString(context, PlayNodeUtils.CONFIG_INFO_KEY, AesCipher.encryptByLocalPublicKey(config));
         } catch (Exception e) {
             String errorMsg = "写入加密数据失败，采用未加密数据 " + e.toString();
             SharedPrefs.putString(context, PlayNodeUtils.CONFIG_INFO_KEY, config);

@@ -8,13 +8,13 @@ import com.Player.Source.TAlarmSetInfor;
 import com.Player.web.response.DevAlarmInfo;
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.response.ResponseQueryAlarmSettings;
-import com.libs.play.PlayNode;
+import com.libs.play.Class_0604_PlayNode;
 
 import app.client.core.ClientCore;
-import app.client.model.AlarmNotify;
-import app.device.Logger;
+import app.protocol.AlarmNotify;
+import app.media.Logger;
 import app.device.PlayNodeUtils;
-import app.model.AlarmSettings;
+import app.nodes.AlarmSettings;
 import app.resources.ResStrings;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class AlarmSettingsHelper {
      * Query alarm settings for a single node.
      */
     @SuppressLint("HandlerLeak")
-    public static void queryAlarmSettings(PlayNode playNode,
+    public static void queryAlarmSettings(Class_0604_PlayNode playNode,
                                            final Notifier.ResultCallback<AlarmSettings, Integer> callback) {
         Logger.log("getAlarmSetting playNode.getDevId()： " + playNode.getDevId());
 
@@ -72,10 +72,10 @@ public class AlarmSettingsHelper {
      * Batch query alarm settings for multiple nodes.
      */
     @SuppressLint("HandlerLeak")
-    public static void queryAlarmSettingsBatch(List<PlayNode> playNodes,
+    public static void queryAlarmSettingsBatch(List<Class_0604_PlayNode> playNodes,
                                                 final Notifier.ResultCallback<DevAlarmInfo[], Integer> callback) {
         List<String> eventIds = new ArrayList<>();
-        for (PlayNode node : playNodes) {
+        for (Class_0604_PlayNode node : playNodes) {
             eventIds.add(node.getDevId());
         }
 
@@ -106,7 +106,7 @@ public class AlarmSettingsHelper {
      * Set (toggle) alarm settings.
      */
     @SuppressLint("HandlerLeak")
-    public static void setAlarmSetting(int switchState, PlayNode playNode,
+    public static void setAlarmSetting(int switchState, Class_0604_PlayNode playNode,
                                         final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore.getInstance().startStream(
                 switchState, PlayNodeUtils.currentPath, ALARM_TYPES, new Handler() {

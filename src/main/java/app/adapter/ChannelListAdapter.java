@@ -144,7 +144,7 @@ public class ChannelListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             Activity_0604_MyApplication app = (Activity_0604_MyApplication) getContext(ChannelListAdapter.this).getApplicationContext();
-            List<Class_0604_PlayNode> nodes = app.getAllNodes();
+            List<Class_0604_PlayNode> nodes = app.getPlayNodes();
             Class_0604_PlayNode parentNode = PlayNodeUtils.findNodeById(node.getNode().dwParentNodeId, getNodes(ChannelListAdapter.this));
             if (node.isCamera()) {
                 // parent state: 0 = none selected, 1 = some selected, 2 = all selected
@@ -245,7 +245,7 @@ public class ChannelListAdapter extends BaseAdapter {
     public boolean hasCheckedChild(Class_0604_PlayNode node) {
 
         Activity_0604_MyApplication app = (Activity_0604_MyApplication) context.getApplicationContext();
-        List<Class_0604_PlayNode> nodes = app.getAllNodes();
+        List<Class_0604_PlayNode> nodes = app.getPlayNodes();
         boolean result = false;
         int count = 0;
         int childCount = 0;

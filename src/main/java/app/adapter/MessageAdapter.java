@@ -93,10 +93,10 @@ public class MessageAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(messageInfo.getAlarm_small_image())) {
             holder.picButton.setVisibility(View.VISIBLE);
             holder.picButton.setOnClickListener(new MessageClickListener(position, messageInfo.getId(), false, true));
-            d.d.a.r.g_2 options = new d.d.a.r.g_2().E0(R.drawable.image_normal_show_image)
-                    .E(R.drawable.image_normal_show_image);
-            d.d.a.b_2.B(activity).v(messageInfo.getAlarm_small_image())
-                    .e(options).q1(holder.picButton);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_normal_show_image)
+                    .error(R.drawable.image_normal_show_image);
+            com.bumptech.glide.Glide.with(activity).load(messageInfo.getAlarm_small_image())
+                    .apply(options).into(holder.picButton);
         } else {
             holder.picButton.setVisibility(View.GONE);
         }
@@ -131,20 +131,20 @@ public class MessageAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            List<Class_0604_MessageInfo> list = app.a();
+            List<Class_0604_MessageInfo> list = app.getMessageInfos();
             Class_0604_MessageInfo i = list.get(position);
             i.setNew(false);
             AlarmListManager.filePath = "//data//data//" + activity.getPackageName() + "//AlarmList.xml";
-            MessageFileWriter.saveMessages(AlarmListManager.filePath, app.a());
-            setMessages(app.a());
-            List<Class_0604_PlayNode> nodes = app.c();
+            MessageFileWriter.saveMessages(AlarmListManager.filePath, app.getMessageInfos());
+            setMessages(app.getMessageInfos());
+            List<Class_0604_PlayNode> nodes = app.getPlayNodes();
             String deviceId = messages.get(position).getId();
             for(int j = 0; j< nodes.size(); j++){
                 Class_0604_PlayNode playNode = nodes.get(j);
                 if(deviceId.equals(playNode.node.sDevId)){
                     ArrayList<Class_0604_PlayNode> playNodes = new ArrayList<>();
                     playNodes.add(playNode);
-                    Activity_0604_PlayActivity.G1(activity, playNodes);
+                    Activity_0604_PlayActivity.launch(activity, playNodes);
                     break;
                 }
             }

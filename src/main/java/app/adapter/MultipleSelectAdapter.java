@@ -3,15 +3,15 @@ package app.adapter;
 import com.app.rjeye.R;
 import com.rensatra.app.bean.Class_0604_MultipleSelectBean;
 
-public class MultipleSelectAdapter extends d.e.a.c.a.c_2<Class_0604_MultipleSelectBean, d.e.a.c.a.e_2> {
+public class MultipleSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Class_0604_MultipleSelectBean, com.chad.library.adapter.base.BaseViewHolder> {
     public MultipleSelectAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void f0(d.e.a.c.a.e_2 helper, Class_0604_MultipleSelectBean item) {
-        helper.B0(R.id.id_0604_textView, item.c())
-                .Q(R.id.id_0604_checkBox)
-                .g0(R.id.id_0604_checkBox, item.d());
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Class_0604_MultipleSelectBean item) {
+        helper.setText(R.id.id_0604_textView, item.getTitle())
+                .addOnClickListener(R.id.id_0604_checkBox)
+                .setChecked(R.id.id_0604_checkBox, item.isSelected());
     }
 }

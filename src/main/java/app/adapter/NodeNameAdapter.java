@@ -2,19 +2,19 @@ package app.adapter;
 
 import app.device.model.NamedFlag;
 import com.app.rjeye.R;
-import d.e.a.c.a.c_2;
-import d.e.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class NodeNameAdapter extends c_2<NamedFlag, e_2> {
+public class NodeNameAdapter extends BaseQuickAdapter<NamedFlag, BaseViewHolder> {
 
     public NodeNameAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void f0(e_2 helper, NamedFlag item) {
-        helper.B0(R.id.id_0604_tv_name, item.getName())
-                .C0(R.id.id_0604_tv_name, item.isEnabled() ? z.getResources().getColor(R.color.c0604_color_circle_blue) : z.getResources().getColor(R.color.c0604_color_text_color_black))
-                .F0(R.id.id_0604_iv_select, item.isEnabled());
+    public void convert(BaseViewHolder helper, NamedFlag item) {
+        helper.setText(R.id.id_0604_tv_name, item.getName())
+                .setTextColor(R.id.id_0604_tv_name, item.isEnabled() ? mContext.getResources().getColor(R.color.c0604_color_circle_blue) : mContext.getResources().getColor(R.color.c0604_color_text_color_black))
+                .setVisible(R.id.id_0604_iv_select, item.isEnabled());
     }
 }

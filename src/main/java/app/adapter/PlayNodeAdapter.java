@@ -108,7 +108,7 @@ public class PlayNodeAdapter extends BaseAdapter {
      * 更新监控数量，返回该设备下是否有已选中的通道
      */
     public boolean updateMonitorCount(Class_0604_PlayNode node) {
-        List<Class_0604_PlayNode> nodes = ((Activity_0604_MyApplication) context.getApplicationContext()).f();
+        List<Class_0604_PlayNode> nodes = ((Activity_0604_MyApplication) context.getApplicationContext()).getPlayNodes();
         int count = 0;
         int dvrtpycount = 0;
         for (int i = 0; i < nodes.size(); i++) {
@@ -257,7 +257,7 @@ public class PlayNodeAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             Activity_0604_MyApplication app = (Activity_0604_MyApplication) context.getApplicationContext();
-            List<Class_0604_PlayNode> nodes = app.f();
+            List<Class_0604_PlayNode> nodes = app.getPlayNodes();
             //父节点
             Class_0604_PlayNode parent = PlayNodeUtils.findNodeById(node.getNode().dwParentNodeId, PlayNodeAdapter.this.nodes);
             //摄像头
@@ -347,7 +347,7 @@ public class PlayNodeAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             String str = "chnum" + node.getDev_ch_num();
-            Activity_0604_ModifyDeviceActivity.K0(context, node);
+            Activity_0604_ModifyDeviceActivity.start(context, node);
         }
 
     }
@@ -365,7 +365,7 @@ public class PlayNodeAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Activity_0604_DvrSetActivity.M0(context, node);
+            Activity_0604_DvrSetActivity.start(context, node);
         }
 
     }

@@ -2,11 +2,11 @@ package app.adapter;
 
 import app.device.DateUtils;
 import com.app.rjeye.R;
-import com.rensatra.app.json.Class_0604_VideoPlanInfo;
-import d.e.a.c.a.c_2;
-import d.e.a.c.a.e_2;
+import com.rensatra.app.json.VideoPlanInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class ScheduleAdapter extends c_2<Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean, e_2> {
+public class ScheduleAdapter extends BaseQuickAdapter<VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean, BaseViewHolder> {
 
 
     public ScheduleAdapter(int layoutResId) {
@@ -14,26 +14,26 @@ public class ScheduleAdapter extends c_2<Class_0604_VideoPlanInfo.ValueBean.Plan
     }
 
     @Override
-    public void f0(e_2 helper,
-                   Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean item) {
+    public void convert(BaseViewHolder helper,
+                   VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean item) {
 
         // -1 disables a record type, 1 checks it
         helper
-                .B0(R.id.id_0604_tv_plan, "" + (helper.j() + 1))
-                .B0(R.id.id_0604_tv_time, DateUtils.formatDuration(item.getStart_time()) + "-" + DateUtils.formatDuration(item.getEnd_time()))
-                .h0(R.id.id_0604_cb_general, item.getEna_general() != -1)
-                .h0(R.id.id_0604_cb_alarm, item.getEna_inputalarm() != -1)
-                .h0(R.id.id_0604_cb_motion, item.getEna_motion() != -1)
-                .h0(R.id.id_0604_cb_analy, item.getEna_analyalarm() != -1)
-                .g0(R.id.id_0604_cb_general, item.getEna_general() == 1)
-                .g0(R.id.id_0604_cb_alarm, item.getEna_inputalarm() == 1)
-                .g0(R.id.id_0604_cb_motion, item.getEna_motion() == 1)
-                .g0(R.id.id_0604_cb_analy, item.getEna_analyalarm() == 1)
-                .Q(R.id.id_0604_cb_general)
-                .Q(R.id.id_0604_cb_alarm)
-                .Q(R.id.id_0604_cb_motion)
-                .Q(R.id.id_0604_cb_analy)
-                .Q(R.id.id_0604_ll_time);
+                .setText(R.id.id_0604_tv_plan, "" + (helper.getAdapterPosition() + 1))
+                .setText(R.id.id_0604_tv_time, DateUtils.formatDuration(item.getStart_time()) + "-" + DateUtils.formatDuration(item.getEnd_time()))
+                .setGone(R.id.id_0604_cb_general, item.getEna_general() != -1)
+                .setGone(R.id.id_0604_cb_alarm, item.getEna_inputalarm() != -1)
+                .setGone(R.id.id_0604_cb_motion, item.getEna_motion() != -1)
+                .setGone(R.id.id_0604_cb_analy, item.getEna_analyalarm() != -1)
+                .setChecked(R.id.id_0604_cb_general, item.getEna_general() == 1)
+                .setChecked(R.id.id_0604_cb_alarm, item.getEna_inputalarm() == 1)
+                .setChecked(R.id.id_0604_cb_motion, item.getEna_motion() == 1)
+                .setChecked(R.id.id_0604_cb_analy, item.getEna_analyalarm() == 1)
+                .addOnClickListener(R.id.id_0604_cb_general)
+                .addOnClickListener(R.id.id_0604_cb_alarm)
+                .addOnClickListener(R.id.id_0604_cb_motion)
+                .addOnClickListener(R.id.id_0604_cb_analy)
+                .addOnClickListener(R.id.id_0604_ll_time);
 
     }
 }

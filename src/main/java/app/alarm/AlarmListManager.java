@@ -11,14 +11,14 @@ import com.Player.web.response.CloudFiles;
 import com.Player.web.response.ResponseBatchQueryFileUrl;
 import com.Player.web.response.ResponseQueryAlarm;
 import com.app.rjeye.R;
-import com.libs.play.MessageInfo;
-import com.libs.play.PlayNode;
-import com.rensatra.app.MyApplication;
+import com.libs.play.Class_0604_MessageInfo;
+import com.libs.play.Class_0604_PlayNode;
+import com.rensatra.app.Activity_0604_MyApplication;
 
 import app.alarm.view.AlarmEventFragment;
 import app.client.core.ClientCore;
 import app.device.Config;
-import app.common.util.ToastUtil;
+import app.nodes.ToastUtil;
 import ui.dialog.ProgressDialog;
 
 import java.util.ArrayList;
@@ -31,20 +31,24 @@ public class AlarmListManager {
     public Callback callback;
     public int status = 0;
     public ProgressDialog loadingDialog;
-    private ArrayList<MessageInfo> messages;
+    private ArrayList<Class_0604_MessageInfo> messages;
     public AlarmEventFragment.AlarmListener listener;
-    private MyApplication app;
+    private Activity_0604_MyApplication app;
     public Context context;
     public static String filePath = "AlarmList.xml";
     public String label;
 
     public AlarmListManager(Context context, AlarmEventFragment.AlarmListener listener, Callback callback) {
-        app = (MyApplication) context.getApplicationContext();
+        app = (Activity_0604_MyApplication) context.getApplicationContext();
         this.listener = listener;
         this.callback = callback;
         filePath = "//data//data//"+context.getPackageName()+"//AlarmList.xml";
         this.context = context;
         this.label = Config.defaultValue;
+    }
+
+    public void start() {
+        queryAlarms();
     }
 
     @SuppressLint("HandlerLeak")
@@ -78,7 +82,7 @@ public class AlarmListManager {
     }
 
     @SuppressLint("HandlerLeak")
-    public void loadImageUrls(List<String> fileIDs, final List<MessageInfo> messages){
+    public void loadImageUrls(List<String> fileIDs, final List<Class_0604_MessageInfo> messages){
         if(fileIDs.size() > 0){
             final Handler handler = new Handler(){
                 @Override
@@ -88,7 +92,7 @@ public class AlarmListManager {
                         CloudFiles fileUrls;
                         for (int i = 0; i < response.b.file_list.length; i++) {
                             fileUrls = response.b.file_list[i];
-                            for (MessageInfo message : messages) {
+                            for (Class_0604_MessageInfo message : messages) {
                                 if(message.getLink_img_id().equals(fileUrls.file_id)){
                                     message.setAlarm_small_image(fileUrls.url);
                                 }
@@ -112,15 +116,15 @@ public class AlarmListManager {
         messages.clear();
         AlarmInfo[] alarmInfos = response.b.alarms;
         if (alarmInfos != null ) {
-            MessageInfo msg;
+            Class_0604_MessageInfo msg;
             for (int i = 0; i < alarmInfos.length; i++) {
                 String str = "alarm[" + i + "] = " + alarmInfos[i].toString();
-                msg = new MessageInfo(context, alarmInfos[i]);
-                List<PlayNode> list = app.getPlayNodes();
+                msg = new Class_0604_MessageInfo(context, alarmInfos[i]);
+                List<Class_0604_PlayNode> list = app.getPlayNodes();
                 if(list != null) {
 
                     for (int j = 0; j < list.size(); ++j) {
-                        PlayNode node = list.get(j);
+                        Class_0604_PlayNode node = list.get(j);
                         if (!TextUtils.isEmpty(node.node.sDevId)
                                 && node.node.sDevId.equals(alarmInfos[i].dev_id)) {
                             msg.setName(node.getName());
@@ -147,11 +151,11 @@ public class AlarmListManager {
 
         }
 
-        List<MessageInfo> preMessage = LocalFileReader.readMessages(filePath);
+        List<Class_0604_MessageInfo> preMessage = LocalFileReader.readMessages(filePath);
         for(int i = 0; i < preMessage.size(); i++){
-            MessageInfo message = preMessage.get(i);
+            Class_0604_MessageInfo message = preMessage.get(i);
             for (int j = 0; j < messages.size(); j++) {
-                MessageInfo itemMessage = messages.get(j);
+                Class_0604_MessageInfo itemMessage = messages.get(j);
                 if(message.getAlarmId().equals(itemMessage.getAlarmId())){
                     itemMessage.setNew(message.isNew());
                     break;
@@ -163,7 +167,7 @@ public class AlarmListManager {
         }
         MessageFileWriter.saveMessages(filePath, messages);
         if (messages.size() > 0) {
-            app.setAlarmList(messages);
+            app.setMessageInfos(messages);
         } else {
             ToastUtil.show(context, R.string.string_no_data1);
         }

@@ -2,7 +2,7 @@ package app.alarm;
 
 import android.util.Xml;
 
-import com.libs.play.MessageInfo;
+import com.libs.play.Class_0604_MessageInfo;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -11,7 +11,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlSerializer;
 
 public class AlarmXmlWriter {
-    public static boolean writeAlarms(List<MessageInfo> list, OutputStreamWriter out)
+    public static boolean writeAlarms(List<Class_0604_MessageInfo> list, OutputStreamWriter out)
             throws IllegalArgumentException, IllegalStateException, IOException {
         try {
         XmlSerializer xmlSerializer = Xml.newSerializer();
@@ -19,7 +19,7 @@ public class AlarmXmlWriter {
         xmlSerializer.startDocument("UTF-8", true);
         xmlSerializer.startTag(null, "Events");
 
-        for (MessageInfo message : list) {
+        for (Class_0604_MessageInfo message : list) {
             xmlSerializer.startTag(null, "Event");
 
             xmlSerializer.startTag("", "ID");

@@ -8,8 +8,8 @@ import android.os.Message;
 import com.Player.Source.TDevNodeInfor;
 import com.Player.web.request.P2pConnectInfo;
 import com.Player.web.response.ResponseCommon;
-import com.libs.play.PlayNode;
-import com.rensatra.app.MyApplication;
+import com.libs.play.Class_0604_PlayNode;
+import com.rensatra.app.Activity_0604_MyApplication;
 
 import app.client.core.ClientCore;
 import app.device.PlayNodeUtils;
@@ -17,22 +17,22 @@ import app.device.PlayNodeUtils;
 import java.util.List;
 
 public class ArmingRequest {
-    public MyApplication app;
+    public Activity_0604_MyApplication app;
     public String devId;
     public Handler resultHandler;
 
     public String account;
-    public PlayNode node;
+    public Class_0604_PlayNode node;
 
-    public ArmingRequest(Context context, String devId, String account, PlayNode node, Handler resultHandler) {
-        app = (MyApplication)context.getApplicationContext();
+    public ArmingRequest(Context context, String devId, String account, Class_0604_PlayNode node, Handler resultHandler) {
+        app = (Activity_0604_MyApplication)context.getApplicationContext();
         this.devId = devId;
         this.resultHandler = resultHandler;
         this.account = account;
         this.node = node;
     }
 
-    public P2pConnectInfo buildConnectInfo(ClientCore clientCore, PlayNode node) {
+    public P2pConnectInfo buildConnectInfo(ClientCore clientCore, Class_0604_PlayNode node) {
         P2pConnectInfo p2p = new P2pConnectInfo();
         if (node != null) {
             TDevNodeInfor info = TDevNodeInfor.changeToTDevNodeInfor(node.getConnParams(), node.node.iConnMode);
@@ -60,9 +60,9 @@ public class ArmingRequest {
             public void handleMessage(Message msg) {
                 final ResponseCommon response = (ResponseCommon)msg.obj;
                 if(response != null && response.h.e == 200){
-                    List<PlayNode> list = app.getPlayNodes();
+                    List<Class_0604_PlayNode> list = app.getPlayNodes();
                     for (int j = 0; j < list.size(); ++j) {
-                        PlayNode node = list.get(j);
+                        Class_0604_PlayNode node = list.get(j);
                         if(devId.equals(list.get(j).node.sDevId)) {
                             node.node.ucIfArming = 1;
                         }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.libs.play.MessageInfo;
+import com.libs.play.Class_0604_MessageInfo;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -108,8 +108,8 @@ public class ConfigXmlParser {
 	 * @param fis
 	 * @return
 	 */
-	public static ArrayList<MessageInfo> parseEvents(FileInputStream fis) {
-		ArrayList<MessageInfo> list = new ArrayList<MessageInfo>();
+	public static ArrayList<Class_0604_MessageInfo> parseEvents(FileInputStream fis) {
+		ArrayList<Class_0604_MessageInfo> list = new ArrayList<Class_0604_MessageInfo>();
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = dbf.newDocumentBuilder();
@@ -118,7 +118,7 @@ public class ConfigXmlParser {
 			NodeList nodes = root.getElementsByTagName("Event");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Node node = nodes.item(i);
-				MessageInfo msg = new MessageInfo();
+				Class_0604_MessageInfo msg = new Class_0604_MessageInfo();
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element msgNode = (Element) node;
 					NodeList childNodes = msgNode.getChildNodes();

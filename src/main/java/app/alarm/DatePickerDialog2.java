@@ -18,9 +18,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import app.widget.wheel.ArrayWheelAdapter;
-import app.widget.wheel.NumericWheelAdapter;
-import app.widget.wheel.OnWheelChangedListener;
+import app.wheel.ArrayWheelAdapter;
+import app.wheel.NumericWheelAdapter;
+import app.wheel.OnWheelChangedListener;
 
 /**
  * <h2>Android date picker dialog</h2>
@@ -208,8 +208,8 @@ public class DatePickerDialog2 extends Dialog implements View.OnClickListener {
 				}
 			}
 		};
-		yearWheel.addChangingListener(yearListen);
-		monthWheel.addChangingListener(monthListen);
+		yearWheel.addChangedListener(yearListen);
+		monthWheel.addChangedListener(monthListen);
 		
 		dayWheel.textSize = textSize;
 		monthWheel.textSize = textSize;

@@ -8,8 +8,8 @@ import android.os.Message;
 import com.Player.Source.TDevNodeInfor;
 import com.Player.web.request.P2pConnectInfo;
 import com.Player.web.response.ResponseCommon;
-import com.libs.play.PlayNode;
-import com.rensatra.app.MyApplication;
+import com.libs.play.Class_0604_PlayNode;
+import com.rensatra.app.Activity_0604_MyApplication;
 
 import java.util.List;
 
@@ -18,22 +18,22 @@ import app.device.PlayNodeUtils;
 
 public class DisarmDeviceTask {
 	public int streamType = 2;
-	public MyApplication app ;
+	public Activity_0604_MyApplication app ;
 	public String devId;
 	public Handler handler;
 	public String deviceName;
-	public PlayNode node; 
+	public Class_0604_PlayNode node; 
 	
-	public DisarmDeviceTask(Context context, String devId, String deviceName, PlayNode node,Handler handler) {
+	public DisarmDeviceTask(Context context, String devId, String deviceName, Class_0604_PlayNode node,Handler handler) {
 		super();
-		this.app = (MyApplication)context.getApplicationContext();
+		this.app = (Activity_0604_MyApplication)context.getApplicationContext();
 		this.devId = devId;
 		this.handler = handler;
 		this.deviceName = deviceName;
 		this.node = node;
 	}
 	
-	public P2pConnectInfo buildConnectInfo(final ClientCore clientCore, PlayNode mNode) {
+	public P2pConnectInfo buildConnectInfo(final ClientCore clientCore, Class_0604_PlayNode mNode) {
 		P2pConnectInfo info = new P2pConnectInfo();
 		if (mNode != null) {
 			TDevNodeInfor mTDevNodeInfor = TDevNodeInfor.changeToTDevNodeInfor(mNode.getConnParams(), mNode.node.iConnMode);
@@ -78,9 +78,9 @@ public class DisarmDeviceTask {
 				if(response != null && response.h.e == 200){
 
 					//将设备ID相同的PlayNode全部设为不布防
-					 List<PlayNode> nodes = app.getPlayNodes();
+					 List<Class_0604_PlayNode> nodes = app.getPlayNodes();
 					 for(int i = 0; i < nodes.size(); i++){
-						 PlayNode node = nodes.get(i);
+						 Class_0604_PlayNode node = nodes.get(i);
 						 if(devId.equals(nodes.get(i).node.sDevId)){
 							 node.node.ucIfArming = 0;
 						 }

@@ -1,6 +1,6 @@
 package app.alarm;
 
-import com.libs.play.MessageInfo;
+import com.libs.play.Class_0604_MessageInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,7 +15,7 @@ public class LocalFileReader {
 	 * @param msgFileName
 	 * @return
 	 */
-	public static List<MessageInfo> readMessages(String msgFileName) {
+	public static List<Class_0604_MessageInfo> readMessages(String msgFileName) {
 		try {
 			File configFile = new File(msgFileName);
 			if (configFile.exists())
@@ -25,7 +25,7 @@ public class LocalFileReader {
 			e.printStackTrace();
 
 		}
-		return new ArrayList<MessageInfo>();
+		return new ArrayList<Class_0604_MessageInfo>();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.alarm;
 
-import com.libs.play.MessageInfo;
+import com.libs.play.Class_0604_MessageInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ public class MessageFileWriter {
 	 *            the msg_filename
 	 * @return true, if successful
 	 */
-	public static boolean saveMessages(String msg_filename, List<MessageInfo> messages) {
+	public static boolean saveMessages(String msg_filename, List<Class_0604_MessageInfo> messages) {
 		File file = new File(msg_filename);
 		boolean ret = false;
 		OutputStreamWriter osw = null;

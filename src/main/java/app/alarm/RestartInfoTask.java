@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.rensatra.app.MyApplication;
-import com.rensatra.app.json.RestartInfoRet;
+import com.rensatra.app.Activity_0604_MyApplication;
+import com.rensatra.app.json.Class_0604_RestartInfoRet;
 
 import app.player.DeviceClient;
 
@@ -33,14 +33,14 @@ public class RestartInfoTask extends Thread {
 	private String password;
 	private boolean useUid;
 	public Handler handler;
-	private MyApplication app;
+	private Activity_0604_MyApplication app;
 
 	public RestartInfoTask() {
 	}
 
 	@Override
 	public void run() {
-		DeviceClient dc = app.getDeviceClient();
+		DeviceClient dc = app.getSdkInstance();
 		byte[] fileData = null;
 
 		JSONObject cmdSetConfig = new JSONObject();
@@ -64,7 +64,7 @@ public class RestartInfoTask extends Thread {
 		if (fileData != null) {
 			String outJson = new String(fileData).trim();
 			System.out.print("CallCustomFunc:" + outJson);
-			RestartInfoRet retInfo = JSON.parseObject(outJson, RestartInfoRet.class);
+			Class_0604_RestartInfoRet retInfo = JSON.parseObject(outJson, Class_0604_RestartInfoRet.class);
 
 			if (retInfo != null && retInfo.Result == 1) {
 
@@ -91,7 +91,7 @@ public class RestartInfoTask extends Thread {
 		this.password = password;
 		this.useUid  = useUid;
 		this.handler = handler;
-		this.app = (MyApplication)context.getApplicationContext();
+		this.app = (Activity_0604_MyApplication)context.getApplicationContext();
 	}
 	
 	public RestartInfoTask(Context context,boolean useUid,  String deviceUid,int devicePort, String user, String password, Handler handler) {
@@ -103,6 +103,6 @@ public class RestartInfoTask extends Thread {
 		this.password = password;
 		this.useUid  = useUid;
 		this.handler = handler;
-		this.app = (MyApplication)context.getApplicationContext();
+		this.app = (Activity_0604_MyApplication)context.getApplicationContext();
 	}
 }

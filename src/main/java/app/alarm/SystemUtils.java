@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.app.rjeye.R;
-import com.rensatra.app.utils.arecode.AreaCodeModel;
+import com.rensatra.app.utils.arecode.Class_0604_AreaCodeModel;
 
 import app.text.pinyin.helper.PinyinUtils;
 
@@ -32,8 +32,8 @@ public class SystemUtils {
         if (TextUtils.isEmpty(countryIso)) {
             countryIso = context.getResources().getConfiguration().locale.getCountry();
         }
-        List<AreaCodeModel> areaCodes = loadAreaCodes(context);
-        for (AreaCodeModel phone : areaCodes) {
+        List<Class_0604_AreaCodeModel> areaCodes = loadAreaCodes(context);
+        for (Class_0604_AreaCodeModel phone : areaCodes) {
             if (phone.getShortName().equalsIgnoreCase(countryIso))
                 return phone.getTel();
         }
@@ -136,14 +136,14 @@ public class SystemUtils {
         return uri != null && !TextUtils.isEmpty(uri.toString());
     }
 
-    public static List<AreaCodeModel> parseAreaCodes(String jsonString) {
-        List<AreaCodeModel> areaCodeList = new ArrayList<>();
-        AreaCodeModel model;
+    public static List<Class_0604_AreaCodeModel> parseAreaCodes(String jsonString) {
+        List<Class_0604_AreaCodeModel> areaCodeList = new ArrayList<>();
+        Class_0604_AreaCodeModel model;
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             JSONObject jsonObj;
             for (int i=0; i<jsonArray.length(); i++) {
-                model = new AreaCodeModel();
+                model = new Class_0604_AreaCodeModel();
                 jsonObj = jsonArray.getJSONObject(i);
                 model.setTel(jsonObj.getString("tel"));
                 model.setEn(jsonObj.getString("en"));
@@ -157,12 +157,12 @@ public class SystemUtils {
         return areaCodeList;
     }
 
-    public static List<AreaCodeModel> loadAreaCodes(Context context) {
+    public static List<Class_0604_AreaCodeModel> loadAreaCodes(Context context) {
         String[] areaCodes = context.getResources().getStringArray(R.array.array_0604_phone_area_code);
-        List<AreaCodeModel> list = new ArrayList<>();
-        AreaCodeModel model;
+        List<Class_0604_AreaCodeModel> list = new ArrayList<>();
+        Class_0604_AreaCodeModel model;
         for (int i = 0; i < areaCodes.length; ++i) {
-            model = new AreaCodeModel();
+            model = new Class_0604_AreaCodeModel();
             String[] vals = areaCodes[i].split("\\s+");
             model.setTel(vals[2]);
             model.setShortName(vals[1]);

@@ -2,9 +2,9 @@ package app.data;
 
 public class DictionaryRequestData
 {
-	public String userId;
-	public String token;
-	public String deviceId;
-	public String nickname;
-	public int platform;
+	public String appId;
+	public String key;
+	public String language;
+	public int mode;
+	public String source;
 }

@@ -4,5 +4,5 @@ import java.util.List;
 
 public class RoomIdsData
 {
-	public List<String> items;
+	public List<String> ids;
 }

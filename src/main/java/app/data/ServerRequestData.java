@@ -4,15 +4,13 @@ import com.alibaba.fastjson.JSON;
 
 public class ServerRequestData
 {
-	public String appId;
-	public String appVersion;
-	public String sessionId;
-	public int type = 3;
-	public String channel;
-	public String extra;
-	public String remark;
-
-	public int status = 0;
+	public String appKey;
+	public String brand;
+	public int clientType;
+	public String credential;
+	public String customFlag;
+	public int update;
+	public String uuid;
 
 	public String toJson()
 	{

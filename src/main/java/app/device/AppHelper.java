@@ -18,7 +18,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.libs.play.NativeConfig;
 
 import app.player.StatusCodes;
-import app.text.pinyin.impl.PinyinHelper;
+import app.text.pinyin.helper.PinyinUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -96,8 +96,8 @@ public class AppHelper {
              return "#";
 
          if (string != null && string.length() > 0) {
-             if (PinyinHelper.isChineseChar(string.charAt(0))) {
-                 return PinyinHelper.toPinyin(string.charAt(0)).substring(0, 1);
+             if (PinyinUtils.isChinese(string.charAt(0))) {
+                 return PinyinUtils.toPinyin(string.charAt(0)).substring(0, 1);
              } else if (string.substring(0, 1).matches("^[a-zA-Z]*"))
                  return string.substring(0, 1);
          }
@@ -168,8 +168,8 @@ public class AppHelper {
 		if (alarm_info.notifies == null)
 			return false;
 		for (int i = 0; i < alarm_info.notifies.length; i++) {
-			String info = alarm_info.notifies[i].type + "," + alarm_info.notifies[i].value;
-			if (alarm_info.notifies[i].type == StatusCodes.NOTIFY_TYPE_KEY && "".equals(alarm_info.notifies[i].value)) {
+			String info = alarm_info.notifies[i].type + "," + alarm_info.notifies[i].target;
+			if (alarm_info.notifies[i].type == StatusCodes.NOTIFY_TYPE_KEY && "".equals(alarm_info.notifies[i].target)) {
 				return true;
 			}
 		}

@@ -6,14 +6,14 @@ import android.os.Handler;
 import app.account.Notifier;
 import app.player.DeviceClient;
 import app.player.PlayerController;
-import app.res.ResStrings;
+import app.resources.ResStrings;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.libs.base.CommonApplication;
-import com.libs.play.MessageInfo;
-import com.libs.play.PlayNode;
+import com.rensatra.app.Activity_0604_MyApplication;
+import com.libs.play.Class_0604_MessageInfo;
+import com.libs.play.Class_0604_PlayNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class AppState {
     private DeviceListener listener;
 
     // 数据缓存
-    private List<PlayNode> nodeList = new ArrayList<>();
-    private List<PlayNode> routeNodeList = new ArrayList<>();
-    private ArrayList<MessageInfo> messageList = new ArrayList<>();
-    private ArrayList<MessageInfo> pendingMessages = new ArrayList<>();
+    private List<Class_0604_PlayNode> nodeList = new ArrayList<>();
+    private List<Class_0604_PlayNode> routeNodeList = new ArrayList<>();
+    private ArrayList<Class_0604_MessageInfo> messageList = new ArrayList<>();
+    private ArrayList<Class_0604_MessageInfo> pendingMessages = new ArrayList<>();
 
     private long totalBytes = 0;
     private int pendingCount = 0;
@@ -63,7 +63,7 @@ public class AppState {
         runAsync(new Runnable() {
             @Override
             public void run() {
-                final DevResponse response = client.sendRaw(0x10203, data);
+                final DevResponse response = client.sendDevCommand(0x10203, data);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -98,7 +98,7 @@ public class AppState {
             @Override
             public void run() {
                 DeviceClient localClient = new DeviceClient();
-                final DevResponse response = localClient.sendRequestSimple(deviceId, 0x10203, data);
+                final DevResponse response = localClient.callCustomFuncResponse(deviceId, 0x10203, data);
                 localClient.stopClient();
 
                 handler.post(new Runnable() {
@@ -125,11 +125,11 @@ public class AppState {
 
     // ========== Getter/Setter 方法 ==========
 
-    public static List<PlayNode> getRouteNodes() {
+    public static List<Class_0604_PlayNode> getRouteNodes() {
         return INSTANCE.routeNodeList;
     }
 
-    public static synchronized void setRouteNodes(List<PlayNode> routes) {
+    public static synchronized void setRouteNodes(List<Class_0604_PlayNode> routes) {
         INSTANCE.routeNodeList = routes;
     }
 
@@ -141,27 +141,27 @@ public class AppState {
         return INSTANCE.gson;
     }
 
-    public static List<PlayNode> getNodeList() {
+    public static List<Class_0604_PlayNode> getNodeList() {
         return INSTANCE.nodeList;
     }
 
-    public static synchronized void setNodeList(List<PlayNode> nodes) {
+    public static synchronized void setNodeList(List<Class_0604_PlayNode> nodes) {
         INSTANCE.nodeList = nodes;
     }
 
-    public static synchronized ArrayList<MessageInfo> getMessageList() {
+    public static synchronized ArrayList<Class_0604_MessageInfo> getMessageList() {
         return INSTANCE.messageList;
     }
 
-    public static synchronized void setMessageList(ArrayList<MessageInfo> msgs) {
+    public static synchronized void setMessageList(ArrayList<Class_0604_MessageInfo> msgs) {
         INSTANCE.messageList = msgs;
     }
 
-    public static ArrayList<MessageInfo> getPendingMessages() {
+    public static ArrayList<Class_0604_MessageInfo> getPendingMessages() {
         return INSTANCE.pendingMessages;
     }
 
-    public static void setPendingMessages(ArrayList<MessageInfo> msgs) {
+    public static void setPendingMessages(ArrayList<Class_0604_MessageInfo> msgs) {
         INSTANCE.pendingMessages = msgs;
     }
 
@@ -186,7 +186,7 @@ public class AppState {
     }
 
     public static Application getApplication() {
-        return CommonApplication.getInstance();
+        return Activity_0604_MyApplication.getInstance();
     }
 
     public static synchronized void clearDeviceStore() {

@@ -2,9 +2,9 @@ package app.device;
 
 import android.content.Context;
 
-import app.player.config.AppSettings;
+import app.player.util.AppSettings;
 
-import com.libs.play.PlayNode;
+import com.libs.play.Class_0604_PlayNode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class PlayNodeUtils {
     private static final String DOWNLOAD_DIR = "/Download/";
     public static int[] NODE_TYPES = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17, 30};
     public static String currentPath = "";
-    public static PlayNode currentNode;
+    public static Class_0604_PlayNode currentNode;
     public static String currentName;
     public static String CONFIG_INFO_KEY = "AppConfigInfo";
     public static String deviceId = "";
@@ -52,8 +52,8 @@ public class PlayNodeUtils {
     private static String videoPath = "";
     private static String downloadPath = "";
 
-    public static List<PlayNode> filterFiles(List<PlayNode> nodes) {
-        List<PlayNode> result = new ArrayList<>();
+    public static List<Class_0604_PlayNode> filterFiles(List<Class_0604_PlayNode> nodes) {
+        List<Class_0604_PlayNode> result = new ArrayList<>();
         int i;
         for (i = 0; i < nodes.size(); ++i) {
             if (!nodes.get(i).IsDirectory() && !nodes.get(i).IsDvr()) {
@@ -64,11 +64,11 @@ public class PlayNodeUtils {
         return result;
     }
 
-    public static void buildRoutes(List<PlayNode> nodes) {
+    public static void buildRoutes(List<Class_0604_PlayNode> nodes) {
         int i;
         for (i = 0; i < nodes.size(); ++i) {
-            PlayNode node = nodes.get(i);
-            PlayNode parent = PlayNodeUtils.findParentNode(node.node.dwNodeId, nodes);
+            Class_0604_PlayNode node = nodes.get(i);
+            Class_0604_PlayNode parent = PlayNodeUtils.findParentNode(node.node.dwNodeId, nodes);
             if (parent == null) {
                 node.setRoute(node.node.sNodeName);
             } else {
@@ -77,8 +77,8 @@ public class PlayNodeUtils {
         }
     }
 
-    public static PlayNode findNodeById(String nodeId, List<PlayNode> nodes) {
-        PlayNode found = null;
+    public static Class_0604_PlayNode findNodeById(String nodeId, List<Class_0604_PlayNode> nodes) {
+        Class_0604_PlayNode found = null;
         int i;
         for (i = 0; true; ++i) {
             if (i >= nodes.size()) {
@@ -94,15 +94,15 @@ public class PlayNodeUtils {
         return found;
     }
 
-    public static void updateLevels(List<PlayNode> nodes) {
+    public static void updateLevels(List<Class_0604_PlayNode> nodes) {
         int i;
         for (i = 0; i < nodes.size(); ++i) {
-            PlayNode node = nodes.get(i);
+            Class_0604_PlayNode node = nodes.get(i);
             node.setLevel(node.getRoute().split("###").length - 1);
         }
     }
 
-    public static PlayNode findParentNode(String nodeId, List<PlayNode> nodes) {
+    public static Class_0604_PlayNode findParentNode(String nodeId, List<Class_0604_PlayNode> nodes) {
         int i;
         String parentId = "-100";
         for (i = 0; true; ++i) {
@@ -120,7 +120,7 @@ public class PlayNodeUtils {
             return null;
         }
 
-        PlayNode parent = null;
+        Class_0604_PlayNode parent = null;
         for (i = 0; true; ++i) {
             if (i >= nodes.size()) {
                 break;
@@ -139,8 +139,8 @@ public class PlayNodeUtils {
         return PlayNodeUtils.downloadPath;
     }
 
-    public static PlayNode findNodeByConnParams(List<PlayNode> nodes, String connParams) {
-        PlayNode found = null;
+    public static Class_0604_PlayNode findNodeByConnParams(List<Class_0604_PlayNode> nodes, String connParams) {
+        Class_0604_PlayNode found = null;
         int i;
         for (i = 0; true; ++i) {
             if (i >= nodes.size()) {
@@ -156,8 +156,8 @@ public class PlayNodeUtils {
         return found;
     }
 
-    public static PlayNode findNodeByNodeId(List<PlayNode> nodes, String nodeId) {
-        PlayNode found = null;
+    public static Class_0604_PlayNode findNodeByNodeId(List<Class_0604_PlayNode> nodes, String nodeId) {
+        Class_0604_PlayNode found = null;
         int i;
         for (i = 0; true; ++i) {
             if (i >= nodes.size()) {

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.R;
-import b.b.g0;
-import b.b.h0;
-import b.c.b.c_2.a_2;
-import b.p.b.b_2;
-import b.p.b.g_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 //二次确认对话框
-public class ConfirmDialog extends b_2 {
+public class ConfirmDialog extends DialogFragment {
 
     private ConfirmListener listener;
     private String message;
@@ -30,19 +30,19 @@ public class ConfirmDialog extends b_2 {
     public ConfirmDialog() {
     }
 
-    @h0
+    @Nullable
     @Override
-    public View D0(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
-        return super.D0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     //添加异常捕获，避免第一次还没加载成功第二次调用抛异常
     @Override
-    public void D2(g_2 manager, String tag) {
-        Fragment fragment = manager.g(tag);
-        if (fragment == null || !fragment.g0()) {
+    public void show(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment == null || !fragment.isAdded()) {
             try {
-                super.D2(manager, tag);
+                super.show(manager, tag);
             } catch (IllegalStateException ignored) {
             }
         }
@@ -53,18 +53,18 @@ public class ConfirmDialog extends b_2 {
     }
 
 
-    @g0
+    @NonNull
     @Override
-    public Dialog w2(Bundle savedInstanceState) {
-        a_2 cab = new a_2(m(), R.style.s0604alert_dialog)
-                .K(title)
-                .g(iconRes)
-                .n(message);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder cab = new AlertDialog.Builder(getActivity(), R.style.s0604alert_dialog)
+                .setTitle(title)
+                .setIcon(iconRes)
+                .setMessage(message);
 
-        cab.B(R.string.confirmstring_, new DialogInterface.OnClickListener() {
+        cab.setPositiveButton(R.string.confirmstring_, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                p2();
+                dismiss();
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -72,10 +72,10 @@ public class ConfirmDialog extends b_2 {
         });
 
         if (showCancelButton) {
-            cab.r(R.string.string_cancel, new DialogInterface.OnClickListener() {
+            cab.setNegativeButton(R.string.string_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    p2();
+                    dismiss();
                     if (listener != null) {
                         listener.onCancel();
                     }
@@ -83,7 +83,7 @@ public class ConfirmDialog extends b_2 {
             });
         }
 
-        Dialog dialog = cab.a();
+        Dialog dialog = cab.create();
 
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);

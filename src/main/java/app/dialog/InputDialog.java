@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.R;
-import b.b.g0;
-import b.b.h0;
-import b.c.b.c_2.a_2;
-import b.p.b.b_2;
-import b.p.b.g_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-public class InputDialog<T> extends b_2 {
+public class InputDialog<T> extends DialogFragment {
 
     private InputListener<T> listener;
 
@@ -31,19 +31,19 @@ public class InputDialog<T> extends b_2 {
     public InputDialog() {
     }
 
-    @h0
+    @Nullable
     @Override
-    public View D0(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
-        return super.D0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     //添加异常捕获，避免第一次还没加载成功第二次调用抛异常
     @Override
-    public void D2(g_2 manager, String tag) {
-        Fragment fragment = manager.g(tag);
-        if (fragment == null || !fragment.g0()) {
+    public void show(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment == null || !fragment.isAdded()) {
             try {
-                super.D2(manager, tag);
+                super.show(manager, tag);
             } catch (IllegalStateException ignored) {
             }
         }
@@ -61,10 +61,10 @@ public class InputDialog<T> extends b_2 {
         this.value = value;
     }
 
-    @g0
+    @NonNull
     @Override
-    public Dialog w2(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(m());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View alertDialogView = layoutInflater.inflate(R.layout.aa_layout_0604_dialog_input, null);
 
         TextView titleView = alertDialogView.findViewById(R.id.id_0604_tv_title);
@@ -77,30 +77,30 @@ public class InputDialog<T> extends b_2 {
         }
 
 
-        a_2 cab = new a_2(m(), R.style.s0604alert_dialog_soft_input)
-                .M(alertDialogView);
+        AlertDialog.Builder cab = new AlertDialog.Builder(getActivity(), R.style.s0604alert_dialog_soft_input)
+                .setView(alertDialogView);
 
-        cab.B(R.string.confirmstring_, new DialogInterface.OnClickListener() {
+        cab.setPositiveButton(R.string.confirmstring_, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                p2();
+                dismiss();
                 if (listener != null) {
                     listener.onConfirm(inputView.getText().toString(), value);
                 }
             }
         });
 
-        cab.r(R.string.string_cancel, new DialogInterface.OnClickListener() {
+        cab.setNegativeButton(R.string.string_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                p2();
+                dismiss();
                 if (listener != null) {
                     listener.onCancel();
                 }
             }
         });
 
-        Dialog dialog = cab.a();
+        Dialog dialog = cab.create();
 
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.R;
-import b.b.q0;
+import androidx.annotation.StringRes;
 
 public class ProgressDialog extends Dialog {
 
@@ -36,7 +36,7 @@ public class ProgressDialog extends Dialog {
     }
 
 
-    public void setMessageRes(@q0 int messageRes) {
+    public void setMessageRes(@StringRes int messageRes) {
         String message = getContext().getResources().getString(messageRes);
         updateMessageVisibility(message);
         messageView.setText(message + "");

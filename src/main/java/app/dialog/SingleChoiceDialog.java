@@ -16,15 +16,15 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 
 import app.R;
-import b.b.g0;
-import b.b.h0;
-import b.c.b.c_2.a_2;
-import b.p.b.b_2;
-import b.p.b.g_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class SingleChoiceDialog extends b_2 {
+public class SingleChoiceDialog extends DialogFragment {
 
     private String title;
     private String[] items;
@@ -39,24 +39,24 @@ public class SingleChoiceDialog extends b_2 {
 
     }
 
-    @h0
+    @Nullable
     @Override
-    public View D0(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
-        return super.D0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
     }
 
     //添加异常捕获，避免第一次还没加载成功第二次调用抛异常
     @Override
-    public void D2(g_2 manager, String tag) {
-        Fragment fragment = manager.g(tag);
-        if (fragment == null || !fragment.g0()) {
+    public void show(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment == null || !fragment.isAdded()) {
             try {
-                super.D2(manager, tag);
+                super.show(manager, tag);
             } catch (IllegalStateException ignored) {
             }
         }
@@ -83,22 +83,22 @@ public class SingleChoiceDialog extends b_2 {
         return (int) (dps * scale + 0.5f);
     }
 
-    @g0
+    @NonNull
     @Override
-    public Dialog w2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        RadioGroup radioGroup = new RadioGroup(m());
+        RadioGroup radioGroup = new RadioGroup(getActivity());
         radioGroup.setId(R.id.id_0604_radio_group);
         radioGroup.setOrientation(RadioGroup.VERTICAL);
 
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(dpToPx(m(), 16F), dpToPx(m(), 8F), 0, 0);
+        layoutParams.setMargins(dpToPx(getActivity(), 16F), dpToPx(getActivity(), 8F), 0, 0);
 
         if (items != null) {
             radioButtons.clear();
             for (int i = 0; i < items.length; i++) {
-                RadioButton radioButton = new RadioButton(m());
-                radioButton.setTextColor(L().getColor(R.color.c0604_color_text));
+                RadioButton radioButton = new RadioButton(getActivity());
+                radioButton.setTextColor(getResources().getColor(R.color.c0604_color_text));
                 radioButton.setText(items[i]);
                 radioButtons.add(radioButton);
                 radioGroup.addView(radioButton, layoutParams);
@@ -108,19 +108,19 @@ public class SingleChoiceDialog extends b_2 {
             }
         }
 
-        ScrollView scrollView = new ScrollView(m());
+        ScrollView scrollView = new ScrollView(getActivity());
         scrollView.addView(radioGroup, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        a_2 cab = new a_2(m(), R.style.s0604alert_dialog)
-                .K(title)
-                .M(scrollView);
+        AlertDialog.Builder cab = new AlertDialog.Builder(getActivity(), R.style.s0604alert_dialog)
+                .setTitle(title)
+                .setView(scrollView);
 
 
-        cab.B(R.string.confirmstring_, new DialogInterface.OnClickListener() {
+        cab.setPositiveButton(R.string.confirmstring_, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                p2();
+                dismiss();
                 if (listener != null) {
                     int index = 0;
                     for (int i = 0; i < radioButtons.size(); i++) {
@@ -135,17 +135,17 @@ public class SingleChoiceDialog extends b_2 {
             }
         });
 
-        cab.r(R.string.string_cancel, new DialogInterface.OnClickListener() {
+        cab.setNegativeButton(R.string.string_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                p2();
+                dismiss();
                 if (listener != null) {
                     listener.onCancel();
                 }
             }
         });
 
-        Dialog dialog = cab.a();
+        Dialog dialog = cab.create();
 
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);

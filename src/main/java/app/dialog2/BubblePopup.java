@@ -16,11 +16,11 @@ public class BubblePopup extends BubbleDialog implements View.OnClickListener {
 
     public BubblePopup(Context context, int dimView) {
         super(context);
-        j(true);
-        v();
-        s(Position.TOP);
+        calBar(true);
+        setTransParentBackground();
+        setPosition(Position.TOP);
         contentView = LayoutInflater.from(context).inflate(dimView, null);
-        g(contentView);
+        addContentView(contentView);
     }
 
     @Override

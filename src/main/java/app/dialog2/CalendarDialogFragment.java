@@ -1,7 +1,7 @@
 /*
  * Builds a dialog whose content is a MaterialCalendarView inflated from a layout, and hands any
- * stored DateChangedListener to that calendar. The listener is read only inside w2, so it must be
- * set before w2 runs; setting it later never reaches a calendar that already exists.
+ * stored OnDateSelectedListener to that calendar. The listener is read only inside onCreateDialog, so it must be
+ * set before onCreateDialog runs; setting it later never reaches a calendar that already exists.
  */
 package app.dialog2;
 
@@ -9,24 +9,24 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.g0;
-import b.c.b.c_2;
-import b.c.b.g_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.app.rjeye.R;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import app.calendar.listener.DateChangedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-public class CalendarDialogFragment extends g_2
+public class CalendarDialogFragment extends AppCompatDialogFragment
 {
-    private DateChangedListener dateListener;
+    private OnDateSelectedListener dateListener;
 
     @Override
-    public @g0
-    Dialog w2(Bundle savedInstanceState)
+    public @NonNull
+    Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        View view = m().getLayoutInflater().inflate(R.layout.aa_layout_0604_dialog_basic, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.aa_layout_0604_dialog_basic, null);
         MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.id_0604_calendarView);
 
         if (dateListener != null)
@@ -34,15 +34,15 @@ public class CalendarDialogFragment extends g_2
             calendarView.setOnDateChangedListener(dateListener);
         }
 
-        return new c_2.a_2(m()).M(view).a();
+        return new AlertDialog.Builder(getActivity()).setView(view).create();
     }
 
-    public DateChangedListener getDateListener()
+    public OnDateSelectedListener getDateListener()
     {
         return dateListener;
     }
 
-    public void setDateListener(DateChangedListener dateListener)
+    public void setDateListener(OnDateSelectedListener dateListener)
     {
         this.dateListener = dateListener;
     }

@@ -1,9 +1,9 @@
 /*
  * Shows a list dialog anchored to the bottom of the screen. Each string in items becomes a
  * centered row that can be tapped, with 1dp dividers between rows, an optional title above and a
- * cancel button. Tapping a row passes its index to OnItemSelectedListener, calls q2() and recolors
+ * cancel button. Tapping a row passes its index to OnItemSelectedListener, calls dismissAllowingStateLoss() and recolors
  * the rows. The cancel button and the back key notify OnCancelListener. When highlightEnabled is
- * true, one row is shown in red: the row at selectedIndex after X0, and the tapped row after a
+ * true, one row is shown in red: the row at selectedIndex after onViewCreated, and the tapped row after a
  * tap. Title and items are read once, while building the view, so they must be set before that.
  */
 package app.dialog2;
@@ -23,20 +23,20 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.g0;
-import b.b.h0;
-import b.p.b.b_2;
-import b.p.b.g_2;
-import b.p.b.m;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.rjeye.R;
 
-import app.common.util.DeviceUtils;
-import app.device.Logger;
+import app.bubble.DisplayUtils;
+import app.media.Logger;
 
 import java.lang.reflect.Field;
 
-public class SelectorDialogFragment extends b_2 implements View.OnClickListener
+public class SelectorDialogFragment extends DialogFragment implements View.OnClickListener
 {
     /**
      * Called on every row tap with no null check, so it must be set before a row can be tapped.
@@ -49,7 +49,7 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
     private LinearLayout itemLayout;
     private String title;
     /**
-     * Left null by the no-argument constructor, but D0 iterates over it, so it must be non-null
+     * Left null by the no-argument constructor, but onCreateView iterates over it, so it must be non-null
      * before the view is built. An empty array gives a dialog with no rows.
      */
     private String[] items;
@@ -113,11 +113,11 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
                 {
                     if (childViewOffset++ == position)
                     {
-                        ((TextView) v).setTextColor(L().getColor(R.color.c0604_color_red));
+                        ((TextView) v).setTextColor(getResources().getColor(R.color.c0604_color_red));
                     }
                     else
                     {
-                        ((TextView) v).setTextColor(L().getColor(R.color.c0604_color_text));
+                        ((TextView) v).setTextColor(getResources().getColor(R.color.c0604_color_text));
                     }
                 }
             }
@@ -129,9 +129,9 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
      * the cancel button at this class's onClick and appends one row per item, in array order. n
      * items produce n rows and n−1 dividers.
      */
-    @h0
+    @Nullable
     @Override
-    public View D0(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         Logger.log("onCreateView");
         View v = inflater.inflate(R.layout.aa_layout_0604_dialog_selector, container, false);
@@ -151,7 +151,7 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
 
         for (int i = 0; i < items.length; i++)
         {
-            TextView itemView = new TextView(v());
+            TextView itemView = new TextView(getContext());
             LinearLayout.LayoutParams itemViewParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setText(items[i]);
@@ -159,9 +159,9 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
             itemView.setTextSize(16);
             // The padding is a pixel size read from a dimension resource and applied equally to
             // all four sides.
-            int dp = v().getResources().getDimensionPixelSize(R.dimen.dimen_0604_14);
+            int dp = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_0604_14);
             itemView.setPadding(dp, dp, dp, dp);
-            itemView.setTextColor(v().getResources().getColor(R.color.c0604_color_text));
+            itemView.setTextColor(getContext().getResources().getColor(R.color.c0604_color_text));
             // The tag stores the row index. The click handler reads it back and unboxes it, which
             // is how the position reaches the listener.
             itemView.setTag(i);
@@ -171,10 +171,10 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
                 public void onClick(View v)
                 {
                     int position = (int) itemView.getTag();
-                    // The listener is notified first, then q2() runs, then the rows are recolored
+                    // The listener is notified first, then dismissAllowingStateLoss() runs, then the rows are recolored
                     // for the tapped position.
                     itemSelectedListener.onItemSelected(position);
-                    SelectorDialogFragment.this.q2();
+                    SelectorDialogFragment.this.dismissAllowingStateLoss();
                     // 更新item颜色
                     updateItemColors(position);
                 }
@@ -183,10 +183,10 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
             // Leaving out the divider after the last row keeps dividers strictly between items.
             if (i < items.length - 1)
             {
-                View divider = new View(v());
+                View divider = new View(getContext());
                 LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(v(), 1.0F));
-                divider.setBackgroundColor(v().getResources().getColor(R.color.c0604_color_F6F6F6));
+                        ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 1.0F));
+                divider.setBackgroundColor(getContext().getResources().getColor(R.color.c0604_color_F6F6F6));
                 itemLayout.addView(divider, dividerParams);
             }
         }
@@ -261,15 +261,15 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
      * @param activity
      * @param tag
      */
-    public void showDialog(g_2 activity, String tag)
+    public void showDialog(FragmentManager activity, String tag)
     {
-        // Sets mDismissed and mShownByMe through reflection, then gets an m from activity.b(),
-        // passes this fragment and tag to its j, and calls its p.
+        // Sets mDismissed and mShownByMe through reflection, then gets a FragmentTransaction from activity.beginTransaction(),
+        // passes this fragment and tag to its add, and calls its commitAllowingStateLoss.
         setFieldValue("mDismissed", SelectorDialogFragment.this, false);
         setFieldValue("mShownByMe", SelectorDialogFragment.this, true);
-        m b = activity.b();
-        b.j(SelectorDialogFragment.this, tag);
-        b.p();
+        FragmentTransaction b = activity.beginTransaction();
+        b.add(SelectorDialogFragment.this, tag);
+        b.commitAllowingStateLoss();
     }
 
     /**
@@ -278,35 +278,35 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
      * @param b
      * @param tag
      */
-    public void showInTransaction(m b, String tag)
+    public void showInTransaction(FragmentTransaction b, String tag)
     {
-        // Same steps as showDialog, but uses the m supplied by the caller and also sets
-        // mViewDestroyed to false between j and p.
+        // Same steps as showDialog, but uses the FragmentTransaction supplied by the caller and also sets
+        // mViewDestroyed to false between add and commitAllowingStateLoss.
         setFieldValue("mDismissed", SelectorDialogFragment.this, false);
         setFieldValue("mShownByMe", SelectorDialogFragment.this, true);
-        b.j(SelectorDialogFragment.this, tag);
+        b.add(SelectorDialogFragment.this, tag);
         setFieldValue("mViewDestroyed", SelectorDialogFragment.this, false);
-        b.p();
+        b.commitAllowingStateLoss();
     }
 
     @Override
-    public void X0(View view, @h0 Bundle savedInstanceState)
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
-        super.X0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Applies the preset selectedIndex once the view exists. When highlighting is enabled this
-        // reads itemLayout, so D0 must already have assigned it.
+        // reads itemLayout, so onCreateView must already have assigned it.
         updateItemColors(selectedIndex);
     }
 
     @Override
     public void onClick(View v)
     {
-        // Only the cancel button is registered with this listener. q2() is called before
+        // Only the cancel button is registered with this listener. dismissAllowingStateLoss() is called before
         // cancelListener is notified.
         if (v.getId() == R.id.id_0604_btn_cancel)
         {
-            q2();
+            dismissAllowingStateLoss();
             if (cancelListener != null)
             {
                 cancelListener.onCancel();
@@ -315,20 +315,20 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
     }
 
     @Override
-    public void t0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.t0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // 设置布局位置
-        Window dialogWindow = s2().getWindow();
+        Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Anchors the window to the bottom, stretched to the full display width in pixels, with a
         // height that wraps its content.
         lp.gravity = Gravity.BOTTOM;
-        lp.width = L().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         // 返回键触发取消监听器
-        s2().setOnKeyListener(new DialogInterface.OnKeyListener()
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener()
         {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
@@ -345,24 +345,24 @@ public class SelectorDialogFragment extends b_2 implements View.OnClickListener
                 return false;
             }
         });
-        s2().setCanceledOnTouchOutside(false);// 点击外部不可取消
+        getDialog().setCanceledOnTouchOutside(false);// 点击外部不可取消
     }
 
     @Override
-    @g0
-    public Dialog w2(@h0 Bundle savedInstanceState)
+    @NonNull
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState)
     {
         Logger.log("onCreateDialog");
-        return super.w2(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
-    public void z0(@h0 Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.z0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // 1: 无标题样式
-        A2(1, R.style.s0604window_background);
+        setStyle(1, R.style.s0604window_background);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.video.hls.HlsDecode;
 
 import java.nio.ByteBuffer;
 
-public class HlsSource implements PlayerApi {
+public class HlsSource implements PlaybackControl {
 
     public String url;
     private HlsDecode decoder;
@@ -318,8 +318,7 @@ public class HlsSource implements PlayerApi {
     }
 
     @Override
-    public int setChannelParam(int channel, int caesar) {
-        return 0;
+    public void setChannelParam(int channel, int caesar) {
     }
 
     @Override
@@ -535,7 +534,7 @@ public class HlsSource implements PlayerApi {
             if (decoder != null) {
                 decoder = null;
             }
-            boolean enableFFmpegLog = callback.isBackgroundPlay();
+            boolean enableFFmpegLog = callback.isLogFrames();
             HlsDecode.openFFmpegLog(enableFFmpegLog ? 1 : 0);
 
             if (decoder == null) {

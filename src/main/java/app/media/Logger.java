@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.player.r.AppSettings;
+import app.player.util.AppSettings;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -163,6 +163,18 @@ public class Logger {
 			if (sink != null)
 				sink.onEvent(color, tag, content);
 		}
+	}
+
+	public static void log(String content) {
+		logBlue(tag, content);
+	}
+
+	public static void debug(String content) {
+		logGreen(tag, content);
+	}
+
+	public static void debug(String tag, String content) {
+		logGreen(tag, content);
 	}
 
 	public static void notifyMediaScanner(Context context) {

@@ -28,7 +28,7 @@ import app.player.PlayerController;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class StreamPlayer implements PlayerApi {
+public class StreamPlayer implements PlaybackControl {
 	public PlayerController listener;
 	public int frameReadCount = 0;
 	public int channel = 0;

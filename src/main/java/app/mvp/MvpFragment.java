@@ -13,21 +13,21 @@ public abstract class MvpFragment<T extends Presenter> extends BaseFragment impl
 
     //绑定时创建presenter
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         createPresenter();
     }
 
     //解绑时销毁presenter
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) presenter.detach();
     }
 
     @Override
     public void showToast(int resId) {
-        Toast.makeText(m(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public void dismissProgress() {

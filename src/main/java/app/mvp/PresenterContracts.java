@@ -1,6 +1,6 @@
 package app.mvp;
 
-import b.b.q0;
+import androidx.annotation.StringRes;
 
 public interface PresenterContracts {
 
@@ -13,7 +13,7 @@ public interface PresenterContracts {
 
     interface View2<T extends Presenter> {
 
-        void showToast(@q0 int resId);
+        void showToast(@StringRes int resId);
 
         void dismissProgress();
 

@@ -1,6 +1,6 @@
 package app.mvp;
 
-import b.b.q0;
+import androidx.annotation.StringRes;
 
 public interface SelectionContract {
 
@@ -9,6 +9,6 @@ public interface SelectionContract {
     interface SelectionListener<T> {
         void onSelect(T result);
 
-        void onTitleRes(@q0 int titleId);
+        void onTitleRes(@StringRes int titleId);
     }
 }

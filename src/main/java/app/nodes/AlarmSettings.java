@@ -8,6 +8,7 @@ public class AlarmSettings {
     private TAlarmMotionDetect motionDetect;
     private boolean triggered;
     private boolean armed;
+    private boolean pushEnabled;
 
     public long getTimestamp() {
         return timestamp;
@@ -35,6 +36,10 @@ public class AlarmSettings {
 
     public void setArmed(boolean armed){
         this.armed = armed;
+    }
+
+    public void setPushEnabled(boolean pushEnabled) {
+        this.pushEnabled = pushEnabled;
     }
 
     public void setTimestamp(long timestamp) {

@@ -165,12 +165,12 @@ public class CameraClient
     	//根据地址获取设备厂商的ID
     	int vendorId=0;
     	if(strAddress.length()==16){
-			vendorId=StatusCodes.VENDOR_XM;
+			vendorId=StatusCodes.PROTOCOL_TYPE_2060;
 		}else{
 			if ((!strAddress.substring(0, 2).contains("xm"))&& (!strAddress.substring(0, 2).contains("Xm"))&&(!strAddress.substring(0, 2).contains("xM"))){
-				vendorId=StatusCodes.VENDOR_DEFAULT;
+				vendorId=StatusCodes.PROTOCOL_TYPE_1009;
 			}else{	
-				vendorId=StatusCodes.VENDOR_XM;
+				vendorId=StatusCodes.PROTOCOL_TYPE_2060;
 			}
 		}
 		return vendorId;

@@ -106,7 +106,6 @@ import app.media.Logger;
 import app.media.ProgressListener;
 import app.player.command.CommandCodes;
 import app.player.util.BitmapUtils;
-import app.player.util.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1078,7 +1077,7 @@ public class DeviceClient {
 
     public Bitmap getUserImg(String strUMID, UserImgStruct userImgStruct) {
         if (TextUtils.isEmpty(strUMID)) {
-            DebugLog.log("conn_parm emputy");
+            Logger.log("conn_parm emputy");
         } else if (checkDeviceVersion(strUMID) == 0) {
             int devVersion = protocol.devVersion;
             if (devVersion != -1) {
@@ -1832,6 +1831,16 @@ public class DeviceClient {
             e.printStackTrace();
         }
         return (int) lRet;
+    }
+
+    /** Searches the LAN for devices; the number found, read with getSearchResult. */
+    public int searchDevices(int mode) {
+        protocol.setSearchMode(mode);
+        return protocol.getSearchResultCount();
+    }
+
+    public void stopSearch() {
+        protocol.stopSearch();
     }
 
     public int setSearchMode(int mode) {
@@ -3069,12 +3078,12 @@ public class DeviceClient {
     public int getCameraType(String strUMID) {
         // 16-character ids and ids starting with "xm" belong to the same camera family
         if (strUMID.length() == 16) {
-            return StatusCodes.CAMERA_TYPE_XM;
+            return StatusCodes.PROTOCOL_TYPE_2060;
         }
         if (!strUMID.substring(0, 2).contains("xm") && !strUMID.substring(0, 2).contains("Xm") && !strUMID.substring(0, 2).contains("xM")) {
-            return StatusCodes.CAMERA_TYPE_DEFAULT;
+            return StatusCodes.PROTOCOL_TYPE_1009;
         }
-        return StatusCodes.CAMERA_TYPE_XM;
+        return StatusCodes.PROTOCOL_TYPE_2060;
     }
 
     public int startClient(String strServerAddr, int iSrvPort) {
@@ -3157,13 +3166,13 @@ public class DeviceClient {
         int iRet = -1;
         int checkCode;
         if (empty) {
-            DebugLog.log("conn_parm emputy");
+            Logger.log("conn_parm emputy");
             checkCode = -1;
         } else {
             checkCode = 0;
         }
         if (!new File(strFilePath).exists()) {
-            DebugLog.log("file not exsit");
+            Logger.log("file not exsit");
             checkCode = -2;
         }
         if (checkCode == 0 && checkDeviceVersion(strUMID) == 0) {
@@ -3354,7 +3363,7 @@ public class DeviceClient {
         boolean empty = TextUtils.isEmpty(strUMID);
         int iRet = -1;
         if (empty) {
-            DebugLog.log("conn_parm emputy");
+            Logger.log("conn_parm emputy");
         } else if (checkDeviceVersion(strUMID) == 0) {
             int devVersion = protocol.devVersion;
             if (devVersion != -1) {
@@ -3480,7 +3489,7 @@ public class DeviceClient {
 
     public ArrayList<UserImgStruct> getUserImgList(String strUMID, int iIndex) {
         if (TextUtils.isEmpty(strUMID)) {
-            DebugLog.log("conn_parm emputy");
+            Logger.log("conn_parm emputy");
         } else if (checkDeviceVersion(strUMID) == 0) {
             int devVersion = protocol.devVersion;
             if (devVersion != -1) {
@@ -3545,7 +3554,7 @@ public class DeviceClient {
 
     public ArrayList<UserImgStruct> getUserImgListEx(String strUMID, int iIndex, int iCount) {
         if (TextUtils.isEmpty(strUMID)) {
-            DebugLog.log("conn_parm emputy");
+            Logger.log("conn_parm emputy");
         } else if (checkDeviceVersion(strUMID) == 0) {
             int devVersion = protocol.devVersion;
             if (devVersion != -1) {

@@ -37,7 +37,7 @@ import app.media.DeviceInfoCallback;
 import app.media.DeviceInfoLists;
 import app.media.FrameRateCounter;
 import app.media.GlobalCallback;
-import app.media.HlsPlayer;
+import app.media.HlsSource;
 import app.media.Logger;
 import app.media.PlaybackControl;
 import app.media.PlayerStateCallback;
@@ -202,7 +202,7 @@ public class PlayerController {
 		public void handleMessage(Message message) {
 			VideoRecorder renderer = recorder;
 			if (renderer != null) {
-				renderer.start();
+				renderer.startRecording();
 				closed = false;
 				busy = false;
 			}
@@ -220,6 +220,15 @@ public class PlayerController {
 	public Context context;
 	public String snapshotDir;
 	public String recordDirectory;
+	public int channelIndex = 0;
+	public int channelNo = 0;
+	public int rgb565Mode = 0;
+	public boolean recycleEnabled = true;
+	public int getStreamType = 0;
+	public boolean getVoiceStatus = false;
+	public boolean isAutoReconnect = true;
+	public int playSpeed = 0;
+	public app.media.PlaybackListener stateListener;
 
 	public PlayerController(Context context) {
 		this.context = context;
@@ -325,8 +334,8 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				if (core == null) {
 					core = new CorePlayer();
@@ -344,7 +353,7 @@ public class PlayerController {
 							}
 							prepared = true;
 							if (core != null) {
-								if (core.playRecordFile(getVideoFile)) {
+								if (core.openFile(getVideoFile)) {
 									Handler handler = playHandler;
 									if (handler != null) {
 										handler.sendMessage(handler.obtainMessage());
@@ -380,8 +389,8 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			// 连接前先显示预览图
 			if (!TextUtils.isEmpty(previewPath) && new File(previewPath).exists()) {
 				Handler handler = playHandler;
@@ -403,9 +412,9 @@ public class PlayerController {
 				}
 				core.setup(deviceUrl, devStreamNo, this);
 			} else if (category == 2) {
-				(core = new HlsPlayer()).attach(deviceUrl, this);
+				(core = new HlsSource()).setSource(deviceUrl, this);
 			} else {
-				(core = new StreamPlayer(devStreamNo)).attach(deviceUrl, this);
+				(core = new StreamPlayer(devStreamNo)).setSource(deviceUrl, this);
 			}
 			new Thread(new Runnable() {
 				@Override
@@ -419,7 +428,7 @@ public class PlayerController {
 							}
 							prepared = true;
 							if (core != null) {
-								boolean result = core.startLiveByUrl();
+								boolean result = core.startPlayback();
 								String message = core.getHandle() + "--" + deviceUrl;
 								if (result) {
 									Handler handler = playHandler;
@@ -480,7 +489,7 @@ public class PlayerController {
 	public int saveSnapshot(TDevSnapShot snapShot) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.saveSnapshot(snapShot);
+			return player.snapshot(snapShot);
 		}
 		return -1;
 	}
@@ -488,7 +497,7 @@ public class PlayerController {
 	public int lockControl(int flag, TLockControl lockControl) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.lockControl(flag, lockControl);
+			return player.lockFile(flag, lockControl);
 		}
 		return -1;
 	}
@@ -571,7 +580,7 @@ public class PlayerController {
 		}
 		pendingTask = new PendingTask() {
 			@Override
-			public void run() {
+			public void onFinished() {
 				PlayerController.this.play();
 			}
 		};
@@ -623,10 +632,10 @@ public class PlayerController {
 		}
 		if (this.recording) {
 			VideoRecorder renderer = recorder;
-			if (renderer != null && renderer.videoWriter == null) {
+			if (renderer != null && renderer.muxer == null) {
 				StatusListener listener = statusListener;
 				if (listener != null) {
-					listener.onStatusChanged(false, "");
+					listener.onRecordFinished(false, "");
 				}
 			}
 		}
@@ -667,13 +676,13 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			(core = new CorePlayer()).connect(mode, address, port, user, password, channel, option, devStreamNo, this);
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					if (core.startLive()) {
+					if (core.startPlayback()) {
 						Handler handler = playHandler;
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage());
@@ -708,10 +717,10 @@ public class PlayerController {
 		recordingActive = false;
 		if (this.recording) {
 			VideoRecorder renderer = recorder;
-			if (renderer != null && renderer.videoWriter == null) {
+			if (renderer != null && renderer.muxer == null) {
 				StatusListener listener = statusListener;
 				if (listener != null) {
-					listener.onStatusChanged(false, "");
+					listener.onRecordFinished(false, "");
 				}
 			}
 		}
@@ -726,7 +735,7 @@ public class PlayerController {
 	public TDevAlarmEvent nextAlarmEvent() {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.nextAlarmEvent();
+			return player.getAlarmEvent();
 		}
 		return null;
 	}
@@ -747,15 +756,15 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				(core = new CorePlayer()).connect(mode, address, port, user, password, channel, option, devStreamNo, this);
 			}
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					if (core.playRecordFileByAddress(getVideoFile)) {
+					if (core.openFile(getVideoFile)) {
 						Handler handler = playHandler;
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage());
@@ -833,7 +842,7 @@ public class PlayerController {
 	public int setAudio(int enable, int type) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.setAudio(enable, type);
+			return player.setAudioMode(enable, type);
 		}
 		return -22;
 	}
@@ -879,17 +888,17 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				(core = new CorePlayer()).setServer(host, port, user, channel, option, password);
 			} else {
-				(core = new StreamPlayer(devStreamNo)).attach(deviceUrl, this);
+				(core = new StreamPlayer(devStreamNo)).setSource(deviceUrl, this);
 			}
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					if (core.startServerPlay()) {
+					if (core.startPlayback()) {
 						Handler handler = playHandler;
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage());
@@ -930,7 +939,7 @@ public class PlayerController {
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					core.loadRecordFile(videoFile);
+					core.openFile(videoFile);
 				}
 			}).start();
 		}
@@ -977,7 +986,7 @@ public class PlayerController {
 			}
 			pendingTask = new PendingTask() {
 				@Override
-				public void run() {
+				public void onFinished() {
 					PlayerController.this.connectById(type, id, user, password, channel, option);
 				}
 			};
@@ -994,8 +1003,8 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			(core = new CorePlayer()).connectById(type, id, user, password, channel, option, devStreamNo, this);
 			new Thread(new Runnable() {
 				@Override
@@ -1008,7 +1017,7 @@ public class PlayerController {
 							}
 							prepared = true;
 							if (core != null) {
-								if (core.startLiveById()) {
+								if (core.startPlayback()) {
 									if (fetchNodeInfo) {
 										nodeInfo = getNodeInfo();
 									}
@@ -1047,7 +1056,7 @@ public class PlayerController {
 	public String getPlayTimeText() {
 		VideoRecorder renderer = recorder;
 		if (renderer != null) {
-			return TimeFormatter.format(renderer.getPlayTime());
+			return TimeFormatter.format(renderer.getPlayTime() / 1000);
 		}
 		return TimeFormatter.format(0);
 	}
@@ -1081,7 +1090,7 @@ public class PlayerController {
 			}
 			pendingTask = new PendingTask() {
 				@Override
-				public void run() {
+				public void onFinished() {
 					PlayerController.this.playRecordFileById(id, user, password, channel, option, videoFile);
 				}
 			};
@@ -1098,8 +1107,8 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				(core = new CorePlayer()).connectById(getDeviceType(id), id, user, password, channel, option, devStreamNo,
 						this);
@@ -1115,7 +1124,7 @@ public class PlayerController {
 							}
 							prepared = true;
 							if (core != null) {
-								if (core.playRecordFileById(getVideoFile)) {
+								if (core.openFile(getVideoFile)) {
 									Handler handler = playHandler;
 									if (handler != null) {
 										handler.sendMessage(handler.obtainMessage());
@@ -1148,7 +1157,7 @@ public class PlayerController {
 	public int getFrameCount() {
 		VideoRecorder renderer = recorder;
 		if (renderer != null) {
-			return renderer.getFrameCount();
+			return renderer.frameCount;
 		}
 		return 0;
 	}
@@ -1187,12 +1196,12 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				(core = new CorePlayer()).setServer(host, port, user, channel, option, password);
 			} else {
-				(core = new StreamPlayer(devStreamNo)).attach(deviceUrl, this);
+				(core = new StreamPlayer(devStreamNo)).setSource(deviceUrl, this);
 			}
 			if (closing) {
 				return false;
@@ -1200,7 +1209,7 @@ public class PlayerController {
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					if (core.startServerRecord()) {
+					if (core.startPlayback()) {
 						Handler handler = playHandler;
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage());
@@ -1254,7 +1263,7 @@ public class PlayerController {
 					} else {
 						VideoRecorder renderer = recorder;
 						if (renderer != null && withAudio) {
-							renderer.startAudio();
+							renderer.beginRecord();
 						}
 					}
 					if (callback != null) {
@@ -1289,14 +1298,14 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				(core = new CorePlayer()).connect(mode, address, port, user, password, channel, -1, devStreamNo, this);
 				new Thread(new Runnable() {
 					@Override
 					public synchronized void run() {
-						if (core.searchRecord(beginTime, endTime, recordType)) {
+						if (core.hasRecord(beginTime, endTime, recordType)) {
 							Handler handler = playHandler;
 							if (handler != null) {
 								handler.sendMessage(handler.obtainMessage());
@@ -1343,14 +1352,14 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				(core = new CorePlayer()).connect(mode, address, port, user, password, channel, -1, devStreamNo, this);
 				new Thread(new Runnable() {
 					@Override
 					public synchronized void run() {
-						if (core.searchLocalRecord(beginTime, endTime, count, endFlag, fileType, data)) {
+						if (core.queryRecordData(beginTime, endTime, count, endFlag, fileType, data)) {
 							Handler handler = playHandler;
 							if (handler != null) {
 								handler.sendMessage(handler.obtainMessage());
@@ -1412,7 +1421,7 @@ public class PlayerController {
 				}
 				VideoRecorder renderer = recorder;
 				if (renderer != null) {
-					renderer.startAudio();
+					renderer.beginRecord();
 				}
 			} else {
 				pptActive = false;
@@ -1438,8 +1447,8 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (core == null) {
 				core = new CorePlayer();
 			}
@@ -1455,10 +1464,10 @@ public class PlayerController {
 							}
 							VideoRecorder renderer = recorder;
 							if (renderer != null) {
-								renderer.stop();
+								renderer.stopRecord();
 							}
 							if (core != null) {
-								core.release();
+								core.reset();
 							}
 							if (core.openByTime(beginTime, endTime, type)) {
 								Handler handler = playHandler;
@@ -1504,7 +1513,7 @@ public class PlayerController {
 				ready = false;
 				VideoRecorder renderer = recorder;
 				if (renderer != null) {
-					renderer.stop();
+					renderer.stopRecord();
 					recorder = null;
 				}
 				PlaybackControl player = core;
@@ -1513,7 +1522,7 @@ public class PlayerController {
 						PlaybackControl current = core;
 						if (current != null) {
 							paused = false;
-							current.release();
+							current.reset();
 							closed = true;
 							core = null;
 							codecInfo = null;
@@ -1544,8 +1553,8 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (core == null) {
 				core = new CorePlayer();
 			}
@@ -1559,10 +1568,10 @@ public class PlayerController {
 					}
 					VideoRecorder renderer = recorder;
 					if (renderer != null) {
-						renderer.stop();
+						renderer.stopRecord();
 					}
 					if (core != null) {
-						core.release();
+						core.reset();
 					}
 					if (core.openByTimeEx(beginTime, endTime, count, endFlag, fileType, data)) {
 						Handler handler = playHandler;
@@ -1606,7 +1615,7 @@ public class PlayerController {
 				ready = false;
 				VideoRecorder renderer = recorder;
 				if (renderer != null) {
-					renderer.stop();
+					renderer.stopRecord();
 					recorder = null;
 				}
 				new Thread() {
@@ -1616,7 +1625,7 @@ public class PlayerController {
 							synchronized (core) {
 								if (core != null) {
 									paused = false;
-									core.release();
+									core.reset();
 									closed = true;
 									core = null;
 									codecInfo = null;
@@ -1628,7 +1637,7 @@ public class PlayerController {
 										@Override
 										public void run() {
 											if (pendingTask != null) {
-												pendingTask.run();
+												pendingTask.onFinished();
 											}
 										}
 									});
@@ -1675,8 +1684,8 @@ public class PlayerController {
 			if (recorder == null) {
 				recorder = new VideoRecorder();
 			}
-			recorder.init(this, imageView);
-			recorder.setFrameListener(frameListener);
+			recorder.attach(this, imageView);
+			recorder.setListener(frameListener);
 			if (streamCategory == 0) {
 				(core = new CorePlayer()).setup(deviceUrl, devStreamNo, this);
 				TRecFileInfo info = toRecFileInfo(videoFile);
@@ -1706,7 +1715,7 @@ public class PlayerController {
 		pptActive = false;
 		VideoRecorder renderer = recorder;
 		if (renderer != null) {
-			renderer.stopAudio();
+			renderer.waitForStop();
 		}
 	}
 
@@ -1723,19 +1732,19 @@ public class PlayerController {
 		if (handle == 0) {
 			return null;
 		}
-		return player.readFrame(handle, index, mediaFrameInfo);
+		return player.readMediaFrame(handle, index, mediaFrameInfo);
 	}
 
 	// 16位序列号或以 xm 开头的为雄迈设备
 	public int getDeviceType(String id) {
 		if (id.length() == 16) {
-			return PlayerConstants.XM_DEVICE;
+			return StatusCodes.PROTOCOL_TYPE_2060;
 		}
 		if (!id.substring(0, 2).contains("xm") && !id.substring(0, 2).contains("XM")
 				&& !id.substring(0, 2).contains("Xm") && !id.substring(0, 2).contains("xM")) {
-			return PlayerConstants.DEFAULT_DEVICE;
+			return StatusCodes.PROTOCOL_TYPE_1009;
 		}
-		return PlayerConstants.XM_DEVICE;
+		return StatusCodes.PROTOCOL_TYPE_2060;
 	}
 
 	public boolean isRecording() {
@@ -1773,7 +1782,7 @@ public class PlayerController {
 	public byte[] sendData(int type, byte[] data) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.sendData(type, data);
+			return player.requestData(type, data);
 		}
 		return null;
 	}
@@ -1784,7 +1793,7 @@ public class PlayerController {
 		}
 		Mp4StreamParser parser = new Mp4StreamParser();
 		String message = "GetMp4FileInfo is " + path;
-		TMp4FileInfo info = parser.e(path);
+		TMp4FileInfo info = parser.getMp4FileInfo(path);
 		if (info != null) {
 			parseMp4FileName(info, path);
 		}
@@ -1848,7 +1857,7 @@ public class PlayerController {
 	public TSourceFrame getSourceFrame() {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.getSourceFrame();
+			return player.readAudioFrame();
 		}
 		return null;
 	}
@@ -1877,7 +1886,7 @@ public class PlayerController {
 	public TDevChannelInfo nextChannel() {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.nextChannel();
+			return player.getChannelInfo();
 		}
 		return null;
 	}
@@ -1901,7 +1910,7 @@ public class PlayerController {
 	public TDevRecordType nextRecordType() {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.nextRecordType();
+			return player.getRecordType();
 		}
 		return null;
 	}
@@ -1927,7 +1936,7 @@ public class PlayerController {
 		TSourceFrame result = null;
 		PlaybackControl player = core;
 		if (player != null) {
-			result = player.getFrame();
+			result = player.readVideoFrame();
 			if (result != null) {
 				if (logFrames) {
 					String kindText = "tmpFrame.EncodeType:" + result.EncodeType + ",tmpFrame.Framekind=" + result.Framekind;
@@ -1957,7 +1966,7 @@ public class PlayerController {
 			core = new CorePlayer();
 		}
 		core.setup(url, devStreamNo, this);
-		return core.setChannelMotionDetect(channel, detect);
+		return core.setMotionDetectOfChannel(channel, detect);
 	}
 
 	public boolean isLocal() {
@@ -1974,7 +1983,7 @@ public class PlayerController {
 
 	public long setMotionDetectById(String id, String user, String password, int channel, TAlarmMotionDetect detect) {
 		(core = new CorePlayer()).connectById(getDeviceType(id), id, user, password, channel, 1, devStreamNo, this);
-		return core.setMotionDetectById(channel, detect);
+		return core.setMotionDetectOfChannel(channel, detect);
 	}
 
 	public boolean isLogFrames() {
@@ -1991,7 +2000,7 @@ public class PlayerController {
 
 	public long setProbe(String url, TAlarmProbe probe) {
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
-		return core.setProbe(probe);
+		return core.setAlarmProbe(probe);
 	}
 
 	public int getVideoStatus() {
@@ -2005,11 +2014,11 @@ public class PlayerController {
 	public boolean seek(int position, int mode) {
 		PlaybackControl player = core;
 		if (player != null) {
-			boolean result = player.seek(position, mode);
+			boolean result = player.seekToSeconds(position, mode);
 			VideoRecorder renderer = recorder;
 			if (renderer != null && streamCategory == 100) {
-				renderer.position = position;
-				renderer.seekTo(position * 1000);
+				renderer.seconds = position;
+				renderer.setPlayTime(position * 1000);
 			}
 			return result;
 		}
@@ -2018,13 +2027,13 @@ public class PlayerController {
 
 	public long setChannelProbe(int channel, String url, TAlarmProbe probe) {
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
-		return core.setChannelProbe(channel, probe);
+		return core.setAlarmProbeOfChannel(channel, probe);
 	}
 
 	public int getStatusCode() {
 		VideoRecorder renderer = recorder;
 		if (renderer != null) {
-			return renderer.getStatusCode();
+			return renderer.getRecordCount();
 		}
 		return 0;
 	}
@@ -2044,13 +2053,13 @@ public class PlayerController {
 
 	public long setProbeById(String id, String user, String password, int channel, TAlarmProbe probe) {
 		(core = new CorePlayer()).connectById(getDeviceType(id), id, user, password, channel, 1, devStreamNo, this);
-		return core.setProbeById(channel, probe);
+		return core.setAlarmProbeOfChannel(channel, probe);
 	}
 
 	public int getDeviceInfo() {
 		VideoRecorder renderer = recorder;
 		if (renderer != null) {
-			return renderer.getDeviceInfo();
+			return renderer.getWidth();
 		}
 		return 0;
 	}
@@ -2075,7 +2084,7 @@ public class PlayerController {
 	public int getRetryCount() {
 		VideoRecorder renderer = recorder;
 		if (renderer != null) {
-			return renderer.getRetryCount();
+			return renderer.getHeight();
 		}
 		return 0;
 	}
@@ -2087,7 +2096,7 @@ public class PlayerController {
 
 	public long setChannelCameraParam(int channel, String url, TCameraParam cameraParam) {
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
-		return core.setChannelCameraParam(channel, cameraParam);
+		return core.setCameraParamOfChannel(channel, cameraParam);
 	}
 
 	public int getWindowIndex() {
@@ -2125,6 +2134,14 @@ public class PlayerController {
 
 	public PlayerStateCallback getPlayerStateCallback() {
 		return playerStateCallback;
+	}
+
+	public app.media.PlaybackListener getStateListener() {
+		return stateListener;
+	}
+
+	public int getPlaybackSpeed() {
+		return playSpeed;
 	}
 
 	public TDevCodec getCodec() {
@@ -2180,13 +2197,13 @@ public class PlayerController {
 		if (renderer == null) {
 			return 0L;
 		}
-		return renderer.getFrameTimeMs();
+		return renderer.getTimestamp();
 	}
 
 	public int sendKeyboard(TKeyboardCmd keyboardCmd) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.sendKeyboard(keyboardCmd);
+			return player.sendKeyboardCmd(keyboardCmd);
 		}
 		return -1;
 	}
@@ -2208,7 +2225,7 @@ public class PlayerController {
 	public int setPlayWindow(int x, int y) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.setWindowSize(x, y);
+			return player.setVideoSize(x, y);
 		}
 		return -1;
 	}
@@ -2224,12 +2241,12 @@ public class PlayerController {
 		if (active) {
 			VideoRecorder renderer = recorder;
 			if (renderer != null) {
-				renderer.startAudio();
+				renderer.beginRecord();
 			}
 		} else {
 			VideoRecorder renderer = recorder;
 			if (renderer != null) {
-				renderer.stopAudio();
+				renderer.waitForStop();
 			}
 		}
 	}
@@ -2263,7 +2280,7 @@ public class PlayerController {
 		if (player == null) {
 			return 150;
 		}
-		return player.setWindowPart(lx, ly, rx, ry, move, resize);
+		return player.setPlayWindow(lx, ly, rx, ry, move, resize);
 	}
 
 	public int getStreamState() {
@@ -2287,7 +2304,7 @@ public class PlayerController {
 		if (player == null) {
 			return 150;
 		}
-		return player.sendCommand(type, channel, data, length);
+		return player.sendData(type, channel, data, length);
 	}
 
 	public int getNetState() {
@@ -2323,7 +2340,7 @@ public class PlayerController {
 	public int getBufferStatus() {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.getBufferState();
+			return player.getBufferedSize();
 		}
 		return -1;
 	}
@@ -2340,6 +2357,14 @@ public class PlayerController {
 			}
 		}
 		return -1;
+	}
+
+	public long getMotionDetect(int channel, String url, TAlarmMotionDetect detect) {
+		if (core == null) {
+			core = new CorePlayer();
+		}
+		core.setup(url, devStreamNo, this);
+		return core.getMotionDetectOfChannel(channel, detect);
 	}
 
 	public long getMotionDetect(String url, TAlarmMotionDetect detect) {
@@ -2381,7 +2406,7 @@ public class PlayerController {
 			core = new CorePlayer();
 		}
 		core.connectById(getDeviceType(id), id, user, password, channel, 1, devStreamNo, this);
-		return core.getMotionDetectById(detect);
+		return core.getMotionDetect(detect);
 	}
 
 	public int getRecordStatus() {
@@ -2404,7 +2429,7 @@ public class PlayerController {
 
 	public long getProbe(String url, TAlarmProbe probe) {
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
-		return core.getProbe(probe);
+		return core.getAlarmProbe(probe);
 	}
 
 	public int getAlarmState() {
@@ -2439,7 +2464,7 @@ public class PlayerController {
 
 	public long getProbeById(String id, String user, String password, int channel, TAlarmProbe probe) {
 		(core = new CorePlayer()).connectById(getDeviceType(id), id, user, password, channel, 1, devStreamNo, this);
-		return core.getProbeById(channel, probe);
+		return core.getAlarmProbeOfChannel(channel, probe);
 	}
 
 	public int getPlayMode() {
@@ -2469,13 +2494,13 @@ public class PlayerController {
 
 	public long getCameraParam(String url, TCameraParam cameraParam) {
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
-		return core.getCameraParam(cameraParam);
+		return core.loadCameraParam(cameraParam);
 	}
 
 	public int getSpeedLevel(int n) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.changeSpeed(n);
+			return player.getSpeedLevel(n);
 		}
 		return -1;
 	}
@@ -2495,7 +2520,7 @@ public class PlayerController {
 	public int saveSnapshot(String path, TDevSnapShot snapShot) {
 		PlaybackControl player = core;
 		if (player != null) {
-			return player.saveSnapshot(snapShot);
+			return player.snapshot(snapShot);
 		}
 		return -1;
 	}

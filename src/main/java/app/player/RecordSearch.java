@@ -141,9 +141,9 @@ public class RecordSearch {
                 || name.substring(0, 2).contains("XM")
                 || name.substring(0, 2).contains("Xm")
                 || name.substring(0, 2).contains("xM")) {
-            deviceType = DeviceTypes.xmType;
+            deviceType = StatusCodes.PROTOCOL_TYPE_2060;
         } else {
-            deviceType = DeviceTypes.defaultType;
+            deviceType = StatusCodes.PROTOCOL_TYPE_1009;
         }
         long nRet = this.protocol.U3(
                 deviceType, name, pass1, pass2, accessCode, searchType);

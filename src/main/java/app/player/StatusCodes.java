@@ -2,6 +2,10 @@ package app.player;
 
 public class StatusCodes {
     public static String VERSION = "1.04";
+    public static int STATE_CONNECTED = 1;
+    public static int STATE_LOGGED_IN = 2;
+    // the alarm-push notify type (AlarmSettingsHelper finds this phone's target under type 1)
+    public static int NOTIFY_TYPE_KEY = 1;
     public static int GROUP_1_VALUE_1 = 1;
     public static int GROUP_1_VALUE_2 = 2;
     public static int GROUP_1_VALUE_3 = 3;

@@ -188,7 +188,7 @@ public class VideoPlayer {
         }
         Mp4StreamParser parser = new Mp4StreamParser();
         String crumb = "GetMp4FileInfo is " + path;
-        TMp4FileInfo info = parser.e(path);
+        TMp4FileInfo info = parser.getMp4FileInfo(path);
         if (info != null) {
             computeDurationInfo(info, info.d);
         }

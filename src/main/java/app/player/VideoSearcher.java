@@ -404,9 +404,9 @@ public class VideoSearcher
 			// Each test looks at the first two characters, so contains acts as an equality check.
 			// For example, "Xm12ab" yields VENDOR_XM and "ab12cd" yields VENDOR_DEFAULT.
 			if ((!strAddress.substring(0, 2).contains("xm"))&& (!strAddress.substring(0, 2).contains("XM"))&&(!strAddress.substring(0, 2).contains("Xm"))&&(!strAddress.substring(0, 2).contains("xM"))){
-				vendorId=StatusCodes.VENDOR_DEFAULT;
+				vendorId=StatusCodes.PROTOCOL_TYPE_1009;
 			}else{	
-				vendorId=StatusCodes.VENDOR_XM;
+				vendorId=StatusCodes.PROTOCOL_TYPE_2060;
 				}
 		}else{
 			ret=-1;

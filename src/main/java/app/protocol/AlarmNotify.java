@@ -2,7 +2,7 @@ package app.protocol;
 
 public class AlarmNotify
 {
-    public int code;
+    public int type;
 
-    public String label;
+    public String target;
 }

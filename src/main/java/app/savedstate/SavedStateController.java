@@ -6,17 +6,17 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
-import androidx.savedstate.Recreator;
+import androidx.savedstate.SavedStateRegistryController;
 import androidx.savedstate.SavedStateRegistry;
 
 public final class SavedStateController {
 
     private final SavedStateOwner owner;
-    private final SavedStateRegistry registry;
+    private final SavedStateRegistryController controller;
 
     private SavedStateController(SavedStateOwner savedStateOwner) {
         this.owner = savedStateOwner;
-        this.registry = new SavedStateRegistry();
+        this.controller = SavedStateRegistryController.create(savedStateOwner);
     }
 
     @NonNull
@@ -26,7 +26,7 @@ public final class SavedStateController {
 
     @NonNull
     public SavedStateRegistry getSavedStateRegistry() {
-        return registry;
+        return controller.getSavedStateRegistry();
     }
 
     @MainThread
@@ -37,12 +37,11 @@ public final class SavedStateController {
                     + "during owner's initialization stage");
         }
 
-        lifecycle.addObserver(new Recreator(owner));
-        registry.performRestore(lifecycle, savedState);
+        controller.performRestore(savedState);
     }
 
     @MainThread
     public void performSave(@NonNull Bundle outBundle) {
-        registry.performSave(outBundle);
+        controller.performSave(outBundle);
     }
 }

@@ -1,10 +1,10 @@
 package app.savedstate;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.savedstate.SavedStateRegistry;
 
-public interface SavedStateOwner extends LifecycleOwner {
+public interface SavedStateOwner extends SavedStateRegistryOwner {
 
     /**
      * Returns the {@link SavedStateRegistry} associated with this owner.

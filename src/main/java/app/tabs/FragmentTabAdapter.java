@@ -6,12 +6,12 @@ package app.tabs;
 
 import android.view.View;
 
-import com.rensatra.app.widget.tabHost.MyFragmentTabLayout;
+import com.rensatra.app.widget.tabHost.Class_0604_MyFragmentTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter implements MyFragmentTabLayout.TabAdapter {
+public class FragmentTabAdapter implements Class_0604_MyFragmentTabLayout.TabAdapter {
     private List<Class> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     private List<Integer> icons = new ArrayList<>();

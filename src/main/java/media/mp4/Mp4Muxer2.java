@@ -7,7 +7,7 @@ import com.video.h264.HsumToMp4;
 
 import app.media.Logger;
 import app.player.PlayerController;
-import app.player.settings.AppSettings;
+import app.player.util.AppSettings;
 
 import java.io.File;
 import java.io.FileNotFoundException;

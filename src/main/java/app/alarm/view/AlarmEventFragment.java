@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.g0;
-import b.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.Player.web.response.ResponseCommon;
 import com.app.rjeye.R;
@@ -27,7 +27,7 @@ import app.adapter.MessageAdapter;
 import app.alarm.AlarmListManager;
 import app.alarm.MessageFileWriter;
 import app.client.core.ClientCore;
-import app.util.tools.ToastUtil;
+import app.nodes.ToastUtil;
 import ui.dialog.ProgressDialog;
 
 import java.util.List;
@@ -73,14 +73,14 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     };
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        activity = m();
+    public void onCreate(Bundle savedInstanceState) {
+        activity = getActivity();
         app = (Activity_0604_MyApplication) activity.getApplication();
-        super.z0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             initViews(inflater, container);
         }
@@ -93,23 +93,23 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void X0(@g0 View view, @h0 Bundle savedInstanceState) {
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // 只在第一次时加载报警列表
         if (needsLoad) {
             needsLoad = false;
@@ -141,17 +141,17 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 String log = "onItemLongClick:" + position + "删除报警";
                 // position 0 是列表头
-                confirmDelete(app.getAlarmList().get(position - 1).getAlarmId());
+                confirmDelete(app.getMessageInfos().get(position - 1).getAlarmId());
                 return true;
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
-                app.getAlarmList().get(position - 1).setNew(false);
+                app.getMessageInfos().get(position - 1).setNew(false);
                 // 保存已读
-                MessageFileWriter.saveMessages(AlarmListManager.filePath = "//data//data//" + activityOf(AlarmEventFragment.this).getPackageName() + "//AlarmList.xml", app.getAlarmList());
-                adapter.setMessages(app.getAlarmList());
+                MessageFileWriter.saveMessages(AlarmListManager.filePath = "//data//data//" + activityOf(AlarmEventFragment.this).getPackageName() + "//AlarmList.xml", app.getMessageInfos());
+                adapter.setMessages(app.getMessageInfos());
             }
         });
     }
@@ -161,10 +161,10 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
         // 删除全部报警
         if (TextUtils.isEmpty(alarmId)) {
             builder.setTitle(R.string.confirm_string_delete_all);
-            builder.setMessage(R(R.string.sure_to_string_delete));
+            builder.setMessage(getString(R.string.sure_to_string_delete));
         } else { // 删除单个报警
             builder.setTitle(R.string.deletestring_);
-            builder.setMessage(R(R.string.sure_to_string_delete));
+            builder.setMessage(getString(R.string.sure_to_string_delete));
         }
         builder.setPositiveButton(R.string.confirmstring_, new DialogInterface.OnClickListener() {
             @Override
@@ -177,8 +177,8 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     }
 
     public void updateEmptyState() {
-        if (adapter != null && app.getAlarmList().size() > 0) {
-            adapter.setMessages(app.getAlarmList());
+        if (adapter != null && app.getMessageInfos().size() > 0) {
+            adapter.setMessages(app.getMessageInfos());
             emptyView.setVisibility(View.GONE);
         } else {
             if (emptyView != null) {
@@ -200,7 +200,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                     ResponseCommon mResponseResult = (ResponseCommon) msg.obj;
                     if (mResponseResult != null && mResponseResult.h != null) {
                         if (mResponseResult.h.e == 200) {
-                            app.getAlarmList().clear();
+                            app.getMessageInfos().clear();
                             handler.sendEmptyMessage(AlarmEventFragment.MSG_DELETE_SUCCESS);
                         } else {
                             String log = "删除所有报警信息失败!code=" + mResponseResult.h.e;
@@ -220,9 +220,9 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                     ResponseCommon mResponseResult = (ResponseCommon) msg.obj;
                     if (mResponseResult != null && mResponseResult.h != null) {
                         if (mResponseResult.h.e == 200) {
-                            for (int i = 0; i < app.getAlarmList().size(); i++) {
-                                if (alarmId.equals(app.getAlarmList().get(i).getAlarmId())) {
-                                    app.getAlarmList().remove(i);
+                            for (int i = 0; i < app.getMessageInfos().size(); i++) {
+                                if (alarmId.equals(app.getMessageInfos().get(i).getAlarmId())) {
+                                    app.getMessageInfos().remove(i);
                                     break;
                                 }
                             }

@@ -26,12 +26,12 @@ import com.Player.web.response.ResponseDevList;
 import com.Player.web.response.ResponseDevState;
 import com.Player.web.response.ResponseDevStateBody;
 import com.app.rjeye.R;
-import com.libs.play.PlayNode;
-import com.rensatra.app.MyApplication;
+import com.libs.play.Class_0604_PlayNode;
+import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.ui.ScanQRCodeActivity;
-import com.rensatra.app.ui.play.PlayActivity;
-import com.rensatra.app.ui.rjdevice.ChooseAddDevActivity;
-import com.rensatra.app.widget.SimpleSwipeRefreshLayout;
+import com.rensatra.app.ui.play.Activity_0604_PlayActivity;
+import com.rensatra.app.ui.rjdevice.Activity_0604_ChooseAddDevActivity;
+import com.rensatra.app.widget.Class_0604_SimpleSwipeRefreshLayout;
 
 import app.account.DeviceAdder;
 import app.account.Notifier;
@@ -44,11 +44,11 @@ import app.device.DeviceInfo;
 import app.device.FileUtils;
 import app.device.PlayNodeUtils;
 import app.dialog.ConfirmDialog;
-import app.dialog.ProgressDialog;
+import ui.dialog.ProgressDialog;
 import app.event.NodeHolder;
 import app.event.Sentinel;
-import app.message.MessageDialog;
-import app.util.ToastUtil;
+import app.dialog2.MessageDialog;
+import app.nodes.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,16 +63,16 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     private MessageDialog alertDialog;
     private ProgressDialog connectDialog;
 
-    public List<PlayNode> nodes = new ArrayList();
+    public List<Class_0604_PlayNode> nodes = new ArrayList();
     public PlayNodeListener deviceManager;
-    public MyApplication app;
+    public Activity_0604_MyApplication app;
     public int pageIndex = 0;
     public PlayNodeAdapter nodeAdapter;
     private ImageButton scanPwdButton;
     private ImageButton addButton;
     private TextView liveViewButton;
     private  ListView listView;
-    private SimpleSwipeRefreshLayout swipeRefreshLayout;
+    private Class_0604_SimpleSwipeRefreshLayout swipeRefreshLayout;
     private Activity activity;
     public int refreshCount;
 
@@ -80,12 +80,12 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
     private View rootView;
 
-    private void confirmDeleteNode(PlayNode node) {
+    private void confirmDeleteNode(Class_0604_PlayNode node) {
 
 
         final ConfirmDialog dialog = new ConfirmDialog.ConfirmDialogBuilder()
-                .setTitle(R(R.string.unbind_string_delete_device))
-                .setMessage(R(R.string.unbind_and_string_delete_device))
+                .setTitle(getString(R.string.unbind_string_delete_device))
+                .setMessage(getString(R.string.unbind_and_string_delete_device))
                 .setCancelable(false)
                 .setShowCancelButton(true)
                 .build();
@@ -116,11 +116,11 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        dialog.D2(u(), DeviceListFragment.class.getSimpleName());
+        dialog.show(getChildFragmentManager(), DeviceListFragment.class.getSimpleName());
 
     }
 
-    public static SimpleSwipeRefreshLayout getSwipeLayout(DeviceListFragment activity) {
+    public static Class_0604_SimpleSwipeRefreshLayout getSwipeLayout(DeviceListFragment activity) {
         return activity.swipeRefreshLayout;
     }
 
@@ -156,9 +156,9 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showLoading(String message) {
-        if (!m().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             if (loadingDialog == null) {
-                loadingDialog = new ProgressDialog(m());
+                loadingDialog = new ProgressDialog(getActivity());
                 loadingDialog.setCanceledOnTouchOutside(false);
             }
             loadingDialog.setMessage(message);
@@ -168,7 +168,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void dismissLoading() {
-        if (!m().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -183,15 +183,15 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 String error = "获取设备列表失败! error=" + msg.what;
             } else if (devlistObj.h.e == 200) {
                 List<DevItemInfo> listObj = devlistObj.b.nodes;
-                List<PlayNode> nodes = new ArrayList();
+                List<Class_0604_PlayNode> nodes = new ArrayList();
                 for (int i = 0; i < listObj.size(); i++) {
                     DevItemInfo itemObj = listObj.get(i);
                     if (itemObj != null) {
-                        nodes.add(PlayNode.ChangeData(itemObj));
+                        nodes.add(Class_0604_PlayNode.ChangeData(itemObj));
                     }
                 }
                 PlayNodeUtils.buildRoutes(nodes);
-                app.setAllNodes(nodes);
+                app.setPlayNodes(nodes);
                 reloadNodes();
                 this.pollHandler.removeCallbacks(this.statePoller);
                 schedulePoll(100);
@@ -227,7 +227,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
 
         public void onPreExecute() {
-            DeviceListFragment.this.nodes = DeviceListFragment.this.app.getNodeList(0);
+            DeviceListFragment.this.nodes = DeviceListFragment.this.app.getVisibleNodes(0);
             String log = "GetList:" + DeviceListFragment.this.nodes.size();
             super.onPreExecute();
         }
@@ -238,7 +238,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
             }
 
-            DeviceListFragment.this.nodeAdapter.setNodes(DeviceListFragment.this.nodes, DeviceListFragment.this.app.getAllNodes().size());
+            DeviceListFragment.this.nodeAdapter.setNodes(DeviceListFragment.this.nodes, DeviceListFragment.this.app.getPlayNodes().size());
             new ThumbnailLoadTask().execute(new Void[0]);
             super.onPostExecute(result);
         }}
@@ -250,14 +250,14 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             if (DeviceListFragment.this.nodes != null) {
                 List<String> idlist = new ArrayList();
                 for (int i = 0; i < DeviceListFragment.this.nodes.size(); i++) {
-                    String server_dev_id = ((PlayNode) DeviceListFragment.this.nodes.get(i)).umid;
-                    String dev_id = ((PlayNode) DeviceListFragment.this.nodes.get(i)).node.sDevId;
+                    String server_dev_id = ((Class_0604_PlayNode) DeviceListFragment.this.nodes.get(i)).umid;
+                    String dev_id = ((Class_0604_PlayNode) DeviceListFragment.this.nodes.get(i)).node.sDevId;
                         if (!(idlist.contains(server_dev_id) || TextUtils.isEmpty(server_dev_id))) {
                             idlist.add(server_dev_id);
                         }
                 }
                 if (idlist.size() > 0) {
-                    instance.queryNodeStatusList(idlist, new Handler() {
+                    instance.queryNodeStatusList(new Handler() {
                         public void handleMessage(Message msg) {
                             ResponseDevState state = (ResponseDevState) msg.obj;
                             if (state != null) {
@@ -266,12 +266,12 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                                     if (statebody != null) {
                                         List<DevState> devs = statebody.devs;
                                         if (devs != null) {
-                                            List<PlayNode> playNodes = app.getAllNodes();
+                                            List<Class_0604_PlayNode> playNodes = app.getPlayNodes();
                                             for (int i = 0; i < devs.size(); i++) {
                                                 DevState ds = (DevState) devs.get(i);
                                                 for (int j = 0; j < playNodes.size(); j++) {
-                                                    PlayNode node = (PlayNode) playNodes.get(j);
-                                                    if (ds.dev_id.equals(((PlayNode) playNodes.get(j)).umid)) {
+                                                    Class_0604_PlayNode node = (Class_0604_PlayNode) playNodes.get(j);
+                                                    if (ds.dev_id.equals(((Class_0604_PlayNode) playNodes.get(j)).umid)) {
                                                         node.node.ucDevState = ds.state;
                                                     }
                                                 }
@@ -284,7 +284,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                             pollHandler.sendEmptyMessage(0);
                             super.handleMessage(msg);
                         }
-                    });
+                    }, idlist);
                 } else {
                     pollHandler.sendEmptyMessage(0);
                 }
@@ -302,8 +302,8 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
 
     }
 
@@ -366,38 +366,38 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
 
             case R.id.id_0604_btn_add:
-                ChooseAddDevActivity.launch(m());
+                Activity_0604_ChooseAddDevActivity.start(getActivity());
                 break;
             case R.id.id_0604_ib_scan_pwd:
                 if (checkPermissions(R.string.permissions_string_desc, REQUEST_CODE_CAMERA, new ListCallbackAdapter() {
                     @Override
                     public void onItemsAdded(int requestCode, List<String> failurePermissions) {
-                        showLoadingDialog(DeviceListFragment.this, R(R.string.permission_string_camrea));
+                        showLoadingDialog(DeviceListFragment.this, getString(R.string.permission_string_camrea));
                     }
 
                     @Override
                     public void onItemsRemoved(int requestCode, List<String> successPermissions) {
                         // 获取权限成功后的后续操作方法，即扫描二维码操作
-                        ScanQRCodeActivity.launch(m());
+                        ScanQRCodeActivity.launch(getActivity());
                     }
                 }, Manifest.permission.CAMERA))
                     // 同意了权限请求，因此可执行扫码操作
-                    ScanQRCodeActivity.launch(m());
+                    ScanQRCodeActivity.launch(getActivity());
 
                 break;
             case R.id.id_0604_start_liveview: {
 
-                    List<PlayNode> nodes = app.getAllNodes();
-                    ArrayList<PlayNode> playNodes = new ArrayList<>();
+                    List<Class_0604_PlayNode> nodes = app.getPlayNodes();
+                    ArrayList<Class_0604_PlayNode> playNodes = new ArrayList<>();
                     for (int i = 0; i < nodes.size(); i++) {
-                        PlayNode node = nodes.get(i);
+                        Class_0604_PlayNode node = nodes.get(i);
                         if (node.isCamera() && node.selectState == 1) {
                             playNodes.add(node);
                         }
                     }
 
                     if (playNodes.size() > 0) {
-                        PlayActivity.launch(m(), playNodes);
+                        Activity_0604_PlayActivity.launch(getActivity(), playNodes);
                     }
 
                     break;
@@ -408,16 +408,16 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void T0() {
+    public void onResume() {
         schedulePoll(100);
-        super.T0();
+        super.onResume();
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         this.isPolling = false;
         this.pollHandler.removeCallbacks(this.statePoller);
-        super.P0();
+        super.onPause();
     }
 
     public void setDeviceManager(PlayNodeListener listener) {
@@ -434,9 +434,9 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         private int vendor;
         private String umid;
         private boolean useAddress;
-        private PlayNode node;
+        private Class_0604_PlayNode node;
 
-        public ConnectTask(PlayNode node, String nodeName, String umid, String username, String password, int viewMode) {
+        public ConnectTask(Class_0604_PlayNode node, String nodeName, String umid, String username, String password, int viewMode) {
             this.nodeName = nodeName;
             this.username = username;
             this.password = password;
@@ -447,7 +447,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         }
 
 
-        public ConnectTask(PlayNode node, String nodeName, String address, int port, int vendor, String username, String password, int viewMode) {
+        public ConnectTask(Class_0604_PlayNode node, String nodeName, String address, int port, int vendor, String username, String password, int viewMode) {
             this.nodeName = nodeName;
             this.username = username;
             this.password = password;
@@ -463,18 +463,18 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             int session;
             if (this.useAddress) {
                 String des = "vendor:" + this.vendor + ",address" + this.address + ",port" + this.port + ",username" + this.username + ",pass" + this.password;
-                session = MyApplication.playerClient.S(this.vendor, this.address, this.port, this.username, this.password);
+                session = Activity_0604_MyApplication.sdkInstance.createCameraConn(this.vendor, this.address, this.port, this.username, this.password);
             } else {
                 String des = "Umid:" + this.umid + ",username" + this.username + ",pass" + this.password;
-                session = MyApplication.playerClient.U(this.umid, this.username, this.password);
+                session = Activity_0604_MyApplication.sdkInstance.createCameraChecked(this.umid, this.username, this.password);
             }
             String log = "CameraGetDevChNum:" + session;
             return Integer.valueOf(session);
         }
 
         public void onPreExecute() {
-            DeviceListFragment.setConnectDialog(DeviceListFragment.this, new ProgressDialog(DeviceListFragment.this.m()));
-            DeviceListFragment.getConnectDialog(DeviceListFragment.this).setMessageRes(R.string.preconnect_string_monitor);
+            DeviceListFragment.setConnectDialog(DeviceListFragment.this, new ProgressDialog(DeviceListFragment.this.getActivity()));
+            DeviceListFragment.getConnectDialog(DeviceListFragment.this).setMessage(R.string.preconnect_string_monitor);
             DeviceListFragment.getConnectDialog(DeviceListFragment.this).show();
             super.onPreExecute();
         }
@@ -483,19 +483,19 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             DeviceListFragment.getConnectDialog(DeviceListFragment.this).dismiss();
             if (result.intValue() > 0) {
                 this.node.isExanble = !this.node.isExanble;
-                for (int i = 0; i < DeviceListFragment.this.app.getAllNodes().size(); i++) {
-                    if (node.getNode().dwNodeId.equals(DeviceListFragment.this.app.getAllNodes().get(i).getNode().dwNodeId)) {
-                        DeviceListFragment.this.app.getAllNodes().get(i).isExanble = node.isExanble;
+                for (int i = 0; i < DeviceListFragment.this.app.getPlayNodes().size(); i++) {
+                    if (node.getNode().dwNodeId.equals(DeviceListFragment.this.app.getPlayNodes().get(i).getNode().dwNodeId)) {
+                        DeviceListFragment.this.app.getPlayNodes().get(i).isExanble = node.isExanble;
                         break;
                     }
                 }
                 DeviceListFragment.this.reloadNodes();
             } else if (result.intValue() == -102) {
-                showErrorDialog(R(R.string.error_string_promot), L().getString(R.string.password_string_error3));
+                showErrorDialog(getString(R.string.error_string_promot), getResources().getString(R.string.password_string_error3));
             } else if (result.intValue() == -101) {
-                showErrorDialog(R(R.string.error_string_promot), L().getString(R.string.Invaled_string_UserName));
+                showErrorDialog(getString(R.string.error_string_promot), getResources().getString(R.string.Invaled_string_UserName));
             } else {
-                ToastUtil.show(m(), R.string.string_alarminfo_equipment);
+                ToastUtil.show(getActivity(), R.string.string_alarminfo_equipment);
             }
             super.onPostExecute(result);
         }
@@ -511,7 +511,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(NodeHolder dirt) {
         for (int i = 0; i < nodes.size(); i++) {
-            PlayNode node = nodes.get(i);
+            Class_0604_PlayNode node = nodes.get(i);
             if (node.getNodeId().equals(dirt.getNode().getNodeId())) {
                 String log = "RefreshNodeEvent" + dirt.getNode().getName();
                 node.setName(dirt.getNode().getName());
@@ -524,7 +524,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     }
 
     public void showErrorDialog(String title, String message) {
-        alertDialog = new MessageDialog.DialogBuilder(m())
+        alertDialog = new MessageDialog.DialogBuilder(getActivity())
                 .setMessage(message).setTitle(title).setPositiveButton(R.string.confirmstring_, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -545,24 +545,24 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void E0() {
+    public void onDestroy() {
         this.isPolling = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.E0();
+        super.onDestroy();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        PlayNode node = nodes.get(position);
+        Class_0604_PlayNode node = nodes.get(position);
         if (node.IsDvr()) {
             if (node.isExanble) {
                 node.isExanble = false;
-                for (int i = 0; i < app.getAllNodes().size(); i++) {
-                    if (node.getNode().dwNodeId.equals(app.getAllNodes().get(i).getNode().dwNodeId)) {
-                        app.getAllNodes().get(i).isExanble = node.isExanble;
+                for (int i = 0; i < app.getPlayNodes().size(); i++) {
+                    if (node.getNode().dwNodeId.equals(app.getPlayNodes().get(i).getNode().dwNodeId)) {
+                        app.getPlayNodes().get(i).isExanble = node.isExanble;
                         break;
                     }
                 }
@@ -580,9 +580,9 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
         } else {
             if (node.isCamera()) {
-                ArrayList<PlayNode> playNodes = new ArrayList<>();
+                ArrayList<Class_0604_PlayNode> playNodes = new ArrayList<>();
                 playNodes.add(node);
-                PlayActivity.launch(m(), playNodes);
+                Activity_0604_PlayActivity.launch(getActivity(), playNodes);
             }
         }
     }
@@ -611,8 +611,8 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view) {
         super.onViewCreated(view);
         this.rootView = view;
-        activity = m();
-        app = (MyApplication) activity.getApplication();
+        activity = getActivity();
+        app = (Activity_0604_MyApplication) activity.getApplication();
         scanPwdButton = (ImageButton) rootView.findViewById(R.id.id_0604_ib_scan_pwd);
         addButton = (ImageButton) rootView.findViewById(R.id.id_0604_btn_add);
         liveViewButton = (TextView) rootView.findViewById(R.id.id_0604_start_liveview);
@@ -622,7 +622,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
         listView = (ListView) rootView.findViewById(R.id.id_0604_lvLive);
 
-        swipeRefreshLayout = (SimpleSwipeRefreshLayout) rootView
+        swipeRefreshLayout = (Class_0604_SimpleSwipeRefreshLayout) rootView
                 .findViewById(R.id.id_0604_swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright,

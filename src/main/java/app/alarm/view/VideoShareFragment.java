@@ -7,9 +7,9 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import com.app.rjeye.R;
-import com.libs.play.MultiMediaBean;
-import com.rensatra.app.ui.home.MediaFragment;
-import com.rensatra.app.ui.play.VideoPlayActivity;
+import com.libs.play.Class_0604_MultiMediaBean;
+import com.rensatra.app.ui.home.Activity_0604_MediaFragment;
+import com.rensatra.app.ui.play.Activity_0604_VideoPlayActivity;
 
 import app.device.PlayNodeUtils;
 import app.event.StatusCode;
@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoShareFragment extends MediaFragment {
+public class VideoShareFragment extends Activity_0604_MediaFragment {
 
 
     private String extractFolderName(String path) {
@@ -32,25 +32,25 @@ public class VideoShareFragment extends MediaFragment {
     }
 
     @Override
-    public boolean isSelectable(StatusCode status) {
+    public boolean isEventAccepted(StatusCode status) {
         return status.getValue() == 1;
     }
 
     @Override
-    public String getRootPath() {
+    public String getBaseDir() {
         return PlayNodeUtils.getVideoPath();
     }
 
     @Override
-    public void onShare(List<MultiMediaBean> mediaBeanList) {
+    public void shareMedia(List<Class_0604_MultiMediaBean> mediaBeanList) {
         ArrayList<Uri> uris = new ArrayList<>();
 
-        for (MultiMediaBean bean : mediaBeanList) {
-            if (bean.isSelected()) {
+        for (Class_0604_MultiMediaBean bean : mediaBeanList) {
+            if (bean.isChecked()) {
                 File folder = new File(bean.getPath());
                 Uri uri = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(m(), m().getPackageName() + ".FileProvider", folder);
+                    uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", folder);
                 } else {
                     uri = Uri.parse(folder.getPath());
                 }
@@ -73,13 +73,13 @@ public class VideoShareFragment extends MediaFragment {
         it.setType("video/*");
         it.putExtra(Intent.EXTRA_STREAM, uri);
 
-        i2(it);
+        startActivity(it);
 
     }
 
     @Override
-    public void onItemClick(List<MultiMediaBean> data, int position) {
+    public void previewMedia(List<Class_0604_MultiMediaBean> data, int position) {
         String nodeId = extractFolderName(data.get(position).getPath());
-        VideoPlayActivity.launch(m(), nodeId, data.get(position).getPath());
+        Activity_0604_VideoPlayActivity.launch(getActivity(), nodeId, data.get(position).getPath());
     }
 }

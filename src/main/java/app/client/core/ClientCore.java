@@ -261,7 +261,7 @@ public class ClientCore {
 					Logger.logGreen("local","读取到之前设备列表，转存中");
 					try {
 						Logger.logGreen("local","存在文件数据，转写加密数据");
-						LocalStore.putDeviceString(this.appContext, str, AesCipher.encrypt(readFile));
+						LocalStore.putDeviceString(this.appContext, str, AesCipher.encryptByLocalPublicKey(readFile));
 					} catch (Exception e2) {
 						Logger.logGreen("local","存在文件数据，转写失败写入原始数据");
 						LocalStore.putDeviceString(this.appContext, str, readFile);
@@ -281,7 +281,7 @@ public class ClientCore {
 		} else {
 			try {
 				Logger.logGreen("local","读取加密数据，开始解密");
-				string = AesCipher.decrypt(string);
+				string = AesCipher.decryptByPrivateKey(string);
 			} catch (Exception e3) {
 				Logger.logGreen("local","解密失败，数据置空");
 				string = "[]";
@@ -413,19 +413,19 @@ public class ClientCore {
 
 	public static void setRtcEnabled(boolean z) {
 		rtcEnabled = z;
-		HsumRtc.c = z;
+		HsumRtc.aecmEnabled = z;
 	}
 
 	public void addP2pInfos(P2pConnectInfo[] p2pConnectInfoArr) {
-		ClientCore2.setP2pConnectInfos(p2pConnectInfoArr);
+		ConnectionConfig.setP2pConnectInfos(p2pConnectInfoArr);
 	}
 
 	public void queryServerList(Handler handler) {
-		new ClientCore2(this).queryScenes(handler);
+		new ConnectionConfig(this).queryScenes(handler);
 	}
 
 	public void requestStream(int i, String str, int[] iArr, int i2, Handler handler, String... strArr) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -440,11 +440,11 @@ public class ClientCore {
 
 	public void setLocalMode(boolean flag) {
 		this.localMode = flag;
-		ClientCore2.encryptEnabled = this.localMode;
+		ConnectionConfig.encryptEnabled = this.localMode;
 	}
 
 	public void findBestServer(String str, final Handler handler) {
-		ClientCore2.resolvedServerIp = "";
+		ConnectionConfig.resolvedServerIp = "";
 		queryDevices(str, "", new Handler() {
 			@Override
 			public void handleMessage(Message message) {
@@ -489,7 +489,7 @@ public class ClientCore {
 	}
 
 	public void queryNodeStatus(Handler handler) {
-		new ClientCore2(this).sendRequest(101, handler);
+		new ConnectionConfig(this).sendRequest(101, handler);
 	}
 
 	public void setEventListener(ProbeCallback probeCallback) {
@@ -497,11 +497,11 @@ public class ClientCore {
 	}
 
 	public void queryDevices(String str, String str2, Handler handler) {
-		new ClientCore2(this).sendRequest(100, handler);
+		new ConnectionConfig(this).sendRequest(100, handler);
 	}
 
 	public void queryChannelInfo(Handler handler, int i) {
-		new ClientCore2(this).queryShareDeviceList(handler, i);
+		new ConnectionConfig(this).queryShareDeviceList(handler, i);
 	}
 
 	public boolean selectDeviceToPlay(String str) {
@@ -531,12 +531,12 @@ public class ClientCore {
 	}
 
 	public void setSessionToken(String str) {
-		ClientCore2.setDeviceId(str);
+		ConnectionConfig.setDeviceId(str);
 	}
 
 	@Deprecated
 	public void requestCloudAuth(String[] strArr, int i, int i2, String str, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = UserInfo.getUserInfo(this.appContext);
 		if (userInfo == null || !userInfo.isAuto()) {
 			return;
@@ -544,9 +544,9 @@ public class ClientCore {
 		String fullName = userInfo.getFullName();
 		try {
 			if (!TextUtils.isEmpty(str)) {
-				clientCore2.setServerOptions(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ClientCore2.protocolVersion + "\r\n" + ClientCore2.appId + "\r\n" + (System.currentTimeMillis() / 1000), str), strArr, i, i2);
+				clientCore2.setServerOptions(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str), strArr, i, i2);
 			} else {
-				clientCore2.setServerOptions(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ClientCore2.protocolVersion + "\r\n" + ClientCore2.appId + "\r\n" + (System.currentTimeMillis() / 1000)), strArr, i, i2);
+				clientCore2.setServerOptions(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), strArr, i, i2);
 			}
 			clientCore2.sendHttpRequest(20002, handler);
 		} catch (Exception e) {
@@ -575,14 +575,14 @@ public class ClientCore {
 	}
 
 	public void requestUserInfo(String str, String str2, String str3, String str4, String str5, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserInfoParams(str, str2, str3, str4, str5);
 		clientCore2.sendRequest(164, handler);
 	}
 
 	public void login(String str, final String str2, String str3, final Handler handler) {
 		checkInitialized();
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			String str4 = this.host + "-" + this.port + "-" + this.clientKey;
 			UserInfo userInfo = new UserInfo("", "", "", "", this.region, true, true, "", str4);
@@ -604,18 +604,18 @@ public class ClientCore {
 	}
 
 	public void requestCloudLogin(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserInfoParamsExt(str, str2, str3, str4, str5, str6);
 		clientCore2.sendRequest(164, handler);
 	}
 
 	public void updateDeviceNode(String str, String str2, int i, String str3, Handler handler) {
 		checkInitialized();
-		new ClientCore2(this).setAlarmInfo2(str, str2, i, str3, handler);
+		new ConnectionConfig(this).loginThirdParty(str, str2, i, str3, handler);
 	}
 
 	public void addNodeWithDetails(int i, int i2, String str, int i3, int i4, String str2, String str3, int i5, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			ResponseCommon responseCommon = new ResponseCommon();
 			responseCommon.h = new Header();
@@ -628,7 +628,7 @@ public class ClientCore {
 	}
 
 	public void logout(int i, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			clientCore2.handleSessionExpired(null, handler, true);
 			ResponseCommon responseCommon = new ResponseCommon();
@@ -643,7 +643,7 @@ public class ClientCore {
 	}
 
 	public void addNodeWithExtras(int i, int i2, String str, int i3, int i4, String str2, String str3, String str4, int i5, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			ResponseCommon responseCommon = new ResponseCommon();
 			responseCommon.h = new Header();
@@ -656,7 +656,7 @@ public class ClientCore {
 	}
 
 	public void queryNodeConfig(String str, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -666,15 +666,15 @@ public class ClientCore {
 	}
 
 	public void queryDeviceList(Handler handler) {
-		new ClientCore2(this).sendRequest(216, handler);
+		new ConnectionConfig(this).sendRequest(216, handler);
 	}
 
 	public void bindDevice(int i, String str, String str2, String str3, int i2, Handler handler) {
-		new ClientCore2(this).setMobilePush(str, str2, i, str3, i2, handler);
+		new ConnectionConfig(this).setMobilePush(str, str2, i, str3, i2, handler);
 	}
 
 	public void queryNodeConfigs(String[] strArr, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -684,7 +684,7 @@ public class ClientCore {
 	}
 
 	public void setNodeOrder(String str, int i, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -724,7 +724,7 @@ public class ClientCore {
 		this.authKey = str4;
 		this.appSecret = str5;
 		this.clientKey = str6;
-		ClientCore2.setServerConfig(str, i, str2, i2, str3, str4, str5, str6);
+		ConnectionConfig.setServerConfig(str, i, str2, i2, str3, str4, str5, str6);
 		Logger.logBlue("setupHost","setupHost:" + str);
 
 		// 按服务器地址设置设备厂商标识
@@ -748,7 +748,7 @@ public class ClientCore {
 	}
 
 	public void queryAllNodeConfig(Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -758,7 +758,7 @@ public class ClientCore {
 	}
 
 	public void modifyDeviceChannelCount(String str, String str2, int i, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -847,7 +847,7 @@ public class ClientCore {
 	}
 
 	public void queryNodeInfo(String str, String str2, String str3, int[] iArr, String str4, String str5, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -857,7 +857,7 @@ public class ClientCore {
 	}
 
 	public void updateNodeConfig(String str, String str2, int i, int i2, int i3, String str3, String str4, int i4, String str5, String str6, int i5, int i6, String str7, int i7, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -904,23 +904,23 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		new ClientCore2(this).queryDevicePay(handler, list);
+		new ConnectionConfig(this).deleteCloudStorage(handler, list);
 	}
 
 	public void updateNodeInfo(String str, String str2, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
-		clientCore2.setDeviceInfoValue(str, str2);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
+		clientCore2.setSessionInfo(str, str2);
 		clientCore2.sendRequest(210, handler);
 	}
 
 	public void queryDeviceStatus(String str, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserName(str);
 		clientCore2.sendRequest(100, handler);
 	}
 
 	public void deleteNode(String str, int i, int i2, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -934,7 +934,7 @@ public class ClientCore {
 				DevItemInfo item = loadNodeList.get(i3);
 				if (String.valueOf(item.node_id).equals(str)) {
 					arrayList.add(item);
-					if (item.node_type == ServiceLocator.DEVICE_NODE_TYPE) {
+					if (item.node_type == DevType.DEVICE_NODE_TYPE) {
 						arrayList2.add(item);
 					}
 				} else if (String.valueOf(item.parent_node_id).equals(str)) {
@@ -970,13 +970,13 @@ public class ClientCore {
 				return;
 			}
 		}
-		clientCore2.deleteNodeRequest(str, i, i2, i == 1 ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE);
+		clientCore2.setSimpleDeviceParams(str, i, i2, i == 1 ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE);
 		clientCore2.sendRequest(233, handler);
 	}
 
 	public void updateNodeSetting(String str, String str2, String str3, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
-		clientCore2.updateNodeSettingRequest(str, str2, str3);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
+		clientCore2.setUserSession(str, str2, str3);
 		clientCore2.sendRequest(210, handler);
 	}
 
@@ -990,7 +990,7 @@ public class ClientCore {
 		if (!TextUtils.isEmpty(jSONString)) {
 			try {
 				Logger.logRed("writeLocalNodeList","写入加密数据");
-				return LocalStore.putDeviceString(this.appContext, str, AesCipher.encrypt(jSONString));
+				return LocalStore.putDeviceString(this.appContext, str, AesCipher.encryptByLocalPublicKey(jSONString));
 			} catch (Exception e) {
 				Logger.logRed("writeLocalNodeList","写入加密数据失败，写入原始数据");
 				return LocalStore.putDeviceString(this.appContext, str, jSONString);
@@ -1002,9 +1002,9 @@ public class ClientCore {
 	}
 
 	public void setNodeConfig(String str, int i, int i2, int i3, String str2, String str3, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!this.localMode) {
-			clientCore2.setNodeConfigRequest(str, i, i2, i3, str2, str3);
+			clientCore2.setDeviceParams(str, i, i2, i3, str2, str3);
 			clientCore2.sendRequest(233, handler);
 			return;
 		}
@@ -1020,7 +1020,7 @@ public class ClientCore {
 				DevItemInfo item = loadNodeList.get(i4);
 				if (String.valueOf(item.node_id).equals(str)) {
 					arrayList.add(item);
-					if (item.node_type == ServiceLocator.DEVICE_NODE_TYPE) {
+					if (item.node_type == DevType.DEVICE_NODE_TYPE) {
 						arrayList2.add(item);
 					}
 				} else if (String.valueOf(item.parent_node_id).equals(str)) {
@@ -1061,13 +1061,13 @@ public class ClientCore {
 	}
 
 	public void updateNodeParams(String str, String str2, String str3, String str4, int i, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
-		clientCore2.updateNodeParamsRequest(str, str2, str3, str4, i);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
+		clientCore2.setAccountInfo(str, str2, str3, str4, i);
 		clientCore2.sendRequest(210, handler);
 	}
 
 	public void setNodesConfig(String[] strArr, int i, int i2, int i3, String str, String str2, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -1082,7 +1082,7 @@ public class ClientCore {
 				DevItemInfo item = loadNodeList.get(i4);
 				if (asList.contains(String.valueOf(item.node_id))) {
 					arrayList.add(item);
-					if (item.node_type == ServiceLocator.DEVICE_NODE_TYPE) {
+					if (item.node_type == DevType.DEVICE_NODE_TYPE) {
 						arrayList2.add(item);
 					}
 				} else if (asList.contains(String.valueOf(item.parent_node_id))) {
@@ -1118,7 +1118,7 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.setNodesConfigRequest(strArr, i, i2, i3, str, str2);
+			clientCore2.setDeviceListParams(strArr, i, i2, i3, str, str2);
 			clientCore2.sendRequest(233, handler);
 		}
 	}
@@ -1163,7 +1163,7 @@ public class ClientCore {
 	}
 
 	public void removeNodesWithChannels(String[] strArr, int i, int i2, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -1178,7 +1178,7 @@ public class ClientCore {
 				DevItemInfo item = loadNodeList.get(i3);
 				if (asList.contains(String.valueOf(item.node_id))) {
 					arrayList.add(item);
-					if (item.node_type == ServiceLocator.DEVICE_NODE_TYPE) {
+					if (item.node_type == DevType.DEVICE_NODE_TYPE) {
 						arrayList2.add(item);
 					}
 				} else if (asList.contains(String.valueOf(item.parent_node_id))) {
@@ -1214,23 +1214,23 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.removeNodesRequest(strArr, i, i2, i == 1 ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE);
+			clientCore2.setDeviceIdList(strArr, i, i2, i == 1 ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE);
 			clientCore2.sendRequest(233, handler);
 		}
 	}
 
 	public void setAlarmTime(int i, int i2, String str, String str2, int[] iArr, String str3, String str4, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setRelayParams(i, i2, "alarm_time", str, str2, iArr, str3, str4);
 		clientCore2.sendRequest(261, handler);
 	}
 
 	public void queryNodeAlarms(Handler handler, List<String> list) {
-		new ClientCore2(this).deleteDeviceList(handler, list);
+		new ConnectionConfig(this).deleteDeviceList(handler, list);
 	}
 
 	public void clearAlarm(Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -1240,11 +1240,11 @@ public class ClientCore {
 	}
 
 	public void queryNodeStatusList(Handler handler, List<String> list) {
-		new ClientCore2(this).removeDevices(handler, list);
+		new ConnectionConfig(this).removeDevices(handler, list);
 	}
 
 	public void setAlarmFilter(String str, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -1254,7 +1254,7 @@ public class ClientCore {
 	}
 
 	public void setDeviceConfig(String str, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -1264,41 +1264,41 @@ public class ClientCore {
 	}
 
 	public void queryDeviceSettings(Handler handler, String str, String str2, String str3, List<String> list) {
-		new ClientCore2(this).moveDevices(handler, str, str2, str3, list);
+		new ConnectionConfig(this).moveDevices(handler, str, str2, str3, list);
 	}
 
 	public void setDeviceConfigs(String[] strArr, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setPayloads(strArr);
+		clientCore2.setPayload(strArr);
 		clientCore2.sendRequest(271, handler);
 	}
 
 	public void queryRoomList(Handler handler, String str, String str2, String str3, List<SenceRoom> list) {
-		new ClientCore2(this).saveRooms(handler, str, str2, str3, list);
+		new ConnectionConfig(this).saveRooms(handler, str, str2, str3, list);
 	}
 
 	public void queryUserInfo(Handler handler) {
-		new ClientCore2(this).sendRequest(401, handler);
+		new ConnectionConfig(this).sendRequest(401, handler);
 	}
 
 	public void queryCloudStorage(Handler handler, String str, String str2, String str3, String str4) {
-		new ClientCore2(this).saveDeviceInfo(handler, str, str2, str3, str4, "", "", "", "", "");
+		new ConnectionConfig(this).saveDeviceInfo(handler, str, str2, str3, str4, "", "", "", "", "");
 	}
 
 	public void queryPlayInfo(String str, Handler handler) {
-		new ClientCore2(this).queryServerByUser(str, handler);
+		new ConnectionConfig(this).queryServerByUser(str, handler);
 	}
 
 	public void queryCloudRecord(Handler handler, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
-		new ClientCore2(this).saveDeviceInfo(handler, str, str2, str3, str4, str5, str6, str7, str8, str9);
+		new ConnectionConfig(this).saveDeviceInfo(handler, str, str2, str3, str4, str5, str6, str7, str8, str9);
 	}
 
 	public void queryRecordList(String str, Handler handler) {
-		new ClientCore2(this).queryUserInfo(str, handler);
+		new ConnectionConfig(this).queryUserInfo(str, handler);
 	}
 
 	public String getLogData(int i) {
@@ -1309,11 +1309,11 @@ public class ClientCore {
 	}
 
 	public String generateDevId(String str, String str2, int i) {
-		return PasswordCodec.encodeDevId(this.appKey, 3, this.region, str, str2, i);
+		return PasswordCodec.buildDeviceIdShort(this.appKey, 3, this.region, str, str2, i);
 	}
 
 	public void queryDeviceVersion(Handler handler) {
-		new ClientCore2(this).sendRequest(278, handler);
+		new ConnectionConfig(this).sendRequest(278, handler);
 	}
 
 	public void reconnect() {
@@ -1321,7 +1321,7 @@ public class ClientCore {
 	}
 
 	public void queryCloudPlan(Handler handler) {
-		new ClientCore2(this).sendRequest(402, handler);
+		new ConnectionConfig(this).sendRequest(402, handler);
 	}
 
 	public ResponseDevList getDeviceList(String str) {
@@ -1343,11 +1343,11 @@ public class ClientCore {
 	}
 
 	public void queryUpgradeInfo(Handler handler) {
-		new ClientCore2(this).sendRequest(312, handler);
+		new ConnectionConfig(this).sendRequest(312, handler);
 	}
 
 	public void queryAlarmRecords(Handler handler) {
-		new ClientCore2(this).sendRequest(215, handler);
+		new ConnectionConfig(this).sendRequest(215, handler);
 	}
 
 	public long connectServer(String str, int i) {
@@ -1356,7 +1356,7 @@ public class ClientCore {
 
 	@Deprecated
 	public void requestCloudDevice(String str, int i, int i2, String str2, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = UserInfo.getUserInfo(this.appContext);
 		if (userInfo == null || !userInfo.isAuto()) {
 			return;
@@ -1364,9 +1364,9 @@ public class ClientCore {
 		String fullName = userInfo.getFullName();
 		try {
 			if (!TextUtils.isEmpty(str2)) {
-				clientCore2.setDeviceListParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ClientCore2.protocolVersion + "\r\n" + ClientCore2.appId + "\r\n" + (System.currentTimeMillis() / 1000), str2), str, i, i2);
+				clientCore2.setServerAddressParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str2), str, i, i2);
 			} else {
-				clientCore2.setDeviceListParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ClientCore2.protocolVersion + "\r\n" + ClientCore2.appId + "\r\n" + (System.currentTimeMillis() / 1000)), str, i, i2);
+				clientCore2.setServerAddressParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), str, i, i2);
 			}
 			clientCore2.sendHttpRequest(20001, handler);
 		} catch (Exception e) {
@@ -1375,7 +1375,7 @@ public class ClientCore {
 	}
 
 	public ProbeResult queryNodeDetail(Handler handler) {
-		return new ClientCore2(this).queryUserDetail(handler);
+		return new ConnectionConfig(this).queryUserDetail(handler);
 	}
 
 	public int getProtocolState() {
@@ -1387,7 +1387,7 @@ public class ClientCore {
 
 	@Deprecated
 	public void requestCloudConfig(int i, String str, String str2, String str3, int i2, int i3, int i4, String str4, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = UserInfo.getUserInfo(this.appContext);
 		if (userInfo == null || !userInfo.isAuto()) {
 			return;
@@ -1395,9 +1395,9 @@ public class ClientCore {
 		String fullName = userInfo.getFullName();
 		try {
 			if (!TextUtils.isEmpty(str4)) {
-				clientCore2.setServerRequestParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ClientCore2.protocolVersion + "\r\n" + ClientCore2.appId + "\r\n" + (System.currentTimeMillis() / 1000), str4), i, str, i2, i3, str2, str3, i4);
+				clientCore2.setServerRequestParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str4), i, str, i2, i3, str2, str3, i4);
 			} else {
-				clientCore2.setServerRequestParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ClientCore2.protocolVersion + "\r\n" + ClientCore2.appId + "\r\n" + (System.currentTimeMillis() / 1000)), i, str, i2, i3, str2, str3, i4);
+				clientCore2.setServerRequestParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), i, str, i2, i3, str2, str3, i4);
 			}
 			clientCore2.sendHttpRequest(20003, handler);
 		} catch (Exception e) {
@@ -1406,7 +1406,7 @@ public class ClientCore {
 	}
 
 	public List<ProbeResult> queryNodeGroups(Handler handler) {
-		return new ClientCore2(this).queryUserInfoList(handler);
+		return new ConnectionConfig(this).queryUserInfoList(handler);
 	}
 
 	public boolean isLocalLoggedIn() {
@@ -1430,7 +1430,7 @@ public class ClientCore {
 	}
 
 	public void queryCloudOrder(Handler handler) {
-		new ClientCore2(this).sendRequest(403, handler);
+		new ConnectionConfig(this).sendRequest(403, handler);
 	}
 
 	public void loginWithCredentials(String str, String str2, String str3, String str4, String str5, String str6, String str7, Handler handler) {
@@ -1445,11 +1445,11 @@ public class ClientCore {
 	}
 
 	public void queryCloudFile(Handler handler) {
-		new ClientCore2(this).sendRequest(404, handler);
+		new ConnectionConfig(this).sendRequest(404, handler);
 	}
 
 	public void loginWithMode(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2, Handler handler) {
-		ClientCore2.clientType = i2;
+		ConnectionConfig.clientType = i2;
 		loginWithUserPassword(str, str2, str3, str4, str5, str6, i, null, "", handler);
 	}
 
@@ -1457,20 +1457,20 @@ public class ClientCore {
 		getProtocolState();
 		LocalStore.clearServerCache(this.appContext);
 		this.localMode = false;
-		ClientCore2.resolvedServerIp = "";
-		ClientCore2.connection = null;
+		ConnectionConfig.resolvedServerIp = "";
+		ConnectionConfig.connection = null;
 		sessionId = "";
 	}
 
 	public void connectToAppointServer(final Handler handler) {
 		checkInitialized();
 		if (appointServer) {
-			Logger.logBlue("isAppointServer","指定穿透服务器连接：" + this.host + ":" + ClientCore2.defaultServerPort);
+			Logger.logBlue("isAppointServer","指定穿透服务器连接：" + this.host + ":" + ConnectionConfig.defaultServerPort);
 			ustIp = this.host;
 			this.executor.execute(new Runnable() {
 				@Override
 				public void run() {
-					ClientCore.this.connectServer(ClientCore.this.host, ClientCore2.defaultServerPort);
+					ClientCore.this.connectServer(ClientCore.this.host, ConnectionConfig.defaultServerPort);
 					handler.sendMessage(Message.obtain(handler, 200, new ResponseServer()));
 				}
 			});
@@ -1482,8 +1482,8 @@ public class ClientCore {
 
 	@Deprecated
 	public void loginWithUserPassword(String str, String str2, String str3, String str4, String str5, String str6, int i, String str7, String str8, Handler handler) {
-		ClientCore2.pushType = i;
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig.pushType = i;
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (TextUtils.isEmpty(str)) {
 			Logger.logRed(clientErrorTag,"用户名为空");
 			handler.sendEmptyMessage(0);
@@ -1542,24 +1542,24 @@ public class ClientCore {
 	public String[] getServerAddresses() {
 		String[] strArr = new String[2];
 		strArr[0] = ustIp;
-		if (ClientCore2.resolvedServerIp.contains("ws://")) {
-			int indexOf = ClientCore2.resolvedServerIp.indexOf("//") + 2;
+		if (ConnectionConfig.resolvedServerIp.contains("ws://")) {
+			int indexOf = ConnectionConfig.resolvedServerIp.indexOf("//") + 2;
 			StringBuilder sb = new StringBuilder();
 			sb.append(":");
 			sb.append(this.port);
-			strArr[STATE_ACTIVE] = ClientCore2.resolvedServerIp.substring(indexOf, ClientCore2.resolvedServerIp.indexOf(sb.toString()));
+			strArr[STATE_ACTIVE] = ConnectionConfig.resolvedServerIp.substring(indexOf, ConnectionConfig.resolvedServerIp.indexOf(sb.toString()));
 		} else {
-			strArr[STATE_ACTIVE] = ClientCore2.resolvedServerIp;
+			strArr[STATE_ACTIVE] = ConnectionConfig.resolvedServerIp;
 		}
 		return strArr;
 	}
 
 	public void queryDeviceInfo(String str, int i, Handler handler) {
-		new ClientCore2(this).setUserNameAndCode(str, i, handler);
+		new ConnectionConfig(this).resetPassword(str, i, handler);
 	}
 
 	public void updateDeviceSetting(String str, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setRelayToken(str);
 		clientCore2.sendRequest(230, handler);
 	}
@@ -1588,17 +1588,17 @@ public class ClientCore {
 	}
 
 	public void setChannelConfig(int i, List<String> list, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setGroupIdList(i, list);
 		clientCore2.sendRequest(237, handler);
 	}
 
 	public void queryDeviceAlarm(Handler handler) {
-		new ClientCore2(this).sendRequest(103, handler);
+		new ConnectionConfig(this).sendRequest(103, handler);
 	}
 
 	public void queryDeviceInfoList(List<String> list, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (checkDeviceIds && list != null) {
 			for (String str : list) {
 				if (str != null && str.length() == 18 && validateIds) {
@@ -1619,18 +1619,18 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		new ClientCore2(this).queryCloudStorage(handler, list, i, i2, i3, i4, str, str2);
+		new ConnectionConfig(this).queryCloudStorage(handler, list, i, i2, i3, i4, str, str2);
 	}
 
 	public void cloudLogin(String str, String str2, String str3, String str4, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = getUserInfo();
 		if (userInfo == null) {
 			return;
 		}
 		String fullName = userInfo.getFullName();
 		try {
-			clientCore2.sendCommandWithParams(str, str2, str3, PasswordCodec.encodeSign(this.appKey, fullName, ClientCore2.protocolVersion, ClientCore2.appId), str4, handler);
+			clientCore2.sendCommandWithParams(str, str2, str3, PasswordCodec.buildAuthToken(this.appKey, fullName, ConnectionConfig.protocolVersion, ConnectionConfig.appId), str4, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1643,19 +1643,19 @@ public class ClientCore {
 	}
 
 	public void addDeviceGroup(Handler handler, String str, String str2, String str3, String str4, int i, int i2, int i3) {
-		new ClientCore2(this).addGroupRequest(handler, str, str2, str3, str4, i, i2, i3);
+		new ConnectionConfig(this).queryDeviceHtml(handler, str, str2, str3, str4, i, i2, i3);
 	}
 
 	public void queryDevicePlan(int i, String str, Handler handler) {
-		new ClientCore2(this).sendRequestWithText(i, str, handler);
+		new ConnectionConfig(this).sendRequestWithText(i, str, handler);
 	}
 
 	public void queryDeviceByPage(Handler handler, String str, String str2) {
-		new ClientCore2(this).queryDeviceLastVersion(handler, str, str2, this.pageIndex);
+		new ConnectionConfig(this).queryDeviceLastVersion(handler, str, str2, this.pageIndex);
 	}
 
 	public void queryTimeline(String str, int i, int i2, Handler handler) {
-		new ClientCore2(this).getVerifyCode(str, i, i2, handler);
+		new ConnectionConfig(this).getVerifyCode(str, i, i2, handler);
 	}
 
 	public void addNode(String str, String str2, int i, int i2, int i3, String str3, String str4, int i4, String str5, String str6, int i5, int i6, int i7, int i8, int i9, Handler handler) {
@@ -1668,7 +1668,7 @@ public class ClientCore {
 		if (!sanitizeName.contains("\n")) {
 			sanitizeName.contains("\r\n");
 		}
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -1711,17 +1711,17 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.addNodeRequest(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9);
+			clientCore2.setRecordSearch(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9);
 			clientCore2.sendRequest(232, handler);
 		}
 	}
 
 	public void queryDeviceStatusList(Handler handler, List<String> list) {
-		new ClientCore2(this).queryDeviceStatusList(handler, list);
+		new ConnectionConfig(this).queryDevicePay(handler, list);
 	}
 
 	public void registerPhone(int i, String str, String str2, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (TextUtils.isEmpty(str)) {
 			Logger.logRed(clientErrorTag,"手机号为空");
 			handler.sendEmptyMessage(0);
@@ -1743,7 +1743,7 @@ public class ClientCore {
 		if (!sanitizeName.contains("\n")) {
 			sanitizeName.contains("\r\n");
 		}
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -1786,13 +1786,13 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.addNodeRequest2(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9, str7);
+			clientCore2.setRecordSearchExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9, str7);
 			clientCore2.sendRequest(232, handler);
 		}
 	}
 
 	public void updateDeviceInfo(int i, String str, String str2, String str3, String str4, String str5, Handler handler) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setAlarmInfo(i, str, str2, str3, str4, str5);
 		clientCore2.sendRequest(2302, handler);
 	}
@@ -1804,7 +1804,7 @@ public class ClientCore {
 			return;
 		}
 		String sanitizeName = AppSettings.sanitizeName(str3);
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -1852,7 +1852,7 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.addNodeRequest(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10);
+			clientCore2.setRecordSearch(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10);
 			clientCore2.sendRequest(232, handler);
 		}
 	}
@@ -1896,7 +1896,7 @@ public class ClientCore {
 			return;
 		}
 		String sanitizeName = AppSettings.sanitizeName(str3);
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
 				handler.sendEmptyMessage(-102);
@@ -1944,7 +1944,7 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.addNodeRequest2(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10, str7);
+			clientCore2.setRecordSearchExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10, str7);
 			clientCore2.sendRequest(232, handler);
 		}
 	}
@@ -1998,7 +1998,7 @@ public class ClientCore {
 	}
 
 	public void queryNodeList(String str, String str2, Handler handler) {
-		new ClientCore2(this).queryAlarms(handler, str, str2);
+		new ConnectionConfig(this).shareDevice(handler, str, str2);
 	}
 
 	public void fetchDeviceList(boolean isLocal, final String parentId, final int pageIndex, final int startIndex, final Handler handler) {
@@ -2033,25 +2033,25 @@ public class ClientCore {
 				handler.sendMessage(Message.obtain(handler, 200, deviceList));
 			}
 		}
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setPageParams(parentId, pageIndex, startIndex);
 		clientCore2.sendRequest(231, handler);
 	}
 
 	public void queryAlarms(Handler handler, String str, String str2, List<String> list) {
-		new ClientCore2(this).queryNodeList(handler, str, str2, list);
+		new ConnectionConfig(this).sortDevices(handler, str, str2, list);
 	}
 
 	public void queryDeviceStatusAll(Handler handler) {
-		new ClientCore2(this).sendRequest(221, handler);
+		new ConnectionConfig(this).sendRequest(221, handler);
 	}
 
 	public void queryRooms(Handler handler, String str, String str2, List<SenceRoom> list) {
-		new ClientCore2(this).saveScenes(handler, str, str2, list);
+		new ConnectionConfig(this).saveScenes(handler, str, str2, list);
 	}
 
 	public void queryAccountInfo(Handler handler) {
-		new ClientCore2(this).queryRooms(handler);
+		new ConnectionConfig(this).queryRooms(handler);
 	}
 
 	public void setStatusListener(ConnectionStateListener connectionStateListener) {
@@ -2059,7 +2059,7 @@ public class ClientCore {
 	}
 
 	public void queryPlayback(Handler handler, int i, int i2, List<String> list, String str, List<Integer> list2) {
-		new ClientCore2(this).setDeviceGroups(handler, i, i2, list, str, list2);
+		new ConnectionConfig(this).setDeviceGroups(handler, i, i2, list, str, list2);
 	}
 
 	public String getDeviceId() {
@@ -2067,7 +2067,7 @@ public class ClientCore {
 	}
 
 	public void startStream(int i, String str, int[] iArr, Handler handler, String... strArr) {
-		ClientCore2 clientCore2 = new ClientCore2(this);
+		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;

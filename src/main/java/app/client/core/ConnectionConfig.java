@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.client.base.util.DebugLog;
 import app.media.Logger;
 import app.util.websocket.WebSocketClient;
 import app.util.websocket.WebSocketClientImpl;
@@ -1012,7 +1011,7 @@ public class ConnectionConfig {
                             String serverJson = JSON.toJSONString(serverClient.serverInfo);
                             onTextMessage(cmd, serverJson, callback);
                         } else {
-                            String request = RequestBuilder.buildBaseDictionaryRequest(cmd, text);
+                            String request = RequestBuilder.baseDictionaryRequest(cmd, text);
                             String response = serverClient.postJson(serverClient.bestServerUrl, request);
                             try {
                                 if (TextUtils.isEmpty(response)) {
@@ -1111,7 +1110,7 @@ public class ConnectionConfig {
                 boolean connected = serverClient.connectBestServer(userName, clientVersion, appId,
                         protocolVersion, encryptEnabled ? 1 : 0);
                 if (connected) {
-                    String request = RequestBuilder.buildNewBaseDictionaryRequest(arg1, arg2, arg3, arg4);
+                    String request = RequestBuilder.newBaseDictionaryRequest(arg1, arg2, arg3, arg4);
                     String response = serverClient.postJson(serverClient.cloudServerUrl + cmd, request);
                     try {
                         if (TextUtils.isEmpty(response)) {
@@ -1545,7 +1544,7 @@ public class ConnectionConfig {
                     if (!isLocal && ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null) {
                         String loginHandlerAddr = connection.serverInfo.b.auth_ip;
                         Logger.logBlue("isLoginHandlerBackServer", userName + "\u6240\u5728\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + loginHandlerAddr);
-                        DebugLog.write("handler.sendMessage1");
+                        Logger.log("handler.sendMessage1");
                         callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
                     }
                     if (ClientCore.enableRts && !ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null
@@ -1556,7 +1555,7 @@ public class ConnectionConfig {
                         ClientCore.ustPort = connection.serverInfo.b.ust_port;
                     }
                     if (isLocal) {
-                        DebugLog.write("locallogin true");
+                        Logger.log("locallogin true");
                         ResponseCommon localLoginResponse = new ResponseLogin();
                         localLoginResponse.h = new Header();
                         localLoginResponse.isLocalLogin = true;
@@ -1565,10 +1564,10 @@ public class ConnectionConfig {
                         UserInfo userInfo = new UserInfo("", "", "", "", appId, true, true, "", connectionInfo);
                         UserInfo.setUserInfo(app.getAppContext(), userInfo);
                         app.localLoggedIn = true;
-                        DebugLog.write("handler.sendMessage2");
+                        Logger.log("handler.sendMessage2");
                         callback.sendMessage(Message.obtain(callback, RESULT_OK, localLoginResponse));
                     } else {
-                        DebugLog.write("locallogin false");
+                        Logger.log("locallogin false");
                         ResponseCommon loginResponse = connection.login(userName, getAccountName(ConnectionConfig.this),
                                 clientVersion, protocolVersion, appId, clientPlatform);
                         if (loginResponse != null && loginResponse.h != null && loginResponse.h.e == RESULT_OK && !TextUtils.isEmpty(loginResponse.h.s)) {
@@ -1580,7 +1579,7 @@ public class ConnectionConfig {
                         } else {
                             ClientCore.sessionId = "";
                         }
-                        DebugLog.write("handler.sendMessage2");
+                        Logger.log("handler.sendMessage2");
                         callback.sendMessage(Message.obtain(callback, RESULT_OK, loginResponse));
                     }
                 } else {
@@ -1589,7 +1588,7 @@ public class ConnectionConfig {
                         localLoginResponse.h = new Header();
                         localLoginResponse.isLocalLogin = true;
                         localLoginResponse.h.e = RESULT_OK;
-                        DebugLog.write("handler.sendMessage3");
+                        Logger.log("handler.sendMessage3");
                         callback.sendMessage(Message.obtain(callback, RESULT_OK, localLoginResponse));
                         String connectionInfo = serverAddress + "-" + serverPort + "-" + clientAgent;
                         UserInfo userInfo = new UserInfo("", "", "", "", appId, true, true, "", connectionInfo);
@@ -1599,7 +1598,7 @@ public class ConnectionConfig {
                         ResponseCommon errorResponse = new ResponseLogin();
                         errorResponse.h = new Header();
                         errorResponse.h.e = connection.lastError;
-                        DebugLog.write("handler.sendMessage4 ret=" + errorResponse.h.e);
+                        Logger.log("handler.sendMessage4 ret=" + errorResponse.h.e);
                         callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
                     }
                 }
@@ -1620,137 +1619,137 @@ public class ConnectionConfig {
         String text = "";
         switch (cmd) {
             case CMD_GET_SERVER:
-                text = RequestBuilder.buildServerRequest(cmd, userName, clientVersion, appId, protocolVersion, 0);
+                text = RequestBuilder.serverRequest(cmd, userName, clientVersion, appId, protocolVersion, 0);
                 break;
             case CMD_QUERY_SERVER_ADDRESS:
-                text = RequestBuilder.buildServerListRequest(cmd, clientVersion, clientType);
+                text = RequestBuilder.serverListRequest(cmd, clientVersion, clientType);
                 break;
             case CMD_REGISTER_DEVICE:
-                text = RequestBuilder.buildRegisterDeviceRequest(cmd, userAvatar, userNickname, userPhone,
+                text = RequestBuilder.clearUserByDeviceIdRequest(cmd, userAvatar, userNickname, userPhone,
                         userEmail, alarmName, userCountry);
                 break;
             case CMD_HEARTBEAT:
-                text = RequestBuilder.buildHeartbeatRequest(cmd, userName, accountName, clientVersion,
+                text = RequestBuilder.registRequest(cmd, userName, accountName, clientVersion,
                         protocolVersion, appId, nickname, avatarUrl, emailAddress,
                         phoneNumber, pushType, clientType, userCode, remark);
                 break;
             case CMD_LOGIN_IMEI:
-                text = RequestBuilder.buildLoginRequest(cmd, userName, accountName,
+                text = RequestBuilder.loginRequest(cmd, userName, accountName,
                         clientVersion, protocolVersion, appId, clientPlatform);
                 break;
             case CMD_LOGOUT:
-                text = RequestBuilder.buildLogoutRequest(cmd, clientVersion,
+                text = RequestBuilder.logoutRequest(cmd, clientVersion,
                         protocolVersion, appId, deviceId, deviceStatus);
                 break;
             case CMD_REFRESH_SESSION:
-                text = RequestBuilder.buildRefreshSessionRequest(cmd, userName, clientVersion, protocolVersion,
+                text = RequestBuilder.modifyPasswordRequest(cmd, userName, clientVersion, protocolVersion,
                         appId, sessionKey, deviceToken, sessionSecret, loginMode);
                 break;
             case CMD_RESET_PASSWORD:
-                text = RequestBuilder.buildResetPasswordRequest(cmd, userName, clientType);
+                text = RequestBuilder.findPasswordRequest(cmd, userName, clientType);
                 break;
             case CMD_PING:
-                text = RequestBuilder.buildPingRequest(cmd);
+                text = RequestBuilder.refreshSessionRequest(cmd);
                 break;
             case CMD_CHECK_SESSION:
-                text = RequestBuilder.buildCheckSessionRequest(cmd);
+                text = RequestBuilder.logoutUserAccountRequest(cmd);
                 break;
             case CMD_QUERY_DEVICE_STATE:
-                text = RequestBuilder.buildDeviceStateRequest(cmd, clientVersion);
+                text = RequestBuilder.publicAccountInfoRequest(cmd, clientVersion);
                 break;
             case CMD_GET_DICTIONARY:
-                text = RequestBuilder.buildDictionaryRequest(cmd, relayToken);
+                text = RequestBuilder.devShareInfoRequest(cmd, relayToken);
                 break;
             case CMD_GET_DEVICE_LIST:
-                text = RequestBuilder.buildDeviceListRequest(cmd, groupIdStr, pageNo, pageSize);
+                text = RequestBuilder.devListRequest(cmd, groupIdStr, pageNo, pageSize);
                 break;
             case CMD_ADD_DEVICE:
-                text = RequestBuilder.buildAddDeviceRequest(cmd, groupIdStr, groupId, ownerName,
+                text = RequestBuilder.addDeviceRequest(cmd, groupIdStr, groupId, ownerName,
                         startIndex, endIndex, userPhone, userMail, userLevel, userDisplayName, userRole,
                         userStatus, sortOrder, pageIndex, searchType, idList, pageCount, pageLimit, extraInfo);
                 break;
             case CMD_DELETE_DEVICE:
                 if (deviceCodes != null && deviceCodes.length > 0) {
-                    text = RequestBuilder.buildDeleteDevicesRequest(cmd, deviceCodes, groupId,
+                    text = RequestBuilder.deleteDevicesRequest(cmd, deviceCodes, groupId,
                             sceneType, searchType, startTime, endTime);
                     break;
                 }
-                text = RequestBuilder.buildDeleteDeviceRequest(cmd, deviceCode, groupId,
+                text = RequestBuilder.deleteDeviceRequest(cmd, deviceCode, groupId,
                         sceneType, searchType, startTime, endTime);
                 break;
             case CMD_UPDATE_DEVICE:
-                text = RequestBuilder.buildUpdateDeviceRequest(cmd, deviceCode, ownerName,
+                text = RequestBuilder.modifyDeviceRequest(cmd, deviceCode, ownerName,
                         groupId, sceneType, endIndex, userPhone, userMail, userLevel,
                         userDisplayName, userRole, sortOrder, pageIndex, extraInfo, extraFlag);
                 break;
             case CMD_GET_ALARM_LIST:
-                text = RequestBuilder.buildAlarmListRequest(cmd, clientVersion, groupType, roomIds);
+                text = RequestBuilder.deviceStateWithArmRequest(cmd, clientVersion, groupType, roomIds);
                 break;
             case CMD_GET_ALARM_DETAIL:
-                text = RequestBuilder.buildAlarmListRequest(cmd, clientVersion, groupType, groupIds);
+                text = RequestBuilder.deviceStateWithArmRequest(cmd, clientVersion, groupType, groupIds);
                 break;
             case CMD_SET_DEVICE_STATE:
-                text = RequestBuilder.buildDeviceStateUpdateRequest(cmd, deviceCode, relayToken, userStatus);
+                text = RequestBuilder.modifyDeviceNumRequest(cmd, deviceCode, relayToken, userStatus);
                 break;
             case CMD_SET_DEVICE_SETTING:
-                text = RequestBuilder.buildSetDeviceSettingRequest(cmd, pageNo, pageSize,
+                text = RequestBuilder.queryAlarmRequest(cmd, pageNo, pageSize,
                         relayAddress, relayHost, relayToken, portList, relayKey, relaySecret,
                         clientVersion, protocolVersion, appId, encryptEnabled);
                 break;
             case CMD_GET_DEVICE_SETTING:
-                text = RequestBuilder.buildGetDeviceSettingRequest(cmd, sceneId, sceneIds,
+                text = RequestBuilder.deleteAlarmRequest(cmd, sceneId, sceneIds,
                         relayHost, relayToken, portList, relayKey, relaySecret, clientVersion,
                         protocolVersion, appId, encryptEnabled);
                 break;
             case CMD_GET_PLAYBACK_STATUS:
-                text = RequestBuilder.buildPlaybackStatusRequest(cmd, appId,
+                text = RequestBuilder.queryAlarmSettingRequest(cmd, appId,
                         protocolVersion, payload, clientVersion, encryptEnabled);
                 break;
             case CMD_GET_RECORD_FILES:
                 if (TextUtils.isEmpty(recordDir)) {
                     recordDir = deviceId;
                 }
-                text = RequestBuilder.buildRecordFilesRequest(cmd, recordMode, appId, protocolVersion,
+                text = RequestBuilder.alarmSettingRequest(cmd, recordMode, appId, protocolVersion,
                         1, recordDir, recordChannels, recordFlag, clientVersion, encryptEnabled, p2pConnectInfos, recordNames);
                 break;
             case CMD_QUERY_LAST_VERSION:
-                text = RequestBuilder.buildLastVersionRequest(cmd, appId, protocolVersion, clientVersion, deviceId, encryptEnabled);
+                text = RequestBuilder.queryUserPushRequest(cmd, appId, protocolVersion, clientVersion, deviceId, encryptEnabled);
                 break;
             case CMD_UPLOAD_FILE:
-                text = RequestBuilder.buildUploadFileRequest(cmd, channelIndex, appId, protocolVersion, clientType, deviceId,
+                text = RequestBuilder.pushSettingRequest(cmd, channelIndex, appId, protocolVersion, clientType, deviceId,
                         clientVersion, fileType, fileIndex, encryptEnabled, pictureUrl, userLanguage, fileName, fileOffset);
                 break;
             case CMD_CHECK_UPDATE:
-                text = RequestBuilder.buildCheckUpdateRequest(cmd, appId, protocolVersion, clientVersion);
+                text = RequestBuilder.bannerRequest(cmd, appId, protocolVersion, clientVersion);
                 break;
             case CMD_GET_CLOUD_LIST:
-                text = RequestBuilder.buildCloudRequest(cmd);
+                text = RequestBuilder.bareCommonRequest(cmd);
                 break;
             case CMD_GET_CLOUD_DETAIL:
-                text = RequestBuilder.buildCloudRequest(cmd);
+                text = RequestBuilder.bareCommonRequest(cmd);
                 break;
             case CMD_GET_CLOUD_STATE:
-                text = RequestBuilder.buildCloudRequest(cmd);
+                text = RequestBuilder.bareCommonRequest(cmd);
                 break;
             case CMD_GET_CLOUD_ORDER:
-                text = RequestBuilder.buildCloudRequest(cmd);
+                text = RequestBuilder.bareCommonRequest(cmd);
                 break;
             case CMD_SAVE_ALARM:
-                text = RequestBuilder.buildSaveAlarmRequest(cmd, deviceCode, extraCount);
+                text = RequestBuilder.nodeOrderRequest(cmd, deviceCode, extraCount);
                 break;
             case CMD_SET_ALARM_INFO:
-                text = RequestBuilder.buildAlarmInfoRequest(cmd, alarmId, alarmName, alarmContent,
+                text = RequestBuilder.deviceSuperPasswordInfoRequest(cmd, alarmId, alarmName, alarmContent,
                         alarmSource, alarmTime, alarmRemark);
                 break;
             case CMD_GET_RECORD_STATUS:
-                text = RequestBuilder.buildRecordStatusRequest(cmd, serverUrl, deviceSerial,
+                text = RequestBuilder.fileDetailRequest(cmd, serverUrl, deviceSerial,
                         channelNo, streamType);
                 break;
             case CMD_SEARCH_RECORD:
-                text = RequestBuilder.buildSearchRecordRequest(cmd, serverUrl, deviceIds, channelNo, streamType);
+                text = RequestBuilder.batchQueryFileUrlRequest(cmd, serverUrl, deviceIds, channelNo, streamType);
                 break;
             case CMD_START_RECORD:
-                text = RequestBuilder.buildStartRecordRequest(cmd, serverUrl, deviceType, roomName,
+                text = RequestBuilder.fileListRequest(cmd, serverUrl, deviceType, roomName,
                         groupIndex, channelNo, relayKey, relaySecret, streamType);
                 break;
             default:
@@ -1804,7 +1803,7 @@ public class ConnectionConfig {
                                 connection.serverInfo.b.open_ip, connection.serverInfo.b.open_port,
                                 connection.serverInfo.b.pay_ip, connection.serverInfo.b.pay_port, true);
 
-                        DebugLog.write("locallogin false");
+                        Logger.log("locallogin false");
                         ResponseServer serverNodeInfo = connection.requestBestServer(appId, protocolVersion,
                                 clientVersion, accessToken, openId, 1, encryptEnabled, app.getAppContext().getPackageName());
                         String serverUrl = null;
@@ -1826,7 +1825,7 @@ public class ConnectionConfig {
                             if (ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null) {
                                 String loginHandlerAddr = connection.serverInfo.b.auth_ip;
                                 Logger.logBlue("isLoginHandlerBackServer", userName + "\u6240\u5728\u8ba4\u8bc1\u670d\u52a1\u5668\u8fde\u63a5\uff1a" + loginHandlerAddr);
-                                DebugLog.write("handler.sendMessage1");
+                                Logger.log("handler.sendMessage1");
                                 callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
                             }
                             if (ClientCore.enableRts && !ClientCore.isBusy && connection.serverInfo != null && connection.serverInfo.b != null
@@ -1837,7 +1836,7 @@ public class ConnectionConfig {
                                 ClientCore.ustPort = connection.serverInfo.b.ust_port;
                             }
                             if (!TextUtils.isEmpty(serverUrl)) {
-                                DebugLog.write("locallogin false");
+                                Logger.log("locallogin false");
                                 loginResponse = connection.loginThirdParty(serverUrl, appId, protocolVersion, "",
                                         clientVersion, loginType, openId, nickname, accessToken, clientPlatform);
                                 if (loginResponse != null && loginResponse.h != null
@@ -1861,7 +1860,7 @@ public class ConnectionConfig {
                                 } else {
                                     ClientCore.sessionId = "";
                                 }
-                                DebugLog.write("handler.sendMessage2");
+                                Logger.log("handler.sendMessage2");
                                 callback.sendMessage(Message.obtain(callback, RESULT_OK, loginResponse));
                             }
                         } else {
@@ -1873,7 +1872,7 @@ public class ConnectionConfig {
                     ResponseCommon errorResponse = new ResponseLoginThirdParty();
                     errorResponse.h = new Header();
                     errorResponse.h.e = connection.lastError;
-                    DebugLog.write("handler.sendMessage4");
+                    Logger.log("handler.sendMessage4");
                     callback.sendMessage(Message.obtain(callback, ERR_NETWORK, errorResponse));
                 }
                 super.run();
@@ -2960,7 +2959,7 @@ public class ConnectionConfig {
                 break;
             }
             case CMD_QUERY_SERVER_ADDRESS:
-                response = ResponseParser.parseServerAddress(cmd, text);
+                response = ResponseParser.parseServerList(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_REGISTER_DEVICE:
@@ -2986,7 +2985,7 @@ public class ConnectionConfig {
                 handleSessionExpired(response, callback, forceExpire);
                 return;
             default: {
-                ResponseCommon parsed = ResponseParser.parseResponse(text);
+                ResponseCommon parsed = ResponseParser.parseCommon(text);
                 if (parsed != null) {
                     response = new ResponseCommon();
                     response.h = parsed.h;
@@ -3007,7 +3006,7 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_PING:
-                response = ResponseParser.parsePing(text);
+                response = ResponseParser.parseRefreshSession(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_CHECK_SESSION:
@@ -3019,11 +3018,11 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_QUERY_DEVICE_STATE:
-                response = ResponseParser.parseDeviceState(text);
+                response = ResponseParser.parsePublicAccountInfo(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_DICTIONARY:
-                response = ResponseParser.parseDictionary(text);
+                response = ResponseParser.parseDevShareInfo(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_DEVICE_LIST: {
@@ -3034,9 +3033,9 @@ public class ConnectionConfig {
                 ResponseDevList devList = deviceListResponse;
                 if (devList != null) {
                     ResponseDevListBody body = devList.b;
-                    if (body != null && body.nodes != null && !TextUtils.isEmpty(app.deviceCacheKey)) {
-                        if (app.deviceCacheEnabled && pageSize == 0) {
-                            app.saveDeviceNodes(app.deviceCacheKey, deviceListResponse.b.nodes);
+                    if (body != null && body.nodes != null && !TextUtils.isEmpty(app.devListCachePath)) {
+                        if (app.hasDevListCache && pageSize == 0) {
+                            app.saveNodeList(app.devListCachePath, deviceListResponse.b.nodes);
                         }
                     }
                 }
@@ -3045,7 +3044,7 @@ public class ConnectionConfig {
                 break;
             }
             case CMD_ADD_DEVICE:
-                response = ResponseParser.parseAddDevice(text);
+                response = ResponseParser.parseAddNode(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_DELETE_DEVICE:
@@ -3057,11 +3056,11 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_ALARM_LIST:
-                response = ResponseParser.parseAlarmList(cmd, text);
+                response = ResponseParser.parseDevState(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_ALARM_DETAIL:
-                response = ResponseParser.parseAlarmList(cmd, text);
+                response = ResponseParser.parseDevState(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_SET_DEVICE_STATE:
@@ -3069,7 +3068,7 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_SET_DEVICE_SETTING:
-                response = ResponseParser.parseDeviceSetting(cmd, text);
+                response = ResponseParser.parseQueryAlarm(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_DEVICE_SETTING:
@@ -3077,7 +3076,7 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_PLAYBACK_STATUS:
-                response = ResponseParser.parsePlaybackStatus(cmd, text);
+                response = ResponseParser.parseQueryAlarmSettings(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_RECORD_FILES:
@@ -3085,7 +3084,7 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_QUERY_LAST_VERSION:
-                response = ResponseParser.parseLastVersion(text);
+                response = ResponseParser.parseQueryUserPush(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_UPLOAD_FILE:
@@ -3093,23 +3092,23 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_CHECK_UPDATE:
-                response = ResponseParser.parseCheckUpdate(cmd, text);
+                response = ResponseParser.parseBanner(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_CLOUD_LIST:
-                response = ResponseParser.parseCloudList(cmd, text);
+                response = ResponseParser.parseGetInfomation(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_CLOUD_DETAIL:
-                response = ResponseParser.parseCloudDetail(cmd, text);
+                response = ResponseParser.parseBabyInfo(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_CLOUD_STATE:
-                response = ResponseParser.parseCloudState(cmd, text);
+                response = ResponseParser.parseCookbook(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_CLOUD_ORDER:
-                response = ResponseParser.parseCloudOrder(cmd, text);
+                response = ResponseParser.parseCourses(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_SAVE_ALARM:
@@ -3117,19 +3116,19 @@ public class ConnectionConfig {
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_SET_ALARM_INFO:
-                response = ResponseParser.parseAlarmInfo(text);
+                response = ResponseParser.parseDeviceSuperPasswordInfo(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_GET_RECORD_STATUS:
-                response = ResponseParser.parseRecordStatus(text);
+                response = ResponseParser.parseFileDetail(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_SEARCH_RECORD:
-                response = ResponseParser.parseSearchRecord(text);
+                response = ResponseParser.parseBatchQueryFileUrl(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
             case CMD_START_RECORD:
-                response = ResponseParser.parseStartRecord(text);
+                response = ResponseParser.parseFileList(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
         }

@@ -9,7 +9,7 @@ import com.Player.web.response.ResponseServer1;
 import com.alibaba.fastjson.JSON;
 
 import app.media.Logger;
-import app.client.model.config.ServerConfig;
+import app.protocol.message.ServerConfig;
 
 /**
  * 本地存储管理器

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import app.device.Config;
 import app.media.Logger;
 
 import java.io.IOException;
@@ -17,9 +18,9 @@ import java.net.UnknownHostException;
 public class NetworkProbe {
 
     public static int dnsPort;
-    public static String baiduHost = "www.baidu.com";
-    public static String appleHost = "www.apple.com";
-    public static String dnsServerIp = "8.8.8.8";
+    public static String baiduHost = Config.serverHost;
+    public static String appleHost = Config.serverHost;
+    public static String dnsServerIp = Config.serverHost;
 
     static {
         dnsPort = 53;

@@ -15,6 +15,15 @@ import androidx.core.content.ContextCompat;
 @SuppressLint("InlinedApi")
 public class PermissionUtils {
 
+    public static boolean hasPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean hasCameraPermission(Context context) {
         int checkResult = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         String message = "Manifest.permission.CAMERA=" + checkResult;

@@ -107,9 +107,9 @@ import com.Player.web.request.SenceRoom;
 import com.Player.web.websocket.Header;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import app.client.model.DictionaryRequestData;
-import app.client.model.RoomIdsData;
-import app.client.model.ServerRequestData;
+import app.data.DictionaryRequestData;
+import app.data.RoomIdsData;
+import app.data.ServerRequestData;
 
 import java.util.List;
 import java.util.Locale;
@@ -127,7 +127,7 @@ public class RequestBuilder {
 		requestGetDeviceHtmlMsgBody.expire_time = expire_time;
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestGetDeviceHtmlMsg.h = header;
 		requestGetDeviceHtmlMsg.b = requestGetDeviceHtmlMsgBody;
@@ -144,7 +144,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestGetDevcieLastVersion.h = header;
 		requestGetDevcieLastVersion.b = requestGetDevcieLastVersionBody;
@@ -159,7 +159,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestGetDevicePayMsg.h = header;
 		requestGetDevicePayMsg.b = body;
@@ -179,7 +179,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestDeviceSuperPasswordInfo.b = requestDeviceSuperPasswordInfoBody;
 		requestDeviceSuperPasswordInfo.h = header;
@@ -196,7 +196,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = session;
 		request.b = body;
 		request.h = header;
@@ -217,7 +217,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = session;
 		request.b = body;
 		request.h = header;
@@ -231,7 +231,7 @@ public class RequestBuilder {
 		DictionaryRequestData request = new DictionaryRequestData();
 		request.key = dictKey;
 		request.source = dictSource;
-		request.appId = ConnectionConfig.dictionaryAppId;
+		request.appId = ConnectionConfig.appId;
 
 		if (TextUtils.isEmpty(language)) {
 			if (!"zh".equalsIgnoreCase(Locale.getDefault().getLanguage())) {
@@ -259,7 +259,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestGetPublicAccountInfo.b = requestGetPublicAccountInfoBody;
 		requestGetPublicAccountInfo.h = header;
@@ -271,7 +271,7 @@ public class RequestBuilder {
 		RequestCommon requestCommon = new RequestCommon();
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestCommon.h = header;
 		return requestCommon.toJsonString();
@@ -281,7 +281,7 @@ public class RequestBuilder {
 		RequestCommon requestCommon = new RequestCommon();
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestCommon.h = header;
 		return requestCommon.toJsonString();
@@ -295,13 +295,13 @@ public class RequestBuilder {
         request.customFlag = custom_flag;
         request.update = update;
         if(update == 1) {
-        	 request.credential = PasswordCodec.encodeServerCredential(custom_flag, client_type, app_key);
+        	 request.credential = PasswordCodec.buildUid(custom_flag, client_type, app_key);
         }else {
         	request.credential = serverAddr;
         }
         Header header = new Header();
         header.i = msgId;        
-        header.v = ClientCore.threadPoolSize;
+        header.v = ClientCore.defaultLimit;
         requestServer.b = request;
         requestServer.h = header;
 
@@ -317,7 +317,7 @@ public class RequestBuilder {
 		request.uuid = uuid;
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		requestServer.b = request;
 		requestServer.h = header;
 
@@ -332,7 +332,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		requestGetServerList.b = requestGetServerListBody;
 		requestGetServerList.h = header;
 		return requestGetServerList.toJsonString();
@@ -345,7 +345,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestGetDeviceShareInfo.h = header;
 		requestGetDeviceShareInfo.b = requestGetDeviceShareInfoBody;
@@ -360,11 +360,11 @@ public class RequestBuilder {
 		body.custom_flag = custom_flag;
 		body.client_type = client_type;
 		body.client_ver = client_ver;
-		body.user_passwd = PasswordCodec.encodePassword(custom_flag, client_type, client_id, user_pwd);
+		body.user_passwd = PasswordCodec.buildEncryptedPassword(custom_flag, client_type, client_id, user_pwd);
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		requestLogin.b = body;
 		requestLogin.h = header;
 		return requestLogin.toJsonString();
@@ -386,7 +386,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestLoginTP.b = body;
 		requestLoginTP.h = header;
@@ -405,7 +405,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestLogout.b = body;
 		requestLogout.h = header;
@@ -417,7 +417,7 @@ public class RequestBuilder {
 		RequestLogoutUserAccountBody requestLogoutUserAccountBody = new RequestLogoutUserAccountBody();
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestLogoutUserAccount.b = requestLogoutUserAccountBody;
 		requestLogoutUserAccount.h = header;
@@ -445,7 +445,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestModifyDev.b = body;
 		requestModifyDev.h = header;
@@ -461,7 +461,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestModifyDevNum.b = requestModifyDevBodyNum;
 		requestModifyDevNum.h = header;
@@ -477,15 +477,15 @@ public class RequestBuilder {
 		body.custom_flag = custom_flag;
 		body.client_type = client_type;
 		if (!TextUtils.isEmpty(old_passwd)) {
-			body.old_passwd = PasswordCodec.encodePassword(custom_flag, client_type, client_id, old_passwd);
+			body.old_passwd = PasswordCodec.buildEncryptedPassword(custom_flag, client_type, client_id, old_passwd);
 		}
 		body.ver_code = ver_code;
-		body.new_passwd = PasswordCodec.encodePassword(custom_flag, client_type, client_id, new_passwd);
+		body.new_passwd = PasswordCodec.buildEncryptedPassword(custom_flag, client_type, client_id, new_passwd);
 		body.ver_type = ver_type;
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestModifyPwd.b = body;
 		requestModifyPwd.h = header;
@@ -501,7 +501,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestDevList.b = requestDevListBody;
 		requestDevList.h = header;
@@ -529,7 +529,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestQueryAlarm.b = body;
 		requestQueryAlarm.h = header;
@@ -548,7 +548,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestQueryAlarmSetting.b = body;
 		requestQueryAlarmSetting.h = header;
@@ -565,7 +565,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestQueryUserInfo.h = header;
 		requestQueryUserInfo.b = body;
@@ -584,7 +584,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestQueryUserPush.b = body;
 		requestQueryUserPush.h = header;
@@ -617,7 +617,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestAddDev.b = body;
 		requestAddDev.h = header;
@@ -628,7 +628,7 @@ public class RequestBuilder {
 		RequestCommon refreshSession = new RequestRefreshSession();
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		refreshSession.h = header;
 		return refreshSession.toJsonString();
@@ -642,7 +642,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestAddAdvice.h = header;
 		requestAddAdvice.b = body;
@@ -663,13 +663,13 @@ public class RequestBuilder {
 		body.user_id_card = user_id_card;
 		body.email_active = email_active;
 		body.client_lang = client_lang;
-		body.user_passwd = PasswordCodec.encodePassword(custom_flag, client_type, client_id, user_pwd);
+		body.user_passwd = PasswordCodec.buildEncryptedPassword(custom_flag, client_type, client_id, user_pwd);
 		body.code = code;
 		body.phone_areacode = country_code;
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		request.b = body;
 		request.h = header;
 		return request.toJsonString();
@@ -684,7 +684,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		addRoom.h = header;
 		addRoom.b = body;
@@ -700,7 +700,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		request.h = header;
 		request.b = body;
@@ -718,7 +718,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		sence.h = header;
@@ -735,7 +735,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		requestFindPwd.b = body;
 		requestFindPwd.h = header;
 		return requestFindPwd.toJsonString();
@@ -753,7 +753,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		addDeviceShareInfo.h = header;
@@ -777,7 +777,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		request.b = body;
@@ -808,7 +808,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		alarmSetting.b = body;
@@ -827,7 +827,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		sendEmailCode.b = body;
@@ -845,7 +845,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = session;
 
 		batchQueryFileUrl.b = body;
@@ -866,7 +866,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 
 		requestSendSMS.b = body;
 		requestSendSMS.h = header;
@@ -890,14 +890,14 @@ public class RequestBuilder {
 		dataJson.put("ver_code", SignUtil.sign(ver_data));
 
 		try {
-			body.data = AesCipher.encrypt(dataJson.toJSONString(), aeskey);
+			body.data = AesCipher.encryptWithKey(dataJson.toJSONString(), aeskey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		clearUserByDeviceId.b = body;
@@ -926,7 +926,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		pushSetting.b = body;
@@ -939,7 +939,7 @@ public class RequestBuilder {
 		RequestCommon requestCommon = new RequestCommon();
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestCommon.h = header;
 		return requestCommon.toJsonString();
@@ -967,7 +967,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		deleteAlarm.b = body;
@@ -983,7 +983,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestDeleteDeviceCloudStorage.h = header;
@@ -1005,7 +1005,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestDeleteDev.b = deleteDevBody;
@@ -1027,7 +1027,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestDeleteDev.b = deleteDevBody;
@@ -1043,7 +1043,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		deleteRooms.h = header;
@@ -1060,7 +1060,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		deleteRooms.h = header;
@@ -1080,7 +1080,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		editRoom.h = header;
@@ -1100,7 +1100,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		sence.h = header;
@@ -1130,7 +1130,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestSetUserInfo.h = header;
@@ -1149,7 +1149,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestBanner.h = header;
@@ -1164,7 +1164,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		request.h = header;
 
@@ -1177,7 +1177,7 @@ public class RequestBuilder {
 		
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = sourceId;
 		request.h = header;
 		
@@ -1192,7 +1192,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 		requestDevNodeOrder.b = body;
 		requestDevNodeOrder.h = header;
@@ -1207,7 +1207,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestDevShareInfo.b = body;
@@ -1224,7 +1224,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestDevState.h = header;
@@ -1240,7 +1240,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestDevState.h = header;
@@ -1263,7 +1263,7 @@ public class RequestBuilder {
 
 		Header header = new Header();
 		header.i = msgId;
-		header.v = ClientCore.threadPoolSize;
+		header.v = ClientCore.defaultLimit;
 		header.s = ClientCore.sessionId;
 
 		requestGetDeviceCloudStorage.h = header;

@@ -2,7 +2,7 @@ package app.client.core;
 
 import android.text.TextUtils;
 
-import app.client.bean.server.ServerConfig;
+import app.protocol.message.ServerConfig;
 import app.media.Logger;
 import com.Player.web.request.ConnectInfo;
 import com.Player.web.response.DevItemInfo;

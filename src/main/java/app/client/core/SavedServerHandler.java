@@ -26,7 +26,7 @@ public class SavedServerHandler extends Handler {
             ResponseServerBody responseServerBody = selectHandler.server.b;
             ClientCore.ustIp = responseServerBody.ust_ip;
             ClientCore.ustPort = responseServerBody.ust_port;
-            ClientCore2.resolvedServerIp = "ws://" + selectHandler.server.b.auth_ip + ":" + selectHandler.clientCore.port + "/umeye_ws_api";
+            ConnectionConfig.resolvedServerIp = "ws://" + selectHandler.server.b.auth_ip + ":" + selectHandler.clientCore.port + "/umeye_ws_api";
 
 
             if (ClientCore.enableRts) {

@@ -202,17 +202,17 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
                     41001,
                     username, password, clientType, deviceId);
             Logger.logBlue("serverUrl", "查询最优服务器：" + queryRequest);
-            queryRequest = postRequest(ClientCore.HTTP_PREFIX + canAvailableIP + ":" + ClientCore.serverPort + "/umeye_api", queryRequest);
+            queryRequest = postRequest(ConnectionConfig.HTTP_PREFIX + canAvailableIP + ":" + ConnectionConfig.serverPort + "/umeye_api", queryRequest);
             if (TextUtils.isEmpty(queryRequest)) {
                 return false;
             }
             Logger.logBlue("serverUrl", "查询最优服务器返回：" + queryRequest);
-            bestServer = ResponseParser.parseServer(41001, queryRequest);
+            bestServer = ResponseParser.parseServer1(41001, queryRequest);
             if (bestServer != null) {
                 if (bestServer.b != null && bestServer.h.e == 200) {
                     //根据优质服务器初始化sdk ip
                     updateBestServer(bestServer);
-                    wsUrl = "ws://" + bestServer.b.auth_ip + ":" + ClientCore.serverPort + "/umeye_ws_api";
+                    wsUrl = "ws://" + bestServer.b.auth_ip + ":" + ConnectionConfig.serverPort + "/umeye_ws_api";
                     return true;
                 } else {
                     if (bestServer.h != null)
@@ -298,12 +298,12 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
         if (server.b == null)
             return;
 
-        if (ClientCore.secureEnabled) {
+        if (ConnectionConfig.secureEnabled) {
             if (!TextUtils.isEmpty(server.b.ssl_domain))
-                apiUrl = ClientCore.HTTPS_PREFIX + server.b.ssl_domain + ":" + server.b.ssl_port + "/umeye_api";
+                apiUrl = ConnectionConfig.HTTPS_PREFIX + server.b.ssl_domain + ":" + server.b.ssl_port + "/umeye_api";
         } else {
             if (!TextUtils.isEmpty(server.b.auth_ip))
-                apiUrl = ClientCore.HTTP_PREFIX + server.b.auth_ip + ":" + ClientCore.serverPort + "/umeye_api";
+                apiUrl = ConnectionConfig.HTTP_PREFIX + server.b.auth_ip + ":" + ConnectionConfig.serverPort + "/umeye_api";
         }
         Logger.logBlue("getServer", "bestServerUrl=" + server.b.ssl_domain + ",bestWSServer=" + wsUrl);
     }

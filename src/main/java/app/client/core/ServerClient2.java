@@ -104,7 +104,7 @@ public class ServerClient2{
 		if(ClientCore.hasStarted) {
 			try {
 				String encData = json.replace(",\"m\":1,", ",\"m\":2,");
-				resultJson = AesCipher.encrypt(encData);
+				resultJson = AesCipher.encryptByPublicKey(encData);
 				Logger.logGreen("server_request", "加密数据成功，发送加密数据");
 				useEnc = true;
 			} catch (Exception e) {
@@ -144,7 +144,7 @@ public class ServerClient2{
 
 			if(useEnc) {
 				try{
-					result = AesCipher.decrypt(result);
+					result = AesCipher.decryptByPublicKey(result);
 					Logger.logGreen("server_response", "加密数据接收解密成功，使用加密数据");
 				} catch(Exception e) {
 					result = null;
@@ -180,7 +180,7 @@ public class ServerClient2{
 		if(ClientCore.hasStarted) {
 			try{
 				String encData = json.replace(",\"m\":1,", ",\"m\":2,");
-				resultJson = AesCipher.encrypt(encData);
+				resultJson = AesCipher.encryptByPublicKey(encData);
 				Logger.logGreen("server_request", "加密数据成功，发送加密数据");
 				useEnc = true;
 			} catch(Exception e){
@@ -220,7 +220,7 @@ public class ServerClient2{
 
 			if(useEnc) {
 				try{
-					result = AesCipher.decrypt(result);
+					result = AesCipher.decryptByPublicKey(result);
 					Logger.logGreen("server_response", "加密数据接收解密成功，使用加密数据");
 				} catch(Exception e){
 					result = null;
@@ -574,7 +574,7 @@ public class ServerClient2{
 	 * @param port 端口号
 	 */
 	public void setBestServer(String hostName, int port) {
-		if (ClientCore.useCachedText && !TextUtils.isEmpty(ClientCore.cachedText))
+		if (ClientCore.rtcSupported && !TextUtils.isEmpty(ClientCore.cachedText))
 			hostName = ClientCore.cachedText;
 		bestServerUrl = (isSecure() ? ConnectionConfig.HTTPS_PREFIX : ConnectionConfig.HTTP_PREFIX) + hostName+":"+port+"/umeye_api";
 		wsServerUrl = "ws://"+hostName+":"+port+"/umeye_ws_api";
@@ -1122,15 +1122,14 @@ public class ServerClient2{
 	 * @param cmdCode api命令代码
 	 * @param clientId 客户端id
 	 * @param userName 用户名
-	 * @param deviceToken 设备令牌
 	 * @return  ResponseDeviceLastVersion
 	 */
-	public ResponseDeviceLastVersion getDeviceLastVersion(int cmdCode,String clientId, String userName, String deviceToken, int category) {
+	public ResponseDeviceLastVersion getDeviceLastVersion(int cmdCode,String clientId, String userName, int category) {
 		if (!ensureConnected()) {
 			Logger.logRed("request_error","未连接服务器");
 			return null;
 		}
-		String requestJson = RequestBuilder.getDevLastVersionRequest(cmdCode,clientId,userName,deviceToken,category);
+		String requestJson = RequestBuilder.getDevLastVersionRequest(cmdCode,clientId,userName,category);
 		Logger.logGreen("request_begin->",requestJson);
 		String result = postJson(bestServerUrl,requestJson);
 		if(!TextUtils.isEmpty(result)) {

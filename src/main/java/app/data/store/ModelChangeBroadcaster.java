@@ -3,8 +3,8 @@ package app.data.store;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import d.q.a.a.k.m.h_2;
-import d.q.a.a.k.m.k.d_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -89,25 +89,25 @@ public class ModelChangeBroadcaster {
      */
     public static <Model extends BaseModel> void saveAsync(final Class<Model> modelClass, final Model... models) {
         if (models == null || models.length == 0) return;
-        FlowManager.e(AppDatabase.class).d(new d_2() {
+        FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(new ITransaction() {
             @Override
-            public void e(h_2 databaseWrapper) {
-                FlowManager.j(modelClass).i(Arrays.asList(models));
+            public void execute(DatabaseWrapper databaseWrapper) {
+                FlowManager.getModelAdapter(modelClass).saveAll(Arrays.asList(models));
                 ModelChangeBroadcaster.notifySaved(ModelChangeBroadcaster.getInstance(), modelClass, models);
             }
-        }).b().c();
+        }).build().execute();
     }
     /**
      * 异步删除实体数据,并广播实体数据的变化事件。
      */
     public static <Model extends BaseModel> void deleteAsync(final Class<Model> modelClass, final Model... models) {
         if (models == null || models.length == 0) return;
-        FlowManager.e(AppDatabase.class).d(new d_2() {
+        FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(new ITransaction() {
             @Override
-            public void e(h_2 databaseWrapper) {
-                FlowManager.j(modelClass).m(Arrays.asList(models));
+            public void execute(DatabaseWrapper databaseWrapper) {
+                FlowManager.getModelAdapter(modelClass).deleteAll(Arrays.asList(models));
                 ModelChangeBroadcaster.notifyDeleted(ModelChangeBroadcaster.getInstance(), modelClass, models);
             }
-        }).b().c();
+        }).build().execute();
     }
 }

@@ -3,46 +3,46 @@ package app.device.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import d.q.a.a.j.e.u;
-import d.q.a.a.j.e.x;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Class_0604_CommonSetting
  */
-public final class CommonSettingAdapter extends d.q.a.a.k.g_2<CommonSetting> {
+public final class CommonSettingAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<CommonSetting> {
 
-    public static final d.q.a.a.j.e.h0.c_2<String> idColumn = new d.q.a.a.j.e.h0.c_2<String>(CommonSetting.class, "id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(CommonSetting.class, "id");
 
-    public static final d.q.a.a.j.e.h0.c_2<Boolean> playDefaultAudioColumn = new d.q.a.a.j.e.h0.c_2<Boolean>(CommonSetting.class, "playDefaultAudio");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> playDefaultAudioColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<Boolean>(CommonSetting.class, "playDefaultAudio");
 
-    public static final d.q.a.a.j.e.h0.c_2<Boolean> playblackDefaultAudioColumn = new d.q.a.a.j.e.h0.c_2<Boolean>(CommonSetting.class, "playblackDefaultAudio");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> playblackDefaultAudioColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<Boolean>(CommonSetting.class, "playblackDefaultAudio");
 
-    public static final d.q.a.a.j.e.h0.c_2<Boolean> alarmVibrationColumn = new d.q.a.a.j.e.h0.c_2<Boolean>(CommonSetting.class, "alarmVibration");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> alarmVibrationColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<Boolean>(CommonSetting.class, "alarmVibration");
 
-    public static final d.q.a.a.j.e.h0.c_2<Boolean> alarmBellColumn = new d.q.a.a.j.e.h0.c_2<Boolean>(CommonSetting.class, "alarmBell");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> alarmBellColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<Boolean>(CommonSetting.class, "alarmBell");
 
-    public static final d.q.a.a.j.e.h0.a_2[] allColumnProperties = new d.q.a.a.j.e.h0.a_2[]{idColumn, playDefaultAudioColumn, playblackDefaultAudioColumn, alarmVibrationColumn, alarmBellColumn};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumnProperties = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, playDefaultAudioColumn, playblackDefaultAudioColumn, alarmVibrationColumn, alarmBellColumn};
 
-    public CommonSettingAdapter(d.q.a.a.e.d_2 databaseHolder, d.q.a.a.e.c_2 modelAdapterHolder) {
+    public CommonSettingAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelAdapterHolder) {
         super(modelAdapterHolder);
     }
 
     @Override
-    public final void v(d.q.a.a.k.m.f_2 databaseStatement, CommonSetting model, int start) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement, CommonSetting model, int start) {
         String idRef = model.getId();
         if (idRef != null) {
-            databaseStatement.d(start + 1, idRef);
+            databaseStatement.bindString(start + 1, idRef);
         } else {
-            databaseStatement.e(start + 1);
+            databaseStatement.bindNull(start + 1);
         }
-        databaseStatement.h(start + 2, model.isPlayDefaultAudio() ? 1L : 0L);
-        databaseStatement.h(start + 3, model.isPlayblackDefaultAudio() ? 1L : 0L);
-        databaseStatement.h(start + 4, model.isAlarmVibration() ? 1L : 0L);
-        databaseStatement.h(start + 5, model.isAlarmBell() ? 1L : 0L);
+        databaseStatement.bindLong(start + 2, model.isPlayDefaultAudio() ? 1L : 0L);
+        databaseStatement.bindLong(start + 3, model.isPlayblackDefaultAudio() ? 1L : 0L);
+        databaseStatement.bindLong(start + 4, model.isAlarmVibration() ? 1L : 0L);
+        databaseStatement.bindLong(start + 5, model.isAlarmBell() ? 1L : 0L);
     }
 
     @Override
-    public final void j(ContentValues values, CommonSetting model) {
+    public final void bindToInsertValues(ContentValues values, CommonSetting model) {
         String idRef = model.getId();
         values.put("`id`", idRef != null ? idRef : null);
         values.put("`playDefaultAudio`", model.isPlayDefaultAudio() ? 1 : 0);
@@ -52,50 +52,50 @@ public final class CommonSettingAdapter extends d.q.a.a.k.g_2<CommonSetting> {
     }
 
     @Override
-    public final void l(d.q.a.a.k.m.f_2 databaseStatement, CommonSetting model) {
-        v(databaseStatement, model, 0);
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement, CommonSetting model) {
+        bindToInsertStatement(databaseStatement, model, 0);
     }
 
     @Override
-    public final boolean B(CommonSetting model, d.q.a.a.k.m.h_2 wrapper) {
-        return x.j().C(CommonSetting.class).i1(G(model)).I0(wrapper);
+    public final boolean exists(CommonSetting model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(CommonSetting.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final String u() {
+    public final String getTableName() {
         return "`Class_0604_CommonSetting`";
     }
 
     @Override
-    public final Class<CommonSetting> D() {
+    public final Class<CommonSetting> getModelClass() {
         return CommonSetting.class;
     }
 
     @Override
-    public final u G(CommonSetting model) {
-        u clause = u.l1();
-        clause.i1(idColumn.i(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(CommonSetting model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idColumn.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final String i0() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `Class_0604_CommonSetting`(`id`,`playDefaultAudio`,`playblackDefaultAudio`,`alarmVibration`,`alarmBell`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final String j0() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `Class_0604_CommonSetting`(`id` TEXT,`playDefaultAudio` INTEGER,`playblackDefaultAudio` INTEGER,`alarmVibration` INTEGER,`alarmBell` INTEGER, PRIMARY KEY(`id`));";
     }
 
     @Override
-    public final d.q.a.a.j.e.h0.a_2[] V() {
+    public final com.raizlabs.android.dbflow.sql.language.property.IProperty[] getAllColumnProperties() {
         return allColumnProperties;
     }
 
     @Override
-    public final d.q.a.a.j.e.h0.c_2 s0(String name) {
-        switch (d.q.a.a.j.c_2.p1(name)) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property getProperty(String name) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
             case "`playDefaultAudio`":
                 return playDefaultAudioColumn;
             case "`playblackDefaultAudio`":
@@ -112,7 +112,7 @@ public final class CommonSettingAdapter extends d.q.a.a.k.g_2<CommonSetting> {
     }
 
     @Override
-    public final void L(Cursor cursor, CommonSetting model) {
+    public final void loadFromCursor(Cursor cursor, CommonSetting model) {
         int index_id = cursor.getColumnIndex("id");
         if (index_id != -1 && !cursor.isNull(index_id)) {
             model.setId(cursor.getString(index_id));
@@ -151,7 +151,7 @@ public final class CommonSettingAdapter extends d.q.a.a.k.g_2<CommonSetting> {
     }
 
     @Override
-    public final CommonSetting O() {
+    public final CommonSetting newInstance() {
         return new CommonSetting();
     }
 

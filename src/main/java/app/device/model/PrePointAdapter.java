@@ -3,61 +3,61 @@ package app.device.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import d.q.a.a.j.e.u;
-import d.q.a.a.j.e.x;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Class_0604_PrePoint
  */
-public final class PrePointAdapter extends d.q.a.a.k.g_2<PrePoint> {
+public final class PrePointAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<PrePoint> {
 
-    public static final d.q.a.a.j.e.h0.c_2<String> idColumn = new d.q.a.a.j.e.h0.c_2<String>(PrePoint.class, "id");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> idColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(PrePoint.class, "id");
 
-    public static final d.q.a.a.j.e.h0.c_2<String> devIdColumn = new d.q.a.a.j.e.h0.c_2<String>(PrePoint.class, "devId");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> devIdColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(PrePoint.class, "devId");
 
-    public static final d.q.a.a.j.e.h0.c_2<String> imagePathColumn = new d.q.a.a.j.e.h0.c_2<String>(PrePoint.class, "imagePath");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> imagePathColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(PrePoint.class, "imagePath");
 
-    public static final d.q.a.a.j.e.h0.c_2<String> nameColumn = new d.q.a.a.j.e.h0.c_2<String>(PrePoint.class, "name");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> nameColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<String>(PrePoint.class, "name");
 
-    public static final d.q.a.a.j.e.h0.c_2<Integer> serNumColumn = new d.q.a.a.j.e.h0.c_2<Integer>(PrePoint.class, "serNum");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> serNumColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<Integer>(PrePoint.class, "serNum");
 
-    public static final d.q.a.a.j.e.h0.a_2[] allColumnProperties = new d.q.a.a.j.e.h0.a_2[]{idColumn, devIdColumn, imagePathColumn, nameColumn, serNumColumn};
+    public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumnProperties = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{idColumn, devIdColumn, imagePathColumn, nameColumn, serNumColumn};
 
-    public PrePointAdapter(d.q.a.a.e.d_2 databaseHolder, d.q.a.a.e.c_2 modelAdapterHolder) {
+    public PrePointAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelAdapterHolder) {
         super(modelAdapterHolder);
     }
 
     @Override
-    public final void v(d.q.a.a.k.m.f_2 databaseStatement, PrePoint model, int start) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement, PrePoint model, int start) {
         String idRef = model.getId();
         if (idRef != null) {
-            databaseStatement.d(start + 1, idRef);
+            databaseStatement.bindString(start + 1, idRef);
         } else {
-            databaseStatement.e(start + 1);
+            databaseStatement.bindNull(start + 1);
         }
         String devIdRef = model.getDevId();
         if (devIdRef != null) {
-            databaseStatement.d(start + 2, devIdRef);
+            databaseStatement.bindString(start + 2, devIdRef);
         } else {
-            databaseStatement.e(start + 2);
+            databaseStatement.bindNull(start + 2);
         }
         String imagePathRef = model.getImagePath();
         if (imagePathRef != null) {
-            databaseStatement.d(start + 3, imagePathRef);
+            databaseStatement.bindString(start + 3, imagePathRef);
         } else {
-            databaseStatement.e(start + 3);
+            databaseStatement.bindNull(start + 3);
         }
         String nameRef = model.getName();
         if (nameRef != null) {
-            databaseStatement.d(start + 4, nameRef);
+            databaseStatement.bindString(start + 4, nameRef);
         } else {
-            databaseStatement.e(start + 4);
+            databaseStatement.bindNull(start + 4);
         }
-        databaseStatement.h(start + 5, model.getSerNum());
+        databaseStatement.bindLong(start + 5, model.getSerNum());
     }
 
     @Override
-    public final void j(ContentValues values, PrePoint model) {
+    public final void bindToInsertValues(ContentValues values, PrePoint model) {
         String idRef = model.getId();
         values.put("`id`", idRef != null ? idRef : null);
         String devIdRef = model.getDevId();
@@ -70,50 +70,50 @@ public final class PrePointAdapter extends d.q.a.a.k.g_2<PrePoint> {
     }
 
     @Override
-    public final void l(d.q.a.a.k.m.f_2 databaseStatement, PrePoint model) {
-        v(databaseStatement, model, 0);
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement databaseStatement, PrePoint model) {
+        bindToInsertStatement(databaseStatement, model, 0);
     }
 
     @Override
-    public final boolean B(PrePoint model, d.q.a.a.k.m.h_2 wrapper) {
-        return x.j().C(PrePoint.class).i1(G(model)).I0(wrapper);
+    public final boolean exists(PrePoint model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(PrePoint.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final String u() {
+    public final String getTableName() {
         return "`Class_0604_PrePoint`";
     }
 
     @Override
-    public final Class<PrePoint> D() {
+    public final Class<PrePoint> getModelClass() {
         return PrePoint.class;
     }
 
     @Override
-    public final u G(PrePoint model) {
-        u clause = u.l1();
-        clause.i1(idColumn.i(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(PrePoint model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idColumn.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final String i0() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `Class_0604_PrePoint`(`id`,`devId`,`imagePath`,`name`,`serNum`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final String j0() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `Class_0604_PrePoint`(`id` TEXT,`devId` TEXT,`imagePath` TEXT,`name` TEXT,`serNum` INTEGER, PRIMARY KEY(`id`));";
     }
 
     @Override
-    public final d.q.a.a.j.e.h0.a_2[] V() {
+    public final com.raizlabs.android.dbflow.sql.language.property.IProperty[] getAllColumnProperties() {
         return allColumnProperties;
     }
 
     @Override
-    public final d.q.a.a.j.e.h0.c_2 s0(String name) {
-        switch (d.q.a.a.j.c_2.p1(name)) {
+    public final com.raizlabs.android.dbflow.sql.language.property.Property getProperty(String name) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
             case "`devId`":
                 return devIdColumn;
             case "`name`":
@@ -130,7 +130,7 @@ public final class PrePointAdapter extends d.q.a.a.k.g_2<PrePoint> {
     }
 
     @Override
-    public final void L(Cursor cursor, PrePoint model) {
+    public final void loadFromCursor(Cursor cursor, PrePoint model) {
         int index_id = cursor.getColumnIndex("id");
         if (index_id != -1 && !cursor.isNull(index_id)) {
             model.setId(cursor.getString(index_id));
@@ -169,7 +169,7 @@ public final class PrePointAdapter extends d.q.a.a.k.g_2<PrePoint> {
     }
 
     @Override
-    public final PrePoint O() {
+    public final PrePoint newInstance() {
         return new PrePoint();
     }
 

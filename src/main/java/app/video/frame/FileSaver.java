@@ -2,7 +2,7 @@ package app.video.frame;
 
 import android.content.Context;
 
-import app.core.player.util.AppSettings;
+import app.player.util.AppSettings;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -196,7 +196,7 @@ public class FrameHandler extends Handler {
             if (bitmap != null) {
                 synchronized (bitmap) {
                     if (!bitmap.isRecycled()) {
-                        if (!settings.isMuted) return;
+                        if (!settings.started) return;
 
                         if (imageView != null) imageView.setImageBitmap(bitmap);
 
@@ -211,8 +211,8 @@ public class FrameHandler extends Handler {
                             listener.onVideoSizeChanged(tmpVideoWidth, tmpVideoHeight);
                         }
 
-                        if (notifyCallback && settings.eventListener != null) {
-                            settings.eventListener.onBitmapReady(true, bitmap);
+                        if (notifyCallback && settings.statusListener != null) {
+                            settings.statusListener.onBitmapReady(true, bitmap);
                         }
                     }
                 }

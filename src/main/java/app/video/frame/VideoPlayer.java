@@ -1,6 +1,6 @@
 package app.video.frame;
 
-import app.video.DecodedFrame;
+import app.video.frame.DecodedFrame;
 
 import java.nio.ByteBuffer;
 

@@ -119,7 +119,7 @@ public static int formatVersion = 2;
             String frameCountText = "" + this.muxer.getFrameCount();
             if (this.muxer.getFrameCount() <= 0)
                return;
-            File fPath = new File(this.settings.getRecordDirectory);
+            File fPath = new File(this.settings.recordDirectory);
             if (fPath != null && fPath.exists() == false)
                 fPath.mkdirs();
             Date curDate = new Date();
@@ -133,16 +133,16 @@ public static int formatVersion = 2;
                     return;
                 }
 
-                if (this.settings.recordStats != null)
+                if (this.settings.frameRateCounter != null)
                 {
-                    int frameRate = this.settings.recordStats.channel;
-                    if (!TextUtils.isEmpty(this.settings.controlPlayback))
+                    int frameRate = this.settings.frameRateCounter.channel;
+                    if (!TextUtils.isEmpty(this.settings.recordFileName))
                     {
-                        fileName = this.settings.getRecordDirectory + this.settings.controlPlayback + "_fps" + frameRate + this.settings.alarmDir + ".mp4";
+                        fileName = this.settings.recordDirectory + this.settings.recordFileName + "_fps" + frameRate + this.settings.recordFileTag + ".mp4";
                     }
                     else
                     {
-                        fileName = this.settings.getRecordDirectory + this.settings.authToken + st + "_fps" + frameRate + this.settings.alarmDir + ".mp4";
+                        fileName = this.settings.recordDirectory + this.settings.fileName + st + "_fps" + frameRate + this.settings.recordFileTag + ".mp4";
                     }
 
                     this.muxer.setFrameRate(frameRate);
@@ -178,7 +178,7 @@ public static int formatVersion = 2;
      */
     public int getPlayTime()
     {
-        if( this.settings.channelIndex != 0 && this.settings.connectType == 100)
+        if( this.settings.channelIndex != 0 && this.settings.streamCategory == 100)
         {
             return this.seconds*1000;
         }
@@ -217,7 +217,7 @@ public static int formatVersion = 2;
         this.frameCount = 0;
         this.timestamp = 0;
         this.recordCount = 0;
-        this.settings.isMuted = true;
+        this.settings.started = true;
 
         if(this.audioTrack != null)
         {
@@ -239,8 +239,8 @@ public static int formatVersion = 2;
         }
         else
         {
-            settings.getStateListener().startCapture(settings,this);
-            settings.getStateListener().startDispatch(this);
+            settings.getStateListener().onFinished(settings,this);
+            settings.getStateListener().onError(this);
         }
 
         int channelNo = this.settings.channelNo;
@@ -311,15 +311,15 @@ public static int formatVersion = 2;
      */
     public void beginRecord()
     {
-        if( this.settings.isPptEnabled) {
-            this.settings.getChannelPtz = true;
+        if( this.settings.pptAudioEnabled) {
+            this.settings.pptActive = true;
         }
 
         if (this.settings.getStateListener() == null) {
             StopTask stopTask = new StopTask(this.settings);
             stopTask.start();
         } else {
-            this.settings.getStateListener().startTask(this.settings);
+            this.settings.getStateListener().onStart(this.settings);
         }
     }
 
@@ -329,9 +329,9 @@ public static int formatVersion = 2;
      */
     public void stopRecord()
     {
-        this.settings.isMuted = false;
+        this.settings.started = false;
         this.playTime = 0;
-        this.settings.isLive = false;
+        this.settings.recordingActive = false;
         stopRecording();
         waitForStop();
         releaseMemory();
@@ -369,7 +369,7 @@ public static int formatVersion = 2;
     {
         try
         {
-            this.settings.getChannelPtz = false;
+            this.settings.pptActive = false;
             while (this.settings.isAutoReconnect == false)
             {
                 Thread.sleep(20);
@@ -401,14 +401,14 @@ public static int formatVersion = 2;
             {
                 if (this.muxer.getFrameCount() <= 0 )
                 {
-                    if (this.settings.context != null && this.settings.eventListener != null)
+                    if (this.settings.context != null && this.settings.statusListener != null)
                     {
                         ((Activity) this.settings.context).runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
                             {
-                                settings.eventListener.onRecordFinished(false, "");
+                                settings.statusListener.onRecordFinished(false, "");
                             }
                         });
 
@@ -419,16 +419,16 @@ public static int formatVersion = 2;
                 }
             }else
             {
-                if(this.muxer.getFrameCount()<= this.settings.recordStats.channel*2)
+                if(this.muxer.getFrameCount()<= this.settings.frameRateCounter.channel*2)
                 {
-                    if (this.settings.context != null && this.settings.eventListener != null)
+                    if (this.settings.context != null && this.settings.statusListener != null)
                     {
                         ((Activity) this.settings.context).runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
                             {
-                                settings.eventListener.onRecordFinished(false, "");
+                                settings.statusListener.onRecordFinished(false, "");
                             }
                         });
 
@@ -439,15 +439,15 @@ public static int formatVersion = 2;
                 }
             }
 
-            if (this.settings.recordStats != null)
+            if (this.settings.frameRateCounter != null)
             {
-                this.settings.recordStats.currentTime = System.currentTimeMillis();
+                this.settings.frameRateCounter.currentTime = System.currentTimeMillis();
             }
-            int frameCount = this.settings.recordStats.frameCount;
-            long totalTime = this.settings.recordStats.currentTime - this.settings.recordStats.startTime;
+            int frameCount = this.settings.frameRateCounter.frameCount;
+            long totalTime = this.settings.frameRateCounter.currentTime - this.settings.frameRateCounter.startTime;
             String resultMessage = "VideRecord Frames:" + frameCount + ",VideRecord time:" + totalTime;
 
-            File fPath = new File(this.settings.getRecordDirectory);
+            File fPath = new File(this.settings.recordDirectory);
             if (fPath != null && fPath.exists() == false)
                 fPath.mkdirs();
             Date curDate = new Date();
@@ -455,15 +455,15 @@ public static int formatVersion = 2;
             String st = formatter.format(curDate);
             if (this.muxer != null)
             {
-                if (this.settings.recordStats != null)
+                if (this.settings.frameRateCounter != null)
                 {
-                    int frameRate = this.settings.recordStats.channel;
-                    if (!TextUtils.isEmpty(this.settings.controlPlayback))
+                    int frameRate = this.settings.frameRateCounter.channel;
+                    if (!TextUtils.isEmpty(this.settings.recordFileName))
                     {
-                        fileName = this.settings.getRecordDirectory + this.settings.controlPlayback + "_fps" + frameRate  + this.settings.alarmDir + ".mp4";
+                        fileName = this.settings.recordDirectory + this.settings.recordFileName + "_fps" + frameRate  + this.settings.recordFileTag + ".mp4";
                     } else
                     {
-                        fileName = this.settings.getRecordDirectory + this.settings.authToken + st + "_fps" + frameRate + this.settings.alarmDir + ".mp4";
+                        fileName = this.settings.recordDirectory + this.settings.fileName + st + "_fps" + frameRate + this.settings.recordFileTag + ".mp4";
                     }
                     this.muxer.setFrameRate(frameRate);
                 }
@@ -477,7 +477,7 @@ public static int formatVersion = 2;
 
                 this.muxer = null;
             }
-            this.settings.recordStats = null;
+            this.settings.frameRateCounter = null;
 
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             recordFile = new File(fileName);
@@ -487,14 +487,14 @@ public static int formatVersion = 2;
             if (this.settings.context != null)
             {
                 this.settings.context.sendBroadcast(scanIntent);
-                if (this.settings.eventListener != null)
+                if (this.settings.statusListener != null)
                 {
                     ((Activity) this.settings.context).runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            settings.eventListener.onRecordFinished(true, recordFile.getAbsolutePath());
+                            settings.statusListener.onRecordFinished(true, recordFile.getAbsolutePath());
                         }
                     });
                 }
@@ -515,7 +515,7 @@ public static int formatVersion = 2;
      */
     public void startTimer()
     {
-        if(this.settings.connectType != 100)
+        if(this.settings.streamCategory != 100)
         {
             return;
         }
@@ -531,7 +531,7 @@ public static int formatVersion = 2;
             @Override
             public void run()
             {
-                if(settings.isStopped==false)
+                if(settings.paused==false)
                     seconds++;
             }
         },0,1000);
@@ -542,7 +542,7 @@ public static int formatVersion = 2;
      */
     public void stopTimer()
     {
-        if(settings.connectType != 100)
+        if(settings.streamCategory != 100)
         {
             return;
         }
@@ -581,7 +581,7 @@ public static int formatVersion = 2;
     public void onFrame(TSourceFrame frameData)  throws IOException
     {
 
-        if (this.settings.isSeeking2)
+        if (this.settings.seeking)
         {
             this.waitingKeyFrame = true;
             return;
@@ -595,7 +595,7 @@ public static int formatVersion = 2;
                 return;
         }
 
-        if (this.settings.isPaused())
+        if (this.settings.isRecording())
         {
             if (this.muxer == null)
             {
@@ -615,16 +615,16 @@ public static int formatVersion = 2;
                 if (maxDuration < 1)
                     maxDuration = 5;
 
-                this.settings.isLive = true;
-                if (this.settings.recordStats == null)
+                this.settings.recordingActive = true;
+                if (this.settings.frameRateCounter == null)
                 {
-                    this.settings.recordStats = new FrameRateCounter();
-                    this.settings.recordStats.startTime = System.currentTimeMillis();
+                    this.settings.frameRateCounter = new FrameRateCounter();
+                    this.settings.frameRateCounter.startTime = System.currentTimeMillis();
                 }
 
-                this.settings.recordStats.frameCount++;
-                this.settings.recordStats.lastTime += frameData.iLen;
-                this.settings.recordStats.channel = frameData.iVideoFrameRate;
+                this.settings.frameRateCounter.frameCount++;
+                this.settings.frameRateCounter.lastTime += frameData.iLen;
+                this.settings.frameRateCounter.channel = frameData.iVideoFrameRate;
                 if (PlayerController.defaultAutoPlay)
                 {
                     this.muxer.writeVideoFrame(frameData.iData, frameData.iLen, frameData.iVideoFrameRate, frameData.EncodeType);
@@ -633,7 +633,7 @@ public static int formatVersion = 2;
                     this.muxer.writeVideoFrameWithTs(frameData.iData, frameData.iLen, frameData.iVideoFrameRate, frameData.EncodeType, frameData.iPTS);
                 }
 
-                int maxLength = maxDuration * this.settings.bufferMs;
+                int maxLength = maxDuration * this.settings.bufferMsOverride;
                 if (this.muxer.getFrameCount() > maxLength)
                 {
                     String resultMessage = "mp4make size is:" + this.muxer.getFrameCount() + ",超过最大录制时间停止";
@@ -652,7 +652,7 @@ public static int formatVersion = 2;
             if (this.muxer != null && this.muxer.getFrameCount() > 0)
             {
                 String resultMessage = "mp4make size is:" + this.muxer.getFrameCount() + ",检测到录像停止了主动停止";
-                this.settings.isLive = true;
+                this.settings.recordingActive = true;
                 stopRecording();
                 try
                 {
@@ -673,7 +673,7 @@ public static int formatVersion = 2;
      */
     public void saveSnapshot()
     {
-        if (this.settings.isWaiting() == false)
+        if (this.settings.isSnapshotting() == false)
             return;
 
         if (this.view == null || this.view.getVisibility() != View.VISIBLE)
@@ -684,15 +684,15 @@ public static int formatVersion = 2;
 
         try
         {
-            File fPath = new File(this.settings.getImageColor);
+            File fPath = new File(this.settings.snapshotDir);
             if (fPath != null && fPath.exists() == false)
                 fPath.mkdirs();
 
-            if(this.settings.getAlarmStatus.length()<2) {
+            if(this.settings.snapshotName.length()<2) {
                 Date curDate = new Date();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String st = formatter.format(curDate);
-                String filePath = this.settings.getImageColor + this.settings.authToken + st + ".jpeg";
+                String filePath = this.settings.snapshotDir + this.settings.fileName + st + ".jpeg";
                 File recordFile = new File(filePath);
                 if (!recordFile.exists())
                     recordFile.createNewFile();
@@ -718,7 +718,7 @@ public static int formatVersion = 2;
                     Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1);
                     mContext.sendBroadcast(intent1);
                 }
-                if (this.settings.downloadListener != null)
+                if (this.settings.downloadHandler != null)
                 {
                     ((Activity) this.settings.context).runOnUiThread(new Runnable()
                     {
@@ -726,13 +726,13 @@ public static int formatVersion = 2;
                         @Override
                         public void run()
                         {
-                            settings.downloadListener.onSnapshotSaved(true, recordFile.getAbsolutePath(), renderer.bitmap);
+                            settings.downloadHandler.onSnapshotSaved(true, recordFile.getAbsolutePath(), renderer.bitmap);
                         }
                     });
                 }
             }else
             {
-                String filePath = this.settings.getImageColor + this.settings.getAlarmStatus;
+                String filePath = this.settings.snapshotDir + this.settings.snapshotName;
                 File recordFile = new File(filePath);
                 if (!recordFile.exists())
                     recordFile.createNewFile();
@@ -758,7 +758,7 @@ public static int formatVersion = 2;
                     Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1);
                     mContext.sendBroadcast(intent1);
                 }
-                if (this.settings.downloadListener != null)
+                if (this.settings.downloadHandler != null)
                 {
                     ((Activity) this.settings.context).runOnUiThread(new Runnable()
                     {
@@ -766,22 +766,22 @@ public static int formatVersion = 2;
                         @Override
                         public void run()
                         {
-                            settings.downloadListener.onSnapshotSaved(true, recordFile.getAbsolutePath(), renderer.bitmap);
+                            settings.downloadHandler.onSnapshotSaved(true, recordFile.getAbsolutePath(), renderer.bitmap);
                         }
                     });
                 }
             }
 
 
-            this.settings.setRecordMode(false);
+            this.settings.setSnapshotting(false);
 
         } catch (FileNotFoundException ex)
         {
-            this.settings.setRecordMode(false);
+            this.settings.setSnapshotting(false);
             ex.printStackTrace();
         } catch (IOException ex)
         {
-            this.settings.setRecordMode(false);
+            this.settings.setSnapshotting(false);
             ex.printStackTrace();
         }
 

@@ -22,16 +22,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo;
 import com.Player.Source.TDateTime;
 
-import media.player.R.ResStrings;
-import media.player.util.NetworkUtil;
+import app.resources.ResStrings;
+import app.device.NetworkUtil;
 import media.player.widget.ChannelTouchListener;
-import media.player.widget.PageAdapter;
+import app.nodes.ViewPagerAdapter;
 import media.player.widget.PlayCallback;
 import media.player.widget.PlayEvent;
 import media.player.widget.SelectChangeListener;
 import media.player.widget.SnapshotListener;
 import media.player.widget.StateChangeListener;
-import media.player.widget.ToastUtil;
+import app.nodes.ToastUtil;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
     public SelectNumListener selectNumListener;
     private SelectChangeListener selectChangeListener;
     private ChannelTouchListener channelTouchListener;
-    public PageAdapter adapter;
+    public ViewPagerAdapter adapter;
     private boolean hardwareDecode;
     public final int swipeThreshold = 120;
     public int pageCount = 0;
@@ -190,7 +190,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                 case 1:
                     if (stateChangeListener != null)
                         stateChangeListener
-                                .onLampChanged(
+                                .onLightChanged(
                                         currentIndex, players[currentIndex]
                                                 .getDeviceConfig() != null
                                                 && players[currentIndex]
@@ -200,7 +200,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                                                 .getDeviceConfig()
                                                 .getValue()
                                                 .getLamp_Light() == 1 ? players[currentIndex]
-                                                .getLampControl() != null : false);
+                                                .getDevLight() != null : false);
                     break;
             }
 
@@ -272,7 +272,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
             }
         }
 
-        adapter = new PageAdapter(pageLayouts);
+        adapter = new ViewPagerAdapter(pageLayouts);
         setAdapter(adapter);
         currentPage = currentIndex / onePageNums;
         if (refresh) {
@@ -306,7 +306,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
         }
         setCurrentItem(currentPage);
         if (pageIndicatorView != null)
-            pageIndicatorView.setPage(currentPage, pageCount);
+            pageIndicatorView.updateIndicator(currentPage, pageCount);
     }
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -353,7 +353,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
             if (pageChangeListener != null)
                 pageChangeListener.onPageSelected(currentPage * onePageNums);
             if (pageIndicatorView != null)
-                pageIndicatorView.setPage(currentPage, pageCount);
+                pageIndicatorView.updateIndicator(currentPage, pageCount);
             if (onePageNums == 1) {// 单通道模式
                 players[currentIndex].zoomHelper
                         .restore();
@@ -633,7 +633,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
             pageCount = ((totalCount - 1) / pageNums) + 1;
 
             flagB = false;
-            stateChangeListener.onControlsToggled(findex,
+            stateChangeListener.onPtzChanged(findex,
                     false);
             for (int i = 0; i < pageLayouts.length; i++) {
                 pageLayouts[i].removeAllViews();
@@ -835,7 +835,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
 
     public void resumeCurrent() {
         if (players[currentIndex].hasSource()) {
-            players[currentIndex].continuePlay();
+            players[currentIndex].resume();
 
         }
     }
@@ -846,7 +846,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                 players[currentIndex].startRecord();
                 return true;
             } else {
-                ToastUtil.showText(context,
+                ToastUtil.showRes(context,
                         ResStrings.string_only_play_record);
             }
         }
@@ -857,7 +857,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
 
         for (int k = 0; k < players.length; k++) {
             if (players[k].hasSource()) {
-                players[k].resumePlay();
+                players[k].resume();
 
             }
         }
@@ -912,16 +912,16 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
     public void updateStopStates() {
         for (int i = 0; i < players.length; i++) {
             if (currentIndex != i) {
-                players[i].setStreaming(false);
+                players[i].setTalk(false);
                 String strLog = "stop i " + i;
 
             } else {
                 if (players[i].isActive()) {
-                    players[i].setStreaming(false);
+                    players[i].setTalk(false);
 
                     String strLog = "stop i " + i;
                 } else {
-                    players[i].setStreaming(true);
+                    players[i].setTalk(true);
 
                     String strLog = "start i " + i;
                 }
@@ -986,7 +986,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
 
     public void setCurrentListen(boolean enable) {
         if (players[currentIndex].hasSource()) {
-            players[currentIndex].setListen(enable);
+            players[currentIndex].setAudio(enable);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
             throws Exception {
         if (players[currentIndex].hasSource()) {
             if (players[currentIndex].isPlaying()) {
-                players[currentIndex].captureSnapshot(
+                players[currentIndex].saveSnapshot(
                         players[currentIndex].captureSource,
                         snapshotListener);
             } else {
@@ -1102,7 +1102,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
 
     public void sendControl(int control_type, int action_type) {
         if (players[currentIndex].isPlaying()) {
-            players[currentIndex].session.control(
+            players[currentIndex].session.sendControl(
                     control_type, action_type);
 
         }
@@ -1208,7 +1208,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
             if (players[index].hasSource()) {
                 actionStates[index] = 1;
                 lastActionTimes[index] = 0;
-                players[index].restart();
+                players[index].reconnect();
             }
         }
 
@@ -1442,16 +1442,16 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                         state == 2 ? players[index]
                                 .getPlayInfo() : "",
                         players[index].deviceName, onePageNums);
-        stateChangeListener.onActiveChanged(index,
+        stateChangeListener.onPptChanged(index,
                 players[index].isActive());
-        stateChangeListener.onPlayingChanged(index,
+        stateChangeListener.onRunningChanged(index,
                 state == 2);
 
         stateChangeListener
-                .onRecordStatus(index, players[index].getRecordStatus());
+                .onRecordChanged(index, players[index].getRecordStatus());
         stateChangeListener
-                .onSilentChanged(index, players[index].isSilent());
-        stateChangeListener.onStreamInfo(index,
+                .onMuteChanged(index, players[index].isSilent());
+        stateChangeListener.onTimeChanged(index,
                 players[index].streamInfo);
 
     }
@@ -1551,7 +1551,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                             } else {
                                 flagB = true;
                             }
-                            stateChangeListener.onControlsToggled(
+                            stateChangeListener.onPtzChanged(
                                     index, flagB);
                         }
                     }
@@ -1712,7 +1712,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
         if (stateChangeListener != null) {
 
             stateChangeListener
-                    .onLampChanged(
+                    .onLightChanged(
                             position,
                             players[position].getDeviceConfig() != null
                                     && players[position]
@@ -1747,7 +1747,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
     }
 
     public long getCurrentCamrea() {
-        return players[currentIndex].session.getCameraId();
+        return players[currentIndex].session.getSessionTime();
     }
 
     public long getDataCount() {
@@ -1782,6 +1782,18 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
         if (players[currentIndex].hasSource()) {
             players[currentIndex].setTalk(enable);
         }
+    }
+
+    /** 当前窗口的对讲已开 */
+    public void setCurrentActivated(boolean activated) {
+        if (players[currentIndex].hasSource()) {
+            players[currentIndex].session.pptActive = activated;
+        }
+    }
+
+    /** 双指进入缩放（画面为 MATRIX）时不按滑动发云台命令 */
+    public boolean isMultiTouch() {
+        return players[currentIndex].imageView.getScaleType() == ImageView.ScaleType.MATRIX;
     }
 
     public void setIsAudio(boolean isAudio) {

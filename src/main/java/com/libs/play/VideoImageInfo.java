@@ -1,10 +1,10 @@
 package com.libs.play;
 
-import com.libs.play.baseCommand.BaseCommandModel;
+import com.rensatra.app.json.baseCommand.Class_0604_BaseCommandModel;
 
 import java.io.Serializable;
 
-public class VideoImageInfo extends BaseCommandModel {
+public class VideoImageInfo extends Class_0604_BaseCommandModel {
     private int Operation;
     private int Request_Type;
     private int Result;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.h0;
+import androidx.annotation.Nullable;
 
 import app.libs.R;
 
@@ -19,7 +19,7 @@ public class Class_0604_AdapterImageView extends AppCompatImageView {
         super(context);
     }
 
-    public Class_0604_AdapterImageView(Context context, @h0 AttributeSet attrs) {
+    public Class_0604_AdapterImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdapterImageView);
@@ -27,7 +27,7 @@ public class Class_0604_AdapterImageView extends AppCompatImageView {
         ta.recycle();
     }
 
-    public Class_0604_AdapterImageView(Context context, @h0 AttributeSet attrs, int defStyle) {
+    public Class_0604_AdapterImageView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -18,6 +18,12 @@ public class Class_0604_CommonTitle extends FrameLayout {
 
     public String titleText;
 
+    public interface OnTitleClickListener {
+        void onLeftClick(View v);
+
+        void onRightClick(View v);
+    }
+
     public Class_0604_CommonTitle(Context context) {
         super(context);
     }

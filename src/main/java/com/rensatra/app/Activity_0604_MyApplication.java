@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.app.rjeye.R;
 import com.libs.play.Class_0604_MessageInfo;
@@ -22,11 +22,11 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import app.account.AccountHelper;
-import app.device.Logger;
+import app.media.Logger;
 import app.device.PlayNodeUtils;
 import app.client.core.ClientCore;
 import app.player.DeviceClient;
-import app.sdk.player.storage.AppSettings;
+import app.player.util.AppSettings;
 import app.setup.config.init.ConfigInitializer;
 
 import java.util.ArrayList;
@@ -41,13 +41,18 @@ public class Activity_0604_MyApplication extends Application {
     private ArrayList<Class_0604_MessageInfo> messageInfos;
 
     public static DeviceClient sdkInstance = null;
+    private static Activity_0604_MyApplication instance;
+
+    public static Activity_0604_MyApplication getInstance() {
+        return instance;
+    }
 
     static {
 
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
-            @g0
+            @NonNull
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
@@ -56,7 +61,7 @@ public class Activity_0604_MyApplication extends Application {
 
         SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
-            @g0
+            @NonNull
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
 
                 return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
@@ -76,9 +81,9 @@ public class Activity_0604_MyApplication extends Application {
         sdkInstance = new DeviceClient();
 
         AccountHelper.loadLoginPrefs(context);
-        FlowManager.x(new d.q.a.a.e.e_2.a_2(context)
-                .d(true)
-                .c());
+        FlowManager.init(new com.raizlabs.android.dbflow.config.FlowConfig.Builder(context)
+                .openDatabasesOnInit(true)
+                .build());
         ConfigInitializer.init(context);
     }
 
@@ -172,6 +177,7 @@ public class Activity_0604_MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         playNodes = new ArrayList<Class_0604_PlayNode>();
         setMessageInfos(new ArrayList<Class_0604_MessageInfo>());

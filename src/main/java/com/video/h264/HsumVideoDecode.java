@@ -150,12 +150,12 @@ public class HsumVideoDecode implements VideoPlayer {
         }
         HsumVideoDecode code = null;
         code = new HsumVideoDecode();
-        player.isLocalPlaying();
-        if (player.isBackgroundPlay()) {
+        player.isLocal();
+        if (player.isLogFrames()) {
             code.setLooping(true);
         }
         if (type == 0) {
-            if (player.isPlaybackOpen()) {
+            if (player.isEncrypted()) {
                 // Type 5 is used when DecodeSupport allows it, type 0 otherwise.
                 if (DecodeSupport.isAvailable(true)) {
                     code.seekTo(5);
@@ -184,7 +184,7 @@ public class HsumVideoDecode implements VideoPlayer {
             }
         } else if (type == 4) {
             int lock_code = 0;
-            if (player.isPlaybackOpen()) {
+            if (player.isEncrypted()) {
                 // Type 6 is used when DecodeSupport allows it, type 4 otherwise.
                 if (DecodeSupport.isAvailable(false)) {
                     lock_code = code.seekTo(6);

@@ -76,7 +76,7 @@ public class HlsDecode {
 	public TSourceFrame nextVideoFrame() {
 		if (seekTarget >= 0) {
 
-			context.getLoginState = false;
+			context.loggedIn = false;
 
 			return null;
 		}
@@ -112,9 +112,9 @@ public class HlsDecode {
 
 		@Override
 		public void run() {
-			while (context.isMuted) {
+			while (context.started) {
 
-				if (context.isStopped || HlsDecode.this.eof) {
+				if (context.paused || HlsDecode.this.eof) {
 					try {
 						Thread.sleep(20);
 					} catch (InterruptedException e) {

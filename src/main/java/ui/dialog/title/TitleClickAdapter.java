@@ -6,9 +6,9 @@ package ui.dialog.title;
 
 import android.view.View;
 
-import com.libs.widget.titleView.TitleView;
+import com.libs.widget.Class_0604_CommonTitle;
 
-public abstract class TitleClickAdapter implements TitleView.OnTitleClickListener {
+public abstract class TitleClickAdapter implements Class_0604_CommonTitle.OnTitleClickListener {
     @Override
     public void onLeftClick(View v) {
     }

@@ -1,6 +1,6 @@
 package com.Player.web.request;
 
-import app.client.request.RoomIdsData;
+import app.data.RoomIdsData;
 
 public class RequestDeleteRooms extends RequestCommon {
 

@@ -2,7 +2,7 @@ package com.Player.web.request;
 
 import com.alibaba.fastjson.JSON;
 
-import app.client.request.DictionaryRequestData;
+import app.data.DictionaryRequestData;
 
 import java.io.Serializable;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 
-import app.client.core.ClientCore2;
+import app.client.core.ConnectionConfig;
 import app.client.core.LocalStore;
 import app.client.core.PasswordCodec;
 
@@ -143,7 +143,7 @@ public class UserInfo implements Serializable {
 		if(!isLocalMode){
 		return getAreaCode() + getUserName();
 		}else{
-			return PasswordCodec.buildLocalName(ClientCore2.clientVersion, ClientCore2.protocolVersion, ClientCore2.appId);
+			return PasswordCodec.buildUid(ConnectionConfig.clientVersion, ConnectionConfig.protocolVersion, ConnectionConfig.appId);
 		}
 	}
 	

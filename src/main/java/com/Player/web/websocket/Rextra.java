@@ -2,8 +2,8 @@ package com.Player.web.websocket;
 
 import android.content.Context;
 
-import app.client.core.ClientCore2;
-import app.client.core.DeviceUtil;
+import app.client.core.ConnectionConfig;
+import app.device.AppHelper;
 import app.client.core.PasswordCodec;
 
 import java.io.Serializable;
@@ -22,12 +22,12 @@ public class Rextra implements Serializable {
 	public Rextra(Context context, int childId, int CMDType, String sessionId, String Password) {
 		t=String.valueOf(System.currentTimeMillis());
 		// signature over session, client, device and request data
-		k = PasswordCodec.sign(sessionId,
-				ClientCore2.clientVersion,
-				DeviceUtil.getDeviceId(context),
+		k = PasswordCodec.buildEncryptedRequest(sessionId,
+				ConnectionConfig.clientVersion,
+				AppHelper.getDeviceId(context),
 				Password,
-				ClientCore2.protocolVersion,
-				ClientCore2.appId,
+				ConnectionConfig.protocolVersion,
+				ConnectionConfig.appId,
 				String.valueOf(childId), t,
 				String.valueOf(CMDType));
 		

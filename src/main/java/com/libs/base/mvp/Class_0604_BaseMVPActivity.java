@@ -4,14 +4,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.base.mvp.Contracts;
-import com.libs.base.Activity_0604_BackActivity;
+import com.rensatra.app.ui.Activity_0604_WithBackActivity;
+
+import app.mvp.PresenterContracts;
 
 /**
  * MVPActivity基类,简化Persenter的调用
  */
 
-public abstract class Class_0604_BaseMVPActivity<Presenter extends Contracts.Presenter> extends Activity_0604_BackActivity implements Contracts.View2<Presenter> {
+public abstract class Class_0604_BaseMVPActivity<Presenter extends PresenterContracts.Presenter> extends Activity_0604_WithBackActivity implements PresenterContracts.View2<Presenter> {
 
     public Presenter presenter;
 

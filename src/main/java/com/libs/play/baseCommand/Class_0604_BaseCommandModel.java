@@ -1,6 +1,6 @@
 package com.libs.play.baseCommand;
 
-import d.i.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class Class_0604_BaseCommandModel implements Serializable {
     @Override
     public String toString() {
 
-        e_2 codec = new e_2();
-        return codec.z(this);
+        Gson codec = new Gson();
+        return codec.toJson(this);
     }
 }

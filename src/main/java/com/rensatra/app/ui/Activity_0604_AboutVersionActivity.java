@@ -17,7 +17,7 @@ import com.app.rjeye.R;
 
 import app.client.core.ClientCore;
 import app.device.AppHelper;
-import app.common.util.Logger;
+import app.media.Logger;
 
 public class Activity_0604_AboutVersionActivity extends Activity_0604_WithBackActivity {
 

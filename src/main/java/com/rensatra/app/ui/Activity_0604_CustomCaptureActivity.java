@@ -1,5 +1,5 @@
 /*
- * Barcode scanning screen built on a DecoratedBarcodeView that a CaptureHelper drives. initView
+ * Barcode scanning screen built on a DecoratedBarcodeView that a CaptureManager drives. initView
  * creates and starts the helper. Resume, pause, state saving, permission results and destroy are
  * all forwarded to it, so each of those callbacks assumes initView has already run. A flash button
  * toggles the torch, and its state is tracked locally in flashOn. Key presses go to the scanner
@@ -22,11 +22,11 @@ import com.app.rjeye.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import app.common.util.Logger;
-import app.scan.capture.CaptureHelper;
+import app.media.Logger;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 public class Activity_0604_CustomCaptureActivity extends Activity_0604_WithBackActivity {
-    private CaptureHelper capture;
+    private CaptureManager capture;
     /**
      * Starts false and changes only through toggleFlash. It is never read back from the camera, so
      * it tracks only the toggles made on this screen.
@@ -48,11 +48,11 @@ public class Activity_0604_CustomCaptureActivity extends Activity_0604_WithBackA
         super.initView(savedInstanceState);
         // The helper takes the bound scanner view directly, so that field must already be set at
         // this point.
-        capture = new CaptureHelper(this, m0604_barcodeScannerView);
+        capture = new CaptureManager(this, m0604_barcodeScannerView);
         // Reads scan settings from the launching intent and restores any saved state before
         // scanning starts.
-        capture.initialize(getIntent(), savedInstanceState);
-        capture.startScanning();
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
         Logger.log("hasFlash: " + hasFlashFeature());
     }
 
@@ -90,31 +90,31 @@ public class Activity_0604_CustomCaptureActivity extends Activity_0604_WithBackA
     public void onDestroy() {
         super.onDestroy();
         // The helper is released after the base class has finished its own teardown.
-        capture.destroy();
+        capture.onDestroy();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        capture.saveState(outState);
+        capture.onSaveInstanceState(outState);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The result goes only to the helper, because the base implementation is not called.
-        capture.handlePermissionResult(requestCode, permissions, grantResults);
+        capture.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        capture.resume();
+        capture.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        capture.pause();
+        capture.onPause();
     }
 
     @Override

@@ -23,16 +23,15 @@ import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.ui.account.Activity_0604_UserLoginActivity;
 
 import app.client.core.ClientCore;
-import app.client.log.FileLogger;
 import app.account.AccountHelper;
 import app.account.Notifier;
 import app.callback.ListCallbackAdapter;
 import app.device.Config;
 import app.device.DeviceIdUtil;
 import app.device.LoginSession;
-import app.common.util.Logger;
+import app.media.Logger;
 import app.device.NetworkUtil;
-import app.device.PermissionUtils;
+import app.client.core.PermissionUtils;
 import app.policy.ui.dialog.PrivacyDialog;
 
 import java.util.List;
@@ -114,7 +113,7 @@ public class Activity_0604_LaunchActivity extends Activity_0604_CommonActivity {
         // connection below runs.
         if (PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (ready) {
-                FileLogger.init(getApplicationContext());
+                Logger.init(getApplicationContext());
                 try {
                     // A failure to start is only printed, and the server connection still
                     // proceeds.

@@ -22,7 +22,7 @@ import com.rensatra.app.ui.home.Activity_0604_CloudFragment;
 import com.rensatra.app.ui.home.Activity_0604_MineFragment;
 import com.rensatra.app.widget.tabHost.Class_0604_MyFragmentTabLayout;
 
-import app.common.util.Logger;
+import app.media.Logger;
 import app.alarm.view.DeviceListFragment;
 import app.tabs.FragmentTabAdapter;
 

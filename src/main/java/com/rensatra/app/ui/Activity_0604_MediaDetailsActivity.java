@@ -32,18 +32,18 @@ import butterknife.OnClick;
 import com.app.rjeye.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.libs.play.Class_0604_MultiMediaBean;
-import com.libs.widget.Class_0604_MediaViewPager;
+import com.libs.play.Class_0604_CustomViewPager;
 import com.rensatra.app.ui.play.Activity_0604_VideoPlayActivity;
 
 import app.dialog.ConfirmDialog;
-import app.device.FileUtils2;
-import app.device.Logger;
+import app.device.FileUtils;
+import app.media.Logger;
 import app.event.Index;
 
-import d.d.a.b_2;
-import d.h.a.a.l_2;
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.List;
 
 public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackActivity {
     @BindView(R.id.id_0604_viewPager)
-    public Class_0604_MediaViewPager m0604_viewPager;
+    public Class_0604_CustomViewPager m0604_viewPager;
     /**
      * Built in initView over the same list object as mediaBeans, so a removal from mediaBeans is
      * what the pager shows after notifyDataSetChanged.
@@ -98,8 +98,8 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
      */
     private void resetPhotoViews() {
         // Walks only the pager's current child views. For each child that is a PhotoView, it calls
-        // reset on what H() returns from a new l_2 built around that view. Any exception is
-        // printed and the loop goes on to the next child.
+        // reset on what getImageMatrix() returns from a new PhotoViewAttacher built around that view.
+        // Any exception is printed and the loop goes on to the next child.
         int childCount = m0604_viewPager.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = m0604_viewPager.getChildAt(i);
@@ -107,9 +107,9 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                 try {
                     if (view instanceof PhotoView) {
                         PhotoView photoView = (PhotoView) view;
-                        l_2 attacher = new l_2(photoView);
+                        PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
                         //恢复未缩放之前的状态
-                        attacher.H().reset();
+                        attacher.getImageMatrix().reset();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -156,7 +156,7 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                     public void onConfirm() {
                         // The list and the pager change only when deleteFile reports success. A
                         // failed delete leaves everything as it was and shows no message.
-                        if (FileUtils2.deleteFile(currentPath)) {
+                        if (FileUtils.deleteFile(currentPath)) {
                             // For any page after the first, the item is removed and the pager
                             // steps back one page. For example, deleting index 3 of 5 leaves 4
                             // items and selects index 2.
@@ -164,21 +164,21 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                                 mediaBeans.remove(currentPosition);
                                 pagerAdapter.notifyDataSetChanged();
                                 // The removed position is wrapped in an Index and passed to
-                                // c_2.f().q.
-                                c_2.f().q(new Index(currentPosition));
+                                // EventBus.getDefault().post.
+                                EventBus.getDefault().post(new Index(currentPosition));
                                 m0604_viewPager.setCurrentItem(currentPosition - 1);
                             } else if (currentPosition == 0) {//如果是position =0  直接删除移 显示position=1
                                 if (mediaBeans.size() > 1) {
                                     mediaBeans.remove(currentPosition);
                                     pagerAdapter.notifyDataSetChanged();
-                                    c_2.f().q(new Index(currentPosition));
+                                    EventBus.getDefault().post(new Index(currentPosition));
                                     m0604_viewPager.setCurrentItem(currentPosition + 1);
                                 } else {
-                                    c_2.f().q(new Index(currentPosition));
+                                    EventBus.getDefault().post(new Index(currentPosition));
                                     finish();
                                 }
                             }
-                            showMessageRes(R.string.delete_string_success);
+                            showToast(R.string.delete_string_success);
                         }
                     }
 
@@ -188,9 +188,9 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                     }
                 });
 
-                // Shows the dialog using y() and tag from the base class. The listener set above
-                // acts only on confirm.
-                deleteDialog.D2(y(), tag);
+                // Shows the dialog using getSupportFragmentManager() and tag from the base class. The
+                // listener set above acts only on confirm.
+                deleteDialog.show(getSupportFragmentManager(), tag);
                 break;
             case R.id.id_0604_iv_share:
                 //分享
@@ -307,8 +307,8 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                     Activity_0604_VideoPlayActivity.launch(getActivity(), getParentFolderName(bean.getPath()), bean.getPath());
                 }
             });
-            // Loads the item's path into the PhotoView through b_2.D(context).v(...).q1(...).
-            b_2.D(context).v(bean.getPath()).q1(photoView);
+            // Loads the item's path into the PhotoView through Glide.with(context).load(...).into(...).
+            Glide.with(context).load(bean.getPath()).into(photoView);
             container.addView(item);
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -18,7 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.app.rjeye.R;
-import com.libs.widget.Class_0604_MediaViewPager;
+import com.libs.play.Class_0604_CustomViewPager;
 
 public class Activity_0604_MediaDetailsActivity_ViewBinding implements Unbinder {
   private Activity_0604_MediaDetailsActivity target;
@@ -47,7 +47,7 @@ public class Activity_0604_MediaDetailsActivity_ViewBinding implements Unbinder 
     View view;
     // Throws if the id is absent or the view is not of the requested type. The quoted field name
     // appears in the error message.
-    target.m0604_viewPager = Utils.findRequiredViewAsType(source, R.id.id_0604_viewPager, "field 'm0604_viewPager'", Class_0604_MediaViewPager.class);
+    target.m0604_viewPager = Utils.findRequiredViewAsType(source, R.id.id_0604_viewPager, "field 'm0604_viewPager'", Class_0604_CustomViewPager.class);
     target.m0604_index = Utils.findRequiredViewAsType(source, R.id.id_0604_tv_index, "field 'm0604_index'", TextView.class);
     target.m0604_tv_name = Utils.findRequiredViewAsType(source, R.id.id_0604_tv_name, "field 'm0604_tv_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_0604_iv_share, "method 'onViewClicked'");

@@ -10,15 +10,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.app.rjeye.R;
-import com.rensatra.app.json.Class_0604_VideoPlanInfo;
+import com.rensatra.app.json.VideoPlanInfo;
 
-import common.ui.util.DisplayUtils;
+import app.bubble.DisplayUtils;
 
 import java.util.List;
 
 public class Class_0604_VideoPlanTimeView extends View {
     private Paint paint;  //画笔
-    private List<Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean> schedules;
+    private List<VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean> schedules;
     private RectF rect;  //矩形
     private float lineWidth;
     private int gridCount = 12;  //网格数
@@ -72,7 +72,7 @@ public class Class_0604_VideoPlanTimeView extends View {
 
 
     private void initPaint() {
-        lineWidth = DisplayUtils.dp2px(getContext(), 1.0F);
+        lineWidth = DisplayUtils.dpToPx(getContext(), 1.0F);
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
@@ -80,7 +80,7 @@ public class Class_0604_VideoPlanTimeView extends View {
     }
 
 
-    public void setSchedules(List<Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean> schedules) {
+    public void setSchedules(List<VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean> schedules) {
         this.schedules = schedules;
         this.invalidate();
     }
@@ -99,7 +99,7 @@ public class Class_0604_VideoPlanTimeView extends View {
 
         if (schedules != null) {
             try {
-                for (Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean schedule : schedules) {
+                for (VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean schedule : schedules) {
                     if (schedule.getEna_general() == 1) {  //一般录像
                         drawGeneralBar(schedule.getStart_time(), schedule.getEnd_time(), canvas);
                     }

@@ -3,7 +3,7 @@ package com.Player.web.response.scs;
 import com.Player.web.response.ResponseCommon;
 import com.alibaba.fastjson.JSON;
 
-import app.client.response.login.LoginPayload;
+import app.protocol.message.LoginPayload;
 
 import java.io.Serializable;
 

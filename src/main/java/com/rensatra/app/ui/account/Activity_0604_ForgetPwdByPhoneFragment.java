@@ -22,7 +22,7 @@ import com.app.rjeye.R;
 
 import app.account.AccountHelper;
 import app.account.Notifier;
-import app.core.ui.BaseFragment;
+import app.base.BaseFragment;
 import app.alarm.SystemUtils;
 
 /**
@@ -141,8 +141,8 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
      * 初始化区号列表
      */
     private void initAreaSpinner() {
-        areaAdapter = new ArrayAdapter<String>(m(), android.R.layout.simple_spinner_item,
-                L().getStringArray(R.array.array_0604_phone_areas_code));
+        areaAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,
+                getResources().getStringArray(R.array.array_0604_phone_areas_code));
         areaAdapter.setDropDownViewResource(android.R.layout
                 .simple_spinner_dropdown_item);
         m0604_sp_area_code.setAdapter(areaAdapter);
@@ -170,7 +170,7 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        m0604_sp_area_code.setPrompt("+"+ SystemUtils.getPhoneCode(m()));
+        m0604_sp_area_code.setPrompt("+"+ SystemUtils.getPhoneCode(getActivity()));
 
         initAreaSpinner();
     }
@@ -216,8 +216,8 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
         public void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
 
-            if (null != m0604_getVercode && null != m()) {
-                m0604_getVercode.setText(m().getString(R.string.get_validation_string_again, values[0]));
+            if (null != m0604_getVercode && null != getActivity()) {
+                m0604_getVercode.setText(getActivity().getString(R.string.get_validation_string_again, values[0]));
             }
         }
 
@@ -272,8 +272,8 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
                 dismissLoading();
                 showToast(value);
 
-                Activity_0604_UserLoginActivity.launch(m(),0,phoneNum,pwd,m0604_sp_area_code.getPrompt().toString());
-                m().finish();
+                Activity_0604_UserLoginActivity.launch(getActivity(),0,phoneNum,pwd,m0604_sp_area_code.getPrompt().toString());
+                getActivity().finish();
             }
 
             @Override

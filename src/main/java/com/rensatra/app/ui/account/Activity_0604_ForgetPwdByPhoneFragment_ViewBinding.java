@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +26,7 @@ public class Activity_0604_ForgetPwdByPhoneFragment_ViewBinding implements Unbin
 
   private View viewSubmit;
 
-  @u0
+  @UiThread
   public Activity_0604_ForgetPwdByPhoneFragment_ViewBinding(
       final Activity_0604_ForgetPwdByPhoneFragment target, View source) {
     this.target = target;
@@ -70,7 +70,7 @@ public class Activity_0604_ForgetPwdByPhoneFragment_ViewBinding implements Unbin
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     Activity_0604_ForgetPwdByPhoneFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

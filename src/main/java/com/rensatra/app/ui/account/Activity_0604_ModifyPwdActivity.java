@@ -107,7 +107,7 @@ public class Activity_0604_ModifyPwdActivity extends Activity_0604_WithBackActiv
                 dismissLoading();
                 showToast(value);
                 AccountHelper.password = pwd;
-                AccountHelper.saveLoginPrefs(getSelfActivity());
+                AccountHelper.saveLoginPrefs(getActivity());
                 finish();
             }
 

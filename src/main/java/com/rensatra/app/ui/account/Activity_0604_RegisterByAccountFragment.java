@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import app.account.AccountHelper;
 import app.account.Notifier;
-import app.core.base.BaseFragment;
+import app.base.BaseFragment;
 
 import com.app.rjeye.R;
 
@@ -51,17 +51,17 @@ public class Activity_0604_RegisterByAccountFragment extends BaseFragment {
                 new Notifier.ResultCallback<Integer, Integer>() {
                     @Override
                     public void onFailure(Integer error) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(error);
                     }
 
                     @Override
                     public void onSuccess(Integer data) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(data);
 
-                        Activity_0604_UserLoginActivity.start(m(), 2, account, password,"");
-                        m().finish();
+                        Activity_0604_UserLoginActivity.launch(getActivity(), 2, account, password,"");
+                        getActivity().finish();
                     }
                 });
     }

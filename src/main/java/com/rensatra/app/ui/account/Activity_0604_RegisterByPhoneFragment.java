@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import app.account.AccountHelper;
 import app.account.Notifier;
-import app.core.base.BaseFragment;
+import app.base.BaseFragment;
 import app.alarm.SystemUtils;
 
 import com.app.rjeye.R;
@@ -64,7 +64,7 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        m0604_sp_area_code.setPrompt("+" + SystemUtils.getPhoneCode(m()));
+        m0604_sp_area_code.setPrompt("+" + SystemUtils.getPhoneCode(getActivity()));
         setupAreaCodeSpinner();
     }
 
@@ -80,13 +80,13 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Integer result) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(result);
                     }
 
                     @Override
                     public void onSuccess(Integer data) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(data);
                         if (countDownTask == null || countDownTask.getStatus() == AsyncTask.Status.FINISHED) {
                             countDownTask = new CountdownTask().execute();
@@ -129,23 +129,23 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
         AccountHelper.registerWithCode(getAreaCode(),phone, password, m0604_etCode.getText().toString(), new Notifier.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer result) {
-                hideLoading();
+                dismissLoading();
                 showToast(result);
             }
 
             @Override
             public void onSuccess(Integer data) {
-                hideLoading();
+                dismissLoading();
                 showToast(data);
-                Activity_0604_UserLoginActivity.start(m(), 0, phone, password,m0604_sp_area_code.getPrompt().toString());
-                m().finish();
+                Activity_0604_UserLoginActivity.launch(getActivity(), 0, phone, password,m0604_sp_area_code.getPrompt().toString());
+                getActivity().finish();
             }
         });
     }
 
     private void setupAreaCodeSpinner() {
 
-        areaCodeAdapter = new ArrayAdapter<>(m(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.array_0604_phone_areas_code));
+        areaCodeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.array_0604_phone_areas_code));
         areaCodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         m0604_sp_area_code.setAdapter(areaCodeAdapter);
         // 设置选中监听器
@@ -193,8 +193,8 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
 
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
         if(countDownTask != null){
             countDownTask.cancel(true);
         }
@@ -237,8 +237,8 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
         public void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             // 更新进度
-            if(m0604_getVercode != null && m() != null){
-                m0604_getVercode.setText(m().getString(R.string.get_validation_string_again, values[0]));
+            if(m0604_getVercode != null && getActivity() != null){
+                m0604_getVercode.setText(getActivity().getString(R.string.get_validation_string_again, values[0]));
             }
         }
 

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,7 +37,7 @@ public class Activity_0604_RegisterByPhoneFragment_ViewBinding implements Unbind
 	private View viewRegister;
 	private View viewNext;
 
-	@u0
+	@UiThread
 	public Activity_0604_RegisterByPhoneFragment_ViewBinding(final Activity_0604_RegisterByPhoneFragment target, View source) {
 		this.target = target;
 
@@ -88,7 +88,7 @@ public class Activity_0604_RegisterByPhoneFragment_ViewBinding implements Unbind
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind() {
 		Activity_0604_RegisterByPhoneFragment target = this.target;
 		// A second call throws instead of doing nothing, so each binding must be unbound exactly

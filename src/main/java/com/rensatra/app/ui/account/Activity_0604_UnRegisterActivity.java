@@ -133,7 +133,7 @@ public class Activity_0604_UnRegisterActivity extends Activity_0604_WithBackActi
 
 			}
 		});
-		unregisterDialog.D2(y(), TAG);
+		unregisterDialog.show(getSupportFragmentManager(), TAG);
 
 	}
 

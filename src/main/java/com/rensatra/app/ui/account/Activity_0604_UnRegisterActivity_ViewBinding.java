@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,12 +25,12 @@ public class Activity_0604_UnRegisterActivity_ViewBinding implements Unbinder {
 
 	private View nextView;
 
-	@u0
+	@UiThread
 	public Activity_0604_UnRegisterActivity_ViewBinding(Activity_0604_UnRegisterActivity target) {
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@u0
+	@UiThread
 	public Activity_0604_UnRegisterActivity_ViewBinding(final Activity_0604_UnRegisterActivity target, View source) {
 		this.target = target;
 
@@ -51,7 +51,7 @@ public class Activity_0604_UnRegisterActivity_ViewBinding implements Unbinder {
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind() {
 		Activity_0604_UnRegisterActivity target = this.target;
 		// A second unbind throws rather than silently doing nothing.

@@ -48,7 +48,7 @@ import app.account.Notifier;
 import app.mvp.SelectionContract;
 import app.device.Config;
 import app.device.DeviceIdUtil;
-import app.device.Logger;
+import app.media.Logger;
 import app.device.PlayNodeUtils;
 import app.device.StatusBarUtils;
 import app.client.core.ClientCore;

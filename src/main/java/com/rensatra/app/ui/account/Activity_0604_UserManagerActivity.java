@@ -23,7 +23,7 @@ import com.Player.web.websocket.Header;
 import com.app.rjeye.R;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
-import app.common.data.SessionManager;
+import core.app.session.Session;
 import app.client.core.ClientCore;
 
 public class Activity_0604_UserManagerActivity extends Activity_0604_WithBackActivity {
@@ -62,7 +62,7 @@ public class Activity_0604_UserManagerActivity extends Activity_0604_WithBackAct
                         }
 
                         // Session data is cleared before the login screen starts.
-                        SessionManager.getInstance().clear();
+                        Session.getInstance().clear();
                         Intent i = new Intent(getActivityForLoginIntent(Activity_0604_UserManagerActivity.this),
                                 Activity_0604_UserLoginActivity.class);
                         // NEW_TASK with CLEAR_TASK removes every activity in the task, this one

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.p.b.g_2;
-import b.p.b.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,18 +66,18 @@ public class Activity_0604_UserRegisterActivity extends Activity_0604_WithBackAc
         // Two titles give the adapter a count of two, which matches the two fragments it can
         // create.
         CharSequence[] titles = new CharSequence[] {"Phone","Account"};
-        pagerAdapter = new RegisterPagerAdapter(y(), titles);
+        pagerAdapter = new RegisterPagerAdapter(getSupportFragmentManager(), titles);
         m0604_mViewPager.setAdapter(pagerAdapter);
 
-        m0604_mViewPager.c(new ViewPager.i_2() {
+        m0604_mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             // page selected: show the switch for the other registration mode
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Index 0 (the phone page) shows the email switch and index 1 shows the phone
                 // switch; any other index leaves both unchanged.
                 if (i==0){
@@ -90,7 +90,7 @@ public class Activity_0604_UserRegisterActivity extends Activity_0604_WithBackAc
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -117,12 +117,12 @@ public class Activity_0604_UserRegisterActivity extends Activity_0604_WithBackAc
             case R.id.id_0604_tv_phone:
                 m0604_tv_email.setVisibility(View.VISIBLE);
                 m0604_tv_phone.setVisibility(View.GONE);
-                m0604_mViewPager.T(0,true);
+                m0604_mViewPager.setCurrentItem(0,true);
                 break;
             case R.id.id_0604_tv_email:
                 m0604_tv_email.setVisibility(View.GONE);
                 m0604_tv_phone.setVisibility(View.VISIBLE);
-                m0604_mViewPager.T(1,true);
+                m0604_mViewPager.setCurrentItem(1,true);
                 break;
             case R.id.id_0604_ll_protocol:
                 Activity_0604_PrivacyPolicyActivity.launch(getActivity());
@@ -131,30 +131,30 @@ public class Activity_0604_UserRegisterActivity extends Activity_0604_WithBackAc
     }
 
     /**
-     * e returns titles.length, so the array length sets the page count. g indexes the same array,
-     * so a position past its end throws. v builds a new fragment for each position it is asked
-     * for.
+     * getCount returns titles.length, so the array length sets the page count. getPageTitle indexes
+     * the same array, so a position past its end throws. getItem builds a new fragment for each
+     * position it is asked for.
      */
-    public class RegisterPagerAdapter extends k_2 {
+    public class RegisterPagerAdapter extends FragmentPagerAdapter {
         private CharSequence[] titles;
 
-        public RegisterPagerAdapter(g_2 fm, CharSequence[] titles) {
+        public RegisterPagerAdapter(FragmentManager fm, CharSequence[] titles) {
             super(fm);
             this.titles = titles;
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     Activity_0604_RegisterByPhoneFragment fragment = new Activity_0604_RegisterByPhoneFragment();

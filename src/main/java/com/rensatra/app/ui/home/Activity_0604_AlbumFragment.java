@@ -1,7 +1,7 @@
 /*
  * Hosts a two-page album screen, with a photo page and a record page, switched by a tab row and a
  * ViewPager that are kept in step. Tapping the edit button swaps the tab row for an edit menu and
- * sends a Counter(1) through c_2.f().q. Cancelling, resuming or changing page brings the tabs back
+ * sends a Counter(1) through EventBus. Cancelling, resuming or changing page brings the tabs back
  * and sends Counter(0). The delete, share and select buttons each send an IdleStatus, ErrorStatus
  * or BusyStatus carrying the current page index. All of these methods expect the bound view fields
  * to be filled.
@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.p.b.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,11 +29,11 @@ import app.event.Counter;
 import app.event.ErrorStatus;
 import app.event.IdleStatus;
 
-import d.g.a.c.CustomTabEntity;
-import d.g.a.c.OnTabSelectListener;
-import d.n.d.BaseFragment;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import app.base.BaseFragment;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -74,12 +74,12 @@ public class Activity_0604_AlbumFragment extends BaseFragment {
     public void showEditMode() {
         m0604_fl_tab              .setVisibility(View.GONE);
         m0604_rl_menu_local_media .setVisibility(View.VISIBLE);
-        c_2.f().q(new Counter(1));
+        EventBus.getDefault().post(new Counter(1));
     }
     public void hideEditMode() {
         m0604_fl_tab              .setVisibility(View.VISIBLE);
         m0604_rl_menu_local_media .setVisibility(View.GONE);
-        c_2.f().q(new Counter(0));
+        EventBus.getDefault().post(new Counter(0));
     }
 
     /**
@@ -94,20 +94,20 @@ public class Activity_0604_AlbumFragment extends BaseFragment {
             case R.id.id_0604_edit_cancle: hideEditMode();break;
             case R.id.id_0604_edit_delete: {
                 switch (m0604_mViewPager.getCurrentItem()){
-                    case PAGE_PHOTO: c_2.f().q(new IdleStatus(0)); break;
-                    case PAGE_RECORD: c_2.f().q(new IdleStatus(1)); break;
+                    case PAGE_PHOTO: EventBus.getDefault().post(new IdleStatus(0)); break;
+                    case PAGE_RECORD: EventBus.getDefault().post(new IdleStatus(1)); break;
                 }
             }break;
             case R.id.id_0604_edit_share: {
                 switch (m0604_mViewPager.getCurrentItem()){
-                    case PAGE_PHOTO: c_2.f().q(new ErrorStatus(0)); break;
-                    case PAGE_RECORD: c_2.f().q(new ErrorStatus(1)); break;
+                    case PAGE_PHOTO: EventBus.getDefault().post(new ErrorStatus(0)); break;
+                    case PAGE_RECORD: EventBus.getDefault().post(new ErrorStatus(1)); break;
                 }
             }break;
             case R.id.id_0604_edit_select: {
                 switch (m0604_mViewPager.getCurrentItem()){
-                    case PAGE_PHOTO: c_2.f().q(new BusyStatus(0)); break;
-                    case PAGE_RECORD: c_2.f().q(new BusyStatus(1)); break;
+                    case PAGE_PHOTO: EventBus.getDefault().post(new BusyStatus(0)); break;
+                    case PAGE_RECORD: EventBus.getDefault().post(new BusyStatus(1)); break;
                 }
             }break;
         }
@@ -126,8 +126,8 @@ public class Activity_0604_AlbumFragment extends BaseFragment {
         super.onViewCreated(view);
         // 设置选项卡；
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        tabEntities.add(new TabItem(Strings(R.string.photostring_), 0, 0));
-        tabEntities.add(new TabItem(Strings(R.string.string_record), 0, 0));
+        tabEntities.add(new TabItem(getString(R.string.photostring_), 0, 0));
+        tabEntities.add(new TabItem(getString(R.string.string_record), 0, 0));
         m0604_mTabLayout.setTabData(tabEntities);
         // 配置适配器；
         String[] titles = new String[tabEntities.size()];
@@ -135,25 +135,25 @@ public class Activity_0604_AlbumFragment extends BaseFragment {
             CustomTabEntity tabEntity = tabEntities.get(i);
             titles[i] = tabEntity.getTabTitle();
         }
-        TabPagerAdapter adapter = new TabPagerAdapter(u(), titles);
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles);
         m0604_mViewPager.setAdapter(adapter);
         // 选项卡点击事件；
         m0604_mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // A tab tap moves the pager to the same index, and the pager listener below moves
                 // the tab, so the two stay in step whichever one the user touches.
                 m0604_mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // Viewpager 滚动监听器；
-        m0604_mViewPager.c(new ViewPager.OnPageChangeListener() {
+        m0604_mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 m0604_mTabLayout.setCurrentTab(i);
                 // Any page change leaves edit mode, so the edit menu is never left open over a
                 // page it was not opened on.
@@ -165,7 +165,7 @@ public class Activity_0604_AlbumFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
         // 默认选项 与 动画效果；
@@ -198,17 +198,17 @@ public class Activity_0604_AlbumFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return selectedIcon;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return unselectedIcon;
         }
     }
 
-    public class TabPagerAdapter extends k_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private CharSequence[] titles;
 
         public TabPagerAdapter(FragmentManager fm, CharSequence[] titles) {

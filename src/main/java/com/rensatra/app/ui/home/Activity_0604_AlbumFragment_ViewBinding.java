@@ -11,8 +11,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,14 +38,14 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.client.core.ClientCore;
-import d.d.a.b_2;
-import d.e.a.c.a.c_2;
-import app.common.base.BaseFragment;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.base.BaseFragment;
 import app.device.DateUtils;
-import app.device.Logger;
+import app.media.Logger;
 import app.device.SharedPrefs;
 import app.device.Config;
-import d.p.a.p;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import app.adapter.AlarmAdapter;
 import app.adapter.NodeNameAdapter;
 import app.device.model.NamedFlag;
@@ -96,18 +96,18 @@ public class Activity_0604_CloudFragment extends BaseFragment {
 
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
     }
 
     @OnClick({R.id.id_0604_tv_filte_device, R.id.id_0604_tv_filte_time, R.id.id_0604_tv_filte_alarm})
@@ -135,26 +135,26 @@ public class Activity_0604_CloudFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        app = (Activity_0604_MyApplication) m().getApplication();
+        app = (Activity_0604_MyApplication) getActivity().getApplication();
 
         /**
          * 视频回放列表
          */
         alarmAdapter = new AlarmAdapter(R.layout.aa_layout_0604_item_alarm);
-        m0604_recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        alarmAdapter.Y(m0604_recyclerView);
-        alarmAdapter.c2(new c_2.k_2() {
+        m0604_recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        alarmAdapter.bindToRecyclerView(m0604_recyclerView);
+        alarmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseAdapter, View view, int position) {
-                selectedAlarm = alarmAdapter.s0().get(position);
-                for (int i = 0; i < alarmAdapter.s0().size(); i++) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                selectedAlarm = alarmAdapter.getData().get(position);
+                for (int i = 0; i < alarmAdapter.getData().size(); i++) {
                     if (i == position) {
-                        alarmAdapter.s0().get(i).setSelect(true);
+                        alarmAdapter.getData().get(i).setSelect(true);
                     } else {
-                        alarmAdapter.s0().get(i).setSelect(false);
+                        alarmAdapter.getData().get(i).setSelect(false);
                     }
                 }
-                alarmAdapter.j();
+                alarmAdapter.notifyDataSetChanged();
                 previewAlarm(position, true);
             }
         });
@@ -195,7 +195,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                     " }";
 
             Logger.debug("queryImgByIds sendCloudJsonStr: " + jsonValue);
-            core.sendCloudRequest("1.0.1", "/oss/file/geturl", jsonValue, new Handler() {
+            core.cloudLoginSimple("1.0.1", "/oss/file/geturl", jsonValue, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseNewBaseDictionary responseBaseBean = (ResponseNewBaseDictionary) msg.obj;
@@ -213,7 +213,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                             }
 
                         }
-                        alarmAdapter.j();
+                        alarmAdapter.notifyDataSetChanged();
 
                     }
                 }
@@ -234,7 +234,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
         /**
          * 设备筛选
          */
-        if (!TextUtils.isEmpty(deviceFilter) && !deviceFilter.equals(R(R.string.all_string_devices))) { // 根据选择的设备过滤
+        if (!TextUtils.isEmpty(deviceFilter) && !deviceFilter.equals(getString(R.string.all_string_devices))) { // 根据选择的设备过滤
             for (Class_0604_AlarmBean alarmBean : alarmBeans) {
                 if (!deviceFilter.equals(alarmBean.getName())) {
                     list.remove(alarmBean);
@@ -245,7 +245,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
         /**
          * 时间筛选
          */
-        if (!TextUtils.isEmpty(timeFilter) && !timeFilter.equals(R(R.string.filter_time_string_no))) { //根据选择的时间过滤
+        if (!TextUtils.isEmpty(timeFilter) && !timeFilter.equals(getString(R.string.filter_time_string_no))) { //根据选择的时间过滤
             for (Class_0604_AlarmBean alarmBean : alarmBeans) {
                 if (!alarmBean.getAlarmInfo().alarm_time.contains(timeFilter)) {
                     list.remove(alarmBean);
@@ -256,7 +256,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
         /**
          * 类型筛选
          */
-        if (!TextUtils.isEmpty(alarmTypeFilter) && !alarmTypeFilter.equals(R(R.string.all_string_types))) {
+        if (!TextUtils.isEmpty(alarmTypeFilter) && !alarmTypeFilter.equals(getString(R.string.all_string_types))) {
             for (Class_0604_AlarmBean alarmBean : alarmBeans) {
                 if (!alarmTypeFilter.equals(alarmBean.getAlarmType())) {
                     list.remove(alarmBean);
@@ -265,78 +265,78 @@ public class Activity_0604_CloudFragment extends BaseFragment {
         }
         if (list.size() > 0) {
             selectedAlarm = list.get(0);
-            for (int i = 0; i < alarmAdapter.s0().size(); i++) {
+            for (int i = 0; i < alarmAdapter.getData().size(); i++) {
                 if (i == 0) {
-                    alarmAdapter.s0().get(i).setSelect(true);
+                    alarmAdapter.getData().get(i).setSelect(true);
                 } else {
-                    alarmAdapter.s0().get(i).setSelect(false);
+                    alarmAdapter.getData().get(i).setSelect(false);
                 }
             }
-            alarmAdapter.j();
+            alarmAdapter.notifyDataSetChanged();
             previewAlarm( 0,  false);
         }
 
 
-        alarmAdapter.C1(list);
+        alarmAdapter.replaceData(list);
     }
 
     /**
      * 云回看设备列表的popup
      */
     private void initDevicePopup() {
-        View contentView = LayoutInflater.from(m()).inflate(R.layout.aa_layout_0604_layout_filte_dev, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.aa_layout_0604_layout_filte_dev, null);
         devicePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         devicePopup.setOutsideTouchable(true);
         devicePopup.setFocusable(true);
         RecyclerView m0604_recycler = (RecyclerView) contentView.findViewById(R.id.id_0604_recycler);
-        m0604_recycler.setLayoutManager(new LinearLayoutManager(m()));
+        m0604_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         NodeNameAdapter adapter = new NodeNameAdapter(R.layout.aa_layout_0604_item_select_dev);
-        adapter.Y(m0604_recycler);
-        adapter.c2(new c_2.k_2() {
+        adapter.bindToRecyclerView(m0604_recycler);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseAdapter, View view, int position) {
-                for (int i = 0; i < adapter.s0().size(); i++) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                for (int i = 0; i < adapter.getData().size(); i++) {
                     if (i == position) {
-                        adapter.s0().get(i).setSelected(true);
-                        deviceFilter = adapter.s0().get(i).getName();
+                        adapter.getData().get(i).setEnabled(true);
+                        deviceFilter = adapter.getData().get(i).getName();
                         m0604_tv_filte_device.setText(deviceFilter);
                     } else {
-                        adapter.s0().get(i).setSelected(false);
+                        adapter.getData().get(i).setEnabled(false);
                     }
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 filterAlarms();
                 devicePopup.dismiss();
             }
         });
         List<NamedFlag> flagList = new ArrayList<>();
         NamedFlag flag1 = new NamedFlag();
-        flag1.setName(R(R.string.all_string_devices));
-        flag1.setSelected(true);
+        flag1.setName(getString(R.string.all_string_devices));
+        flag1.setEnabled(true);
         flagList.add(flag1);
         for (Class_0604_PlayNode node : app.getPlayNodes()) {
             NamedFlag flag = new NamedFlag();
             flag.setName(node.getName());
             flagList.add(flag);
         }
-        adapter.C1(flagList);
+        adapter.replaceData(flagList);
     }
 
     /**
      * 云回看时间列表的popup
      */
     private void initTimePopup() {
-        View contentView = LayoutInflater.from(m()).inflate(R.layout.aa_layout_0604_layout_filte_time, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.aa_layout_0604_layout_filte_time, null);
         timePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timePopup.setOutsideTouchable(true);
         timePopup.setFocusable(true);
         MaterialCalendarView m0604_calendarView = (MaterialCalendarView) contentView.findViewById(R.id.id_0604_calendarView);
         TextView m0604_tv_no_filte_time = (TextView) contentView.findViewById(R.id.id_0604_tv_no_filte_time);
 
-        m0604_calendarView.setOnDateChangedListener(new p() {
+        m0604_calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(@g0 MaterialCalendarView widget, @g0 CalendarDay date, boolean selected) {
-                Date date1 = date.r();
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+                Date date1 = date.getDate();
                 timeFilter = DateUtils.formatDateWith(date1, new SimpleDateFormat("yyyy-MM-dd"));
                 m0604_tv_filte_time.setText(DateUtils.formatDateWith(date1, DateUtils.DATE_FORMAT));
                 Logger.debug("selectDate: " + timeFilter);
@@ -348,7 +348,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
         m0604_tv_no_filte_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timeFilter = R(R.string.filter_time_string_no);
+                timeFilter = getString(R.string.filter_time_string_no);
                 m0604_tv_filte_time.setText(timeFilter);
                 filterAlarms();
                 timePopup.dismiss();
@@ -360,42 +360,42 @@ public class Activity_0604_CloudFragment extends BaseFragment {
      * 初始化警报类型筛选的popup
      */
     private void initAlarmTypePopup() {
-        View contentView = LayoutInflater.from(m()).inflate(R.layout.aa_layout_0604_layout_filte_dev, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.aa_layout_0604_layout_filte_dev, null);
         alarmFilterPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alarmFilterPopup.setOutsideTouchable(true);
         alarmFilterPopup.setFocusable(true);
         RecyclerView m0604_recycler = (RecyclerView) contentView.findViewById(R.id.id_0604_recycler);
-        m0604_recycler.setLayoutManager(new LinearLayoutManager(m()));
+        m0604_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         NodeNameAdapter adapter = new NodeNameAdapter(R.layout.aa_layout_0604_item_select_dev);
-        adapter.Y(m0604_recycler);
-        adapter.c2(new c_2.k_2() {
+        adapter.bindToRecyclerView(m0604_recycler);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseAdapter, View view, int position) {
-                for (int i = 0; i < adapter.s0().size(); i++) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                for (int i = 0; i < adapter.getData().size(); i++) {
                     if (i == position) {
-                        adapter.s0().get(i).setSelected(true);
-                        alarmTypeFilter = adapter.s0().get(i).getName();
+                        adapter.getData().get(i).setEnabled(true);
+                        alarmTypeFilter = adapter.getData().get(i).getName();
                         m0604_tv_filte_alarm.setText(alarmTypeFilter);
                     } else {
-                        adapter.s0().get(i).setSelected(false);
+                        adapter.getData().get(i).setEnabled(false);
                     }
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 filterAlarms();
                 alarmFilterPopup.dismiss();
             }
         });
         List<NamedFlag> flagList = new ArrayList<>();
         NamedFlag flag1 = new NamedFlag();
-        flag1.setName(R(R.string.all_string_types));
-        flag1.setSelected(true);
+        flag1.setName(getString(R.string.all_string_types));
+        flag1.setEnabled(true);
         flagList.add(flag1);
-        for (String alarm : L().getStringArray(R.array.alarms)) {
+        for (String alarm : getResources().getStringArray(R.array.alarms)) {
             NamedFlag flag = new NamedFlag();
             flag.setName(alarm);
             flagList.add(flag);
         }
-        adapter.C1(flagList);
+        adapter.replaceData(flagList);
     }
 
     /**
@@ -403,11 +403,11 @@ public class Activity_0604_CloudFragment extends BaseFragment {
      */
     @SuppressLint("HandlerLeak")
     private void previewAlarm(int position, boolean isPlay) {
-        if (alarmAdapter.s0().size() == 0) {
+        if (alarmAdapter.getData().size() == 0) {
             return;
         }
         ClientCore core = ClientCore.getInstance();
-        if (core.isDirectPlayMode() && isPlay) {
+        if (core.isLocalMode() && isPlay) {
             playAlarmDevice(position);
         } else {
             showLoading();
@@ -415,10 +415,10 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                     "  \"schema\":1," +
                     "  \"user_id\": \"" + ClientCore.getInstance().getUserInfo().getFullName() + "\"," +
                     "  \"check_sub_file\": 1," +
-                    "  \"file_id\": \"" + alarmAdapter.s0().get(position).getAlarmInfo().link_video_id + "\"" +
+                    "  \"file_id\": \"" + alarmAdapter.getData().get(position).getAlarmInfo().link_video_id + "\"" +
                     " }";
             Logger.debug("getCloudFileDetail sendCloudJsonStr: " + jsonValue);
-            core.sendCloudRequest("1.0.1", "/oss/file/get", jsonValue, new Handler() {
+            core.cloudLoginSimple("1.0.1", "/oss/file/get", jsonValue, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     hideLoading();
@@ -426,10 +426,10 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                     ResponseFileDetailBody body = JSON.parseObject(responseBaseBean.data.toString(), ResponseFileDetailBody.class);
                     if (responseBaseBean.code == 200) {
                         if (!TextUtils.isEmpty(body.url) && body.file_info.file_type == 1 && body.file_info.file_code == 6) {
-                            SharedPrefs.putBoolean(m(), "alarm_id_is_new" + alarmAdapter.s0().get(position).getAlarmInfo().alarm_id, false);
-                            alarmAdapter.j();
+                            SharedPrefs.putBoolean(getActivity(), "alarm_id_is_new" + alarmAdapter.getData().get(position).getAlarmInfo().alarm_id, false);
+                            alarmAdapter.notifyDataSetChanged();
                             if (body.sub_file != null) {
-                                b_2.G(m()).v(body.sub_file.url_1).q1(m0604_player);
+                                Glide.with(getActivity()).load(body.sub_file.url_1).into(m0604_player);
                             }
                         } else {
                             if (isPlay) {
@@ -449,7 +449,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
 
     @SuppressLint("HandlerLeak")
     private void queryAlarms() {
-        ClientCore.getInstance().queryAlarms(new Handler() {
+        ClientCore.getInstance().clearAlarm(new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (m0604_srl != null) {
@@ -487,31 +487,31 @@ public class Activity_0604_CloudFragment extends BaseFragment {
             Class_0604_AlarmBean alarmBean = new Class_0604_AlarmBean();
             alarmBean.setAlarmInfo(alarmInfo);
             if (alarmInfo.alarm_event == 3) {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_video_cover));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_video_cover));
             } else if (alarmInfo.alarm_event == 1) {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_equipment));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_equipment));
             } else if (alarmInfo.alarm_event == 4) {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_video_lose));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_video_lose));
             } else if (alarmInfo.alarm_event == 5) {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_probe));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_probe));
             } else if (alarmInfo.alarm_event == 10) {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_cross_line));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_cross_line));
             } else if (alarmInfo.alarm_event == 11) {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_area_intrusion));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_area_intrusion));
             } else if (alarmInfo.alarm_event == 12) {
-                alarmBean.setAlarmType(R(R.string.alarminfo_area_string_in));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_area_string_in));
             } else if (alarmInfo.alarm_event == 13) {
-                alarmBean.setAlarmType(R(R.string.alarminfo_area_string_out));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_area_string_out));
             } else if (alarmInfo.alarm_event == 14) {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_object_forget));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_object_forget));
             } else if (alarmInfo.alarm_event == 15) {
-                alarmBean.setAlarmType(R(R.string.alarminfo_object_string_pickup));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_string_pickup));
             } else if (alarmInfo.alarm_event == 17) {
-                alarmBean.setAlarmType(R(R.string.alarminfo_object_string_face_recoginition));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_string_face_recoginition));
             } else if (alarmInfo.alarm_event == 30) {
-                alarmBean.setAlarmType(R(R.string.alarminfo_object_string_person_alert));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_string_person_alert));
             } else {
-                alarmBean.setAlarmType(R(R.string.string_alarminfo_move));
+                alarmBean.setAlarmType(getString(R.string.string_alarminfo_move));
             }
 
             if (nodes != null && nodes.size() > 0) {
@@ -550,7 +550,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
 
     private void playAlarmDevice(int position) {
         ArrayList<Class_0604_PlayNode> playList = new ArrayList<Class_0604_PlayNode>();
-        String devId = alarmAdapter.s0().get(position).getDevIds();
+        String devId = alarmAdapter.getData().get(position).getDevIds();
         for (Class_0604_PlayNode node : app.getPlayNodes()) {
             if (node.getDevId().equals(devId)) {
                 playList.add(node);
@@ -558,7 +558,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
             }
         }
         if (playList.size() > 0) {
-            Activity_0604_PlayActivity.start(m(), playList);
+            Activity_0604_PlayActivity.launch(getActivity(), playList);
         }
     }
 

@@ -36,13 +36,13 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.rensatra.app.Activity_0604_MyApplication;
 
-import lib.base.callback.Callbacks;
+import app.account.Notifier;
 import app.device.AppState;
 import app.device.DateUtils;
-import lib.base.device.FileUtils;
-import app.device.Logger;
+import app.device.FileUtils;
+import app.media.Logger;
 import app.dialog.ConfirmDialog;
-import lib.base.fragment.BaseFragment;
+import app.base.BaseFragment;
 import app.adapter.MultiMediaAdapter;
 import app.adapter.NodeNameAdapter;
 import app.event.BusyStatus;
@@ -150,7 +150,7 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
                     @Override
                     public void call() {
                         Logger.debug("getMedia onSucceed");
-                        dismissProgress();
+                        dismissLoading();
                         showMediaList(result);
                     }
                 });
@@ -210,7 +210,7 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
         namedFlag.setEnabled(true);
         strs.add(namedFlag);
         for (Class_0604_PlayNode node : app.getPlayNodes()){
-            if(!node.isDvr())
+            if(!node.IsDvr())
                 continue;
             NamedFlag nodeFlag = new NamedFlag();
             nodeFlag.setName(node.getName());
@@ -469,10 +469,10 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
                 showProgress();
                 // On success the deleted count goes to onDeleteProgress; on failure the error text
                 // is shown and the list is left as it is.
-                FileUtils.deleteFiles(getActivity(), paths, new Callbacks.ResultCallback<Integer, String>() {
+                FileUtils.deleteFiles(getActivity(), paths, new Notifier.ResultCallback<Integer, String>() {
                     @Override
                     public void onSuccess(Integer result) {
-                        dismissProgress();
+                        dismissLoading();
                         onDeleteProgress(result);
                         // Reloading rebuilds the rows from disk, so deleted files vanish and date
                         // headers are worked out again.
@@ -481,13 +481,17 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String error) {
-                        dismissProgress();
+                        dismissLoading();
                         showMessage(error);
                     }
                 });
             }
         });
         dialog.show(getFragmentManager(), tag);
+    }
+
+    private void onDeleteProgress(Integer count) {
+        showToast(R.string.delete_string_success);
     }
     /**
      * Unlike the other handlers this one does not check isEventAccepted, so every registered
@@ -506,12 +510,12 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
         int i;
         if (pageStatus == 0) {
             for (i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelectMode(false);
+                adapter.getData().get(i).setEdit(false);
             }
             adapter.notifyDataSetChanged();
         } else {
             for (i = 0; i< adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelectMode(true);
+                adapter.getData().get(i).setEdit(true);
                 adapter.getData().get(i).setChecked(false);
             }
             adapter.notifyDataSetChanged();
@@ -543,7 +547,7 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
                 header.setPath(entity.getPath());
                 header.setItemType(2);
                 header.setTitle(date);
-                header.setSelectMode(pageStatus == 1);
+                header.setEdit(pageStatus == 1);
                 mediaList.add(header);
             }
             // Rows are new beans with copied path, info and extra, so their checked state starts
@@ -551,9 +555,9 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
             Class_0604_MultiMediaBean item = new Class_0604_MultiMediaBean();
             item.setItemType(1);
             item.setPath(entity.getPath());
-            item.setInfo(entity.getInfo());
-            item.setExtra(entity.getExtra());
-            item.setSelectMode(pageStatus == 1);
+            item.setVideo(entity.isVideo());
+            item.setVideoBitmap(entity.getVideoBitmap());
+            item.setEdit(pageStatus == 1);
             mediaList.add(item);
         }
         filterMediaList();

@@ -22,11 +22,10 @@ import com.rensatra.app.ui.Activity_0604_AboutVersionActivity;
 import com.rensatra.app.ui.Activity_0604_NativeSettingActivity;
 import com.rensatra.app.ui.account.Activity_0604_UserManagerActivity;
 
-import app.media.MediaLogger;
 import app.client.core.ClientCore;
 import app.base.BaseFragment;
 import app.device.AppHelper;
-import app.device.Logger;
+import app.media.Logger;
 import app.device.LoginSession;
 
 import java.io.File;
@@ -56,7 +55,7 @@ public class Activity_0604_MineFragment extends BaseFragment {
 
 
         try {
-            versionName = AppHelper.getVersionName(m());
+            versionName = AppHelper.getVersionName(getActivity());
             Logger.log("versionName:" + versionName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,14 +72,14 @@ public class Activity_0604_MineFragment extends BaseFragment {
         switch (view.getId()) {
             //个人中心
             case R.id.id_0604_rl_personal_center:
-                Activity_0604_UserManagerActivity.launch(m());
+                Activity_0604_UserManagerActivity.launch(getActivity());
 
 
                 break;
 
             //设置
             case R.id.id_0604_ll_settings:
-                Activity_0604_NativeSettingActivity.launch(m());
+                Activity_0604_NativeSettingActivity.launch(getActivity());
                 break;
 
             //意见反馈
@@ -90,7 +89,7 @@ public class Activity_0604_MineFragment extends BaseFragment {
 
             // 关于
             case R.id.id_0604_ll_about:
-                Activity_0604_AboutVersionActivity.launch(m());
+                Activity_0604_AboutVersionActivity.launch(getActivity());
 
                 break;
         }
@@ -104,7 +103,7 @@ public class Activity_0604_MineFragment extends BaseFragment {
         // For example, with a version name of 2.1.0 the subject reads FEEDBACK From, then the app
         // name, then Android-2.1.0.
         String titleString = "FEEDBACK From "
-                + R(R.string.app_namestring_)
+                + getString(R.string.app_namestring_)
                 + " "
                 + "Android"
                 + "-"
@@ -127,9 +126,9 @@ public class Activity_0604_MineFragment extends BaseFragment {
             // declared provider.
             if (Build.VERSION.SDK_INT >= 24) {
                 String filePath = LoginSession.getFilePath();
-                uri = FileProvider.getUriForFile(m(), m().getPackageName() + ".FileProvider", new File(filePath));
-                final String emailString = MediaLogger.getLogPath();
-                uri2 = FileProvider.getUriForFile(m(), m().getPackageName() + ".FileProvider", new File(emailString));
+                uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(filePath));
+                final String emailString = Logger.getLogPath();
+                uri2 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(emailString));
 
 
                 // Lets the chosen mail app read the two content URIs.
@@ -137,7 +136,7 @@ public class Activity_0604_MineFragment extends BaseFragment {
             } else {
                 String filePath = LoginSession.getFilePath();
                 uri = Uri.fromFile(new File(filePath));
-                final String emailString = MediaLogger.getLogPath();
+                final String emailString = Logger.getLogPath();
                 uri2 = Uri.fromFile(new File(emailString));
             }
 
@@ -154,7 +153,7 @@ public class Activity_0604_MineFragment extends BaseFragment {
 
         // Runs even after a caught exception, and then the chooser opens without the attachments
         // or the text type.
-        m().startActivity(Intent.createChooser(iEmail, "Please choose the Email type"));
+        getActivity().startActivity(Intent.createChooser(iEmail, "Please choose the Email type"));
     }
 
 }

@@ -21,7 +21,7 @@ import com.app.rjeye.R;
 import com.libs.play.Class_0604_PlayBackLayout2;
 import com.libs.play.Class_0604_PlayNode;
 import com.libs.play.Class_0604_SeekTimeBar;
-import com.libs.play.Class_0604_VideoListResult;
+import com.libs.play.VideoListResult;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 import com.rensatra.app.ui.rjdevice.Activity_0604_AcAddToPlay;
@@ -29,10 +29,10 @@ import com.rensatra.app.ui.rjdevice.Activity_0604_AcAddToPlay;
 import app.player.VideoSearcher;
 import app.device.PlayNodeUtils;
 import ui.dialog.ProgressDialog;
-import sdk.common.util.ToastUtil;
-import sdk.common.util.PlayStateListener;
-import sdk.common.util.PlayCallback;
-import sdk.common.util.PlayEvent;
+import app.nodes.ToastUtil;
+import media.player.widget.PlayStateListener;
+import media.player.widget.PlayCallback;
+import media.player.widget.PlayEvent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -151,12 +151,12 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 		mApplication = (Activity_0604_MyApplication) getApplicationContext();
 		return data;
 	}
-	public void playVideos(TDateTime start, TDateTime end,List<Class_0604_VideoListResult> multiData) {
+	public void playVideos(TDateTime start, TDateTime end,List<VideoListResult> multiData) {
 		if (mPlayNodes != null)
 		mPlayBackLayout.playMultiNodes(mPlayNodes, start, end,
 					id_0604_seekbar, multiData, new PlayCallback() {
 							@Override
-							public void onResult(PlayEvent event) {
+							public void onFinished(PlayEvent event) {
 								mPlayBackLayout.onPlayResult();
 							}
 						});
@@ -191,7 +191,7 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 	 * 显示获取到的录像
 	 */
 	public void playVideoResult(Class_0604_PlayNode node, TDateTime start,
-			TDateTime end, Class_0604_VideoListResult result) {
+			TDateTime end, VideoListResult result) {
 		mPlayBackLayout.playSingleNode(node, start, end, id_0604_seekbar, result);
 		tv_title.setText(node.getName());
 		mPlayBackLayout.startPlayback();
@@ -246,17 +246,17 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 		public void run() {
 			VideoSearcher player = new VideoSearcher(Activity_0604_AcRemotePlay2.this);
 			final List<TVideoFile> data = new ArrayList<>();
-			int ret = player.search(node.getConnParams(), 
+			int ret = player.searchRecFileByType(node.getConnParams(), 
 							toDateTime(startTime), toDateTime(endTime), 255);
 			System.out.println("查找设备号："+node.getConnParams()+"("+toDateTime(startTime).hour+":"+toDateTime(startTime).minute+"--"+toDateTime(endTime).hour+":"+toDateTime(endTime).minute+"),ret="+ret);
 			if (ret > 0) {
-				TVideoFile file = player.nextFile();
+				TVideoFile file = player.getNextRecFile();
 				while (file != null) {
 					data.add(file);
 					String time1=file.shour+":"+file.sminute+":"+file.ssecond;
 					String time2=file.ehour+":"+file.eminute+":"+file.esecond;
 					System.out.println(time1+"--"+time2+"  时长："+computeDurationSeconds(file)+";文件类型:"+file.iCreateMode+";报警类型:"+file.iAlarmEvent);
-					file = player.nextFile();
+					file = player.getNextRecFile();
 
 				}
 				System.out.println("查找结点结束:"+data.size());
@@ -269,7 +269,7 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 						}
 					});
 				} else {
-					final Class_0604_VideoListResult result = new Class_0604_VideoListResult();
+					final VideoListResult result = new VideoListResult();
 					result.multiData = data;
 					mHandler.post(new Runnable() {
 
@@ -556,7 +556,7 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 	 * 多选时处理事件
 	 */
 	public void onMultiNodesSelected(List<Class_0604_PlayNode> list,
-			TDateTime start, TDateTime end, List<Class_0604_VideoListResult> result) {
+			TDateTime start, TDateTime end, List<VideoListResult> result) {
 		if (list != null && list.size() > 0) {
 			this.setPlayNodes(list);
 			playVideos(start, end, result);
@@ -587,7 +587,7 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 				List<Class_0604_PlayNode> node = (List<Class_0604_PlayNode>) arg2.getSerializableExtra("playNode");
 				TDateTime startTime =(TDateTime) arg2.getSerializableExtra("startDateTime");
 				TDateTime endTDateTime = (TDateTime) arg2.getSerializableExtra("endTDateTime");
-				List<Class_0604_VideoListResult> result = (List<Class_0604_VideoListResult>) arg2.getSerializableExtra("vedioList");
+				List<VideoListResult> result = (List<VideoListResult>) arg2.getSerializableExtra("vedioList");
 				if (node != null && node.size() > 0) {
 					if(isSingleView) {
 						id_0604_tv_frame_transfer.performClick();
@@ -599,7 +599,7 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 				Class_0604_PlayNode node =(Class_0604_PlayNode) arg2.getSerializableExtra("playNode");
 				TDateTime startTime =(TDateTime) arg2.getSerializableExtra("startDateTime");
 				TDateTime endTDateTime = (TDateTime) arg2.getSerializableExtra("endTDateTime");
-				Class_0604_VideoListResult result = (Class_0604_VideoListResult) arg2.getSerializableExtra("vedioList");
+				VideoListResult result = (VideoListResult) arg2.getSerializableExtra("vedioList");
 				if (node != null) {
 					playVideoResult(node, startTime, endTDateTime, result);
 				}

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,22 +44,23 @@ import com.rensatra.app.ui.rjdevice.Activity_0604_CameraSetActivity;
 
 import app.client.core.ClientCore;
 import app.player.DeviceClient;
-import app.client.sdk.log.DebugLog;
-import app.lib.common.SelectChangeListener;
-import app.lib.common.SnapshotCallback;
-import app.lib.common.StateChangeListener;
-import app.lib.common.ToastUtil;
+import app.media.Logger;
+import media.player.widget.SelectChangeListener;
+import media.player.widget.SnapshotListener;
+import media.player.widget.StateChangeListener;
+import app.nodes.ToastUtil;
 import app.account.AccountHelper;
 import app.account.Notifier;
 import app.callback.ListCallback;
 import app.device.AppState;
+import app.dialog.ConfirmDialog;
 import app.adapter.MenuAdapter;
 import app.ui.view.dialog.ActionSheetDialog;
 import app.event.NodeHolder;
-import app.widget.recycler.adapter.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import bus.event.core.EventHub;
-import bus.event.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -134,7 +137,7 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
                 List<Class_0604_MenuBean> menuBeans = menuAdapter.getData();
 
                 for (int i = 0; i < menuBeans.size(); i++) {
-                    if (menuBeans.get(i).type == MenuType.Cloud) {
+                    if (menuBeans.get(i).menuType == MenuType.Cloud) {
                         isCloud = true;
                         break;
                     }
@@ -151,9 +154,9 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
                 List<Class_0604_MenuBean> menuBeans = menuAdapter.getData();
 
                 for (int i = 0; i < menuBeans.size(); i++) {
-                    if (menuBeans.get(i).type == MenuType.Cloud) {
+                    if (menuBeans.get(i).menuType == MenuType.Cloud) {
                         menuAdapter.remove(i);
-                        menuAdapter.refresh();
+                        menuAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
@@ -344,7 +347,7 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
 
     @Override
     public void onResume() {
-        playLayout.stopVisiblePlayers();
+        playLayout.startCurrentPage();
         super.onResume();
 
     }
@@ -445,14 +448,14 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
                 getString(R.string.cloud_string_ctrl)
         ));
 
-        menuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter,
+            public void onItemClick(BaseQuickAdapter adapter,
                                     View view,
                                     int position) {
                 Class_0604_MenuBean menuBean = menuAdapter.getData().get(position);
 
-                switch (menuBean.type) {
+                switch (menuBean.menuType) {
                     case OneScreen://一画面
                         playLayout.resetScaleCurrent();
                         playLayout.setOnePageNum(1);
@@ -560,15 +563,15 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
                     List<Class_0604_MenuBean> menuBeans = menuAdapter.getData();
                     for (Class_0604_MenuBean menuBean : menuBeans) {
                         //高清
-                        if (menuBean.type == MenuType.HD) {
+                        if (menuBean.menuType == MenuType.HD) {
                             if (streamType == STREAM_ZERO) {
-                                menuBean.icon = (R.drawable.image_normal_btn_hd);
-                                menuBean.text = getString(R.string.video_mode_string_hd);
+                                menuBean.position = (R.drawable.image_normal_btn_hd);
+                                menuBean.label = getString(R.string.video_mode_string_hd);
                             } else {
-                                menuBean.icon = (R.drawable.image_normal_btn_sd);
-                                menuBean.text = getString(R.string.video_mode_string_sd);
+                                menuBean.position = (R.drawable.image_normal_btn_sd);
+                                menuBean.label = getString(R.string.video_mode_string_sd);
                             }
-                            menuAdapter.refresh();
+                            menuAdapter.notifyDataSetChanged();
 
 
                             return;
@@ -631,7 +634,7 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
 
             @Override
             public void onLightChanged(int index, boolean hasLight) {
-                BaseRecyclerAdapter baseRecyclerAdapter = menuAdapter;
+                BaseQuickAdapter baseRecyclerAdapter = menuAdapter;
                 if (baseRecyclerAdapter == null)
                     return;
 
@@ -642,7 +645,7 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
                     List<Class_0604_MenuBean> menuList = baseRecyclerAdapter.getData();
 
                     for (int i = 0; i < menuList.size(); i++) {
-                        if (menuList.get(i).type == MenuType.LightLamp) {
+                        if (menuList.get(i).menuType == MenuType.LightLamp) {
                             isHaved = true;
                             break;
                         }
@@ -678,9 +681,9 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
                     List<Class_0604_MenuBean> menuList = baseRecyclerAdapter.getData();
 
                     for (int i = 0; i < menuList.size(); i++) {
-                        if (menuList.get(i).type == MenuType.LightLamp) {
+                        if (menuList.get(i).menuType == MenuType.LightLamp) {
                             menuAdapter.remove(i);
-                            menuAdapter.refresh();
+                            menuAdapter.notifyDataSetChanged();
                             break;
                         }
                     }
@@ -727,8 +730,8 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
     @Override
     public void onPrepareData() {
         super.onPrepareData();
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -744,8 +747,8 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
     public void onDestroy() {
         playLayout.scheduleRefresh(true, 0);
 
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -825,17 +828,17 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
     private void saveSnapshot() {
         try {
 
-            playLayout.saveCurrentSnapshot(new SnapshotCallback() {
+            playLayout.saveCurrentSnapshot(new SnapshotListener() {
                 @Override
                 public void onSaved(String savePath) {
                     onSnapshotSaved(savePath);
 
-                    showToast(getString(R.string.image_string_save_in) + savePath);
+                    ToastUtil.show(getActivity(), getString(R.string.image_string_save_in) + savePath);
                 }
 
                 @Override
                 public void onFailed(Integer error) {
-                    showToastRes(error);
+                    showResToast(error);
                 }
             });
         } catch (Exception e) {
@@ -845,6 +848,23 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
 
     private void onSnapshotSaved(Object message) {
 
+    }
+
+    /**
+     * 权限被拒绝后提示，确定则打开应用设置
+     */
+    private void showPermissionDialog(int titleRes, int messageRes, final int requestCode) {
+        showCustomDialog(getString(titleRes), getString(messageRes), true, new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null)), requestCode);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     /**
@@ -875,9 +895,9 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
         requestAbilityLevel.setOperation(109);
         requestAbilityLevel.setRequest_Type(0);
 
-        DebugLog.debug("getDevAbilityLevel: " + playLayout.players[playLayout.currentIndex].deviceId);
+        Logger.debug("getDevAbilityLevel: " + playLayout.players[playLayout.currentIndex].deviceId);
 
-        AppState.sendRequest(playLayout.players[playLayout.currentIndex].handle,
+        AppState.sendRequest(playLayout.players[playLayout.currentIndex].session,
                 requestAbilityLevel.toBytes(), handler,
                 new Notifier.ResultCallback<DevResponse, Integer>() {
                     @Override
@@ -885,7 +905,7 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
 
 
                         Activity_0604_PlayActivity.this.hideLoading();
-                        DebugLog.debug("getDevAbilityLevel" + result.responseJson + "   " + result.ret);
+                        Logger.debug("getDevAbilityLevel" + result.responseJson + "   " + result.ret);
 
                         Class_0604_DevAbilityLevel entity = JSON.parseObject(result.responseJson, Class_0604_DevAbilityLevel.class);
 
@@ -966,7 +986,7 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
                                     if (strmenu[p].equals(getString(R.string.front_end_talk))) {
                                         i = 2;
                                     }
-                                    playLayout.startVoiceTalk(currentNode.getDev_ch_no(), i);
+                                    playLayout.updateZoomStates(currentNode.getDev_ch_no(), i);
                                     playLayout.setCurrentActivated(true);
                                     talking = true;
 
@@ -1102,6 +1122,11 @@ public class Activity_0604_PlayActivity extends Activity_0604_WithBackActivity {
     public static boolean setActive(Activity_0604_PlayActivity activity, boolean active) {
         activity.active = active;
         return active;
+    }
+
+    public static boolean setTalking(Activity_0604_PlayActivity activity, boolean talking) {
+        activity.talking = talking;
+        return talking;
     }
 
     public static void queryTalkAbilityOf(Activity_0604_PlayActivity activity) {

@@ -20,7 +20,7 @@ public class DevInfoTask implements Runnable {
     public void run() {
         try {
             int ret = deviceClient.getDevInfo(activity.playLayout.players[activity.playLayout.currentIndex].deviceId, devInfo);
-            Activity_0604_PlayActivity.getHandler(activity).post(new PostCheckRunnable(this, ret));
+            Activity_0604_PlayActivity.getHandlerOf(activity).post(new PostCheckRunnable(this, ret));
             deviceClient.stopClient();
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,8 +2,8 @@ package com.rensatra.app.ui.play;
 
 import com.app.rjeye.R;
 
-import app.common.util.ToastUtil;
-import app.player.log.DebugLog;
+import app.nodes.ToastUtil;
+import app.media.Logger;
 
 public class PostCheckRunnable implements Runnable {
 
@@ -18,21 +18,21 @@ public class PostCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (resultCode == 0) {
-            Activity_0604_PlayActivity.dismissLoading(task.activity);
-            DebugLog.log("devVersion: " + task.devInfo.usDevVerNo);
+            Activity_0604_PlayActivity.hideLoadingOf(task.activity);
+            Logger.log("devVersion: " + task.devInfo.usDevVerNo);
             // firmware older than version 536
             if (task.devInfo.usDevVerNo < 536) {
-                Activity_0604_PlayActivity.setLightSupported(task.activity, true);
+                Activity_0604_PlayActivity.setActive(task.activity, true);
                 task.activity.playLayout.updateStopStates();
-                Activity_0604_PlayActivity.showLightMenu(task.activity, true);
+                Activity_0604_PlayActivity.setTalking(task.activity, true);
                 task.activity.btnTalk.setImageResource(R.drawable.image_normal_talk_select);
             } else {
-                Activity_0604_PlayActivity.setLightSupported(task.activity, false);
-                Activity_0604_PlayActivity.initPtzView(task.activity);
+                Activity_0604_PlayActivity.setActive(task.activity, false);
+                Activity_0604_PlayActivity.queryTalkAbilityOf(task.activity);
             }
         } else {
-            Activity_0604_PlayActivity.showLoadFailed(task.activity);
-            ToastUtil.showToast(Activity_0604_PlayActivity.getAppContext(task.activity), R.string.get_dev_versionstring__failed);
+            Activity_0604_PlayActivity.closeLoadingOf(task.activity);
+            ToastUtil.showToast(Activity_0604_PlayActivity.getActivityOf(task.activity), R.string.get_dev_versionstring__failed);
         }
     }
 }

@@ -8,8 +8,8 @@ package com.rensatra.app.ui.rjdevice;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,14 +22,14 @@ public class Activity_0604_APSet2Activity_ViewBinding implements Unbinder {
 
   private View view;
 
-  @u0
+  @UiThread
   public Activity_0604_APSet2Activity_ViewBinding(Activity_0604_APSet2Activity target) {
     // Uses the window's decor view as the root, so the layout must already be set;
     // findRequiredView throws if either id is absent.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public Activity_0604_APSet2Activity_ViewBinding(final Activity_0604_APSet2Activity target, View source) {
     this.target = target;
 
@@ -46,7 +46,7 @@ public class Activity_0604_APSet2Activity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     Activity_0604_APSet2Activity target = this.target;
     // A second unbind throws instead of silently doing nothing.

@@ -6,8 +6,8 @@ package com.rensatra.app.ui.rjdevice;
 
 import android.view.View;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,14 +20,14 @@ public class Activity_0604_APSetWaitActivity_ViewBinding implements Unbinder {
 
   private View view;
 
-  @u0
+  @UiThread
   public Activity_0604_APSetWaitActivity_ViewBinding(Activity_0604_APSetWaitActivity target) {
     // Binds against the window's decor view, so the layout must be set first or findRequiredView
     // throws.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public Activity_0604_APSetWaitActivity_ViewBinding(final Activity_0604_APSetWaitActivity target, View source) {
     this.target = target;
 
@@ -43,7 +43,7 @@ public class Activity_0604_APSetWaitActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     Activity_0604_APSetWaitActivity target = this.target;
     // Unbinding twice throws instead of silently doing nothing.

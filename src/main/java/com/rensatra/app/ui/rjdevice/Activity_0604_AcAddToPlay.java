@@ -28,18 +28,18 @@ import com.Player.web.response.ResponseDevList;
 import com.Player.web.response.ResponseDevState;
 import com.app.rjeye.R;
 import com.libs.play.Class_0604_PlayNode;
-import com.libs.play.Class_0604_VideoListResult;
+import com.libs.play.VideoListResult;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.widget.Class_0604_SimpleSwipeRefreshLayout;
 import com.rensatra.app.widget.Class_0604_TimePickerView;
 
 import app.player.VideoSearcher;
 import app.client.core.ClientCore;
-import app.util.toast.ToastUtil;
+import app.nodes.ToastUtil;
 import app.device.PlayNodeUtils;
-import app.util.device.ServiceLocator;
+import app.device.StatusBarUtils;
 import app.device.DeviceInfo;
-import app.util.device.FileSorter;
+import app.device.FileUtils;
 import ui.dialog.ProgressDialog;
 import app.adapter.ChannelListAdapter;
 import app.alarm.DatePickerDialog2;
@@ -82,7 +82,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
     private static final int MSG_LOADED = 2;
     private static final int MSG_FAILED = 3;
     private static final int MSG_EMPTY = 4;
-    private Class_0604_VideoListResult[] searchResults;
+    private VideoListResult[] searchResults;
 
     /**
      * 拉设备列表
@@ -159,13 +159,13 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 
 	@Override
 	public Void doInBackground(Void... params) {
-	    if (app.getNodeList() != null && !isRefresh) {
-		for (Class_0604_PlayNode node : app.getNodeList()) {
+	    if (app.getPlayNodes() != null && !isRefresh) {
+		for (Class_0604_PlayNode node : app.getPlayNodes()) {
 		    node.isExanble3 = false;
 		    node.selectState3 = 0;// 如果不是刷新设备，重置设备选择状态
 		}
 	    }
-	    nodes = app.loadCachedNodes(2);
+	    nodes = app.getVisibleNodes(2);
 	    return null;
 	}
 
@@ -174,7 +174,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	    if (swipeRefreshLayout.isRefreshing())
 		swipeRefreshLayout.setRefreshing(false);
 	    nodeList = nodes;
-	    adapter.setNodes(nodes, app.getNodeList().size());
+	    adapter.setNodes(nodes, app.getPlayNodes().size());
 
 	    super.onPostExecute(result);
 	}
@@ -216,7 +216,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 				    && info.b != null
 				    && info.b.devs != null) {
 				List<DevState> list = info.b.devs;
-				List<Class_0604_PlayNode> nodes = app.getNodeList();
+				List<Class_0604_PlayNode> nodes = app.getPlayNodes();
 				for (int i = 0; i < list.size(); i++) {
 				    DevState devitem = list.get(i);
 				    for (int j = 0; j < nodes.size(); j++) {
@@ -284,13 +284,13 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 			File[] files = _folder.listFiles();
 			if (files == null)
 			    continue;
-			files = FileSorter.sortFiles(files);
+			files = FileUtils.sortFiles(files);
 			Bitmap _image = null;
 			if (files.length > 0) {
 			    _image = DeviceInfo.combineThumbnails(files, thumbFile, count);
 			}
 			if (_image != null) {
-			    adapter.setThumbnail(i, _image);
+			    adapter.setBitmap(i, _image);
 			    publishProgress();
 			}
 		    }
@@ -303,7 +303,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 			if (files == null)
 			    continue;
 			String imgPath = "";
-			files = FileSorter.sortFiles(files);
+			files = FileUtils.sortFiles(files);
 			for (int j = 0; j < files.length; j++) {
 			    File file = files[j];
 			    String imagePath = file.toString();
@@ -320,7 +320,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 			    Bitmap bitmap = DeviceInfo.loadBitmap(imgPath);
 			    if (bitmap == null)
 				continue;
-			    adapter.setThumbnail(i, bitmap);
+			    adapter.setBitmap(i, bitmap);
 			    publishProgress();
 			}
 		    }
@@ -420,7 +420,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	}
 
 	PlayNodeUtils.buildRoutes(list);
-	app.setNodeList(list);
+	app.setPlayNodes(list);
 	loadNodes(false);
 
 	pollHandler.removeCallbacks(deviceStateRunnable);
@@ -441,7 +441,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	    return;
 
 	searching = true;
-	searchResults = new Class_0604_VideoListResult[list.size()];
+	searchResults = new VideoListResult[list.size()];
 	loadingDialog = new ProgressDialog(this);
 	loadingDialog.show();
 	finishedCount = 0;
@@ -471,7 +471,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	    Date_Time startDate = toDateTime(startTime);
 	    Date_Time endDate = toDateTime(endTime);
 
-	    int ret = vfs.search(nodes.get(index).getConnParams(), startDate,
+	    int ret = vfs.searchRecFileByType(nodes.get(index).getConnParams(), startDate,
 		    endDate, 0xFF);
 	    System.out
 		    .println("查找设备号：" + nodes.get(index).getConnParams() + "("
@@ -479,7 +479,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 			    + endDate.hour + ":" + endDate.minute + ")" + ",ret="
 			    + ret);
 	    if (ret > 0) {
-		for (TVideoFile vf; (vf = vfs.nextFile()) != null;) {
+		for (TVideoFile vf; (vf = vfs.getNextRecFile()) != null;) {
 		    videoFiles.add(vf);
 
 		    String startStr = vf.shour + ":" + vf.sminute + ":"
@@ -497,9 +497,9 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 		}
 	    } else {
 		toastHandler.sendEmptyMessage(MSG_FAILED);
-		vfs.close();
+		vfs.release();
 	    }
-	    Class_0604_VideoListResult res = new Class_0604_VideoListResult();
+	    VideoListResult res = new VideoListResult();
 	    res.multiData = videoFiles;
 	    finishedCount++;
 	    searchResults[index] = res;
@@ -512,7 +512,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 
 		    }
 		});
-		ArrayList<Class_0604_VideoListResult> searchList = new ArrayList<Class_0604_VideoListResult>(
+		ArrayList<VideoListResult> searchList = new ArrayList<VideoListResult>(
 			searchResults.length);
 		ArrayList<Class_0604_PlayNode> nodes1 = new ArrayList<Class_0604_PlayNode>();
 		for (int i = 0; i < searchResults.length; i++) {
@@ -557,12 +557,12 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	Date_Time startDate = toDateTime(startTime);
 	Date_Time endDate = toDateTime(endTime);
 
-	int ret = vfs.search(nodeId, startDate, endDate, 0xFF);
+	int ret = vfs.searchRecFileByType(nodeId, startDate, endDate, 0xFF);
 	System.out.println("查找设备号：" + nodeId + "(" + startDate.hour + ":"
 		+ startDate.minute + "--" + endDate.hour + ":"
 		+ endDate.minute + ")" + ",ret=" + ret);
 	if (ret > 0) {
-	    for (TVideoFile vf; (vf = vfs.nextFile()) != null;) {
+	    for (TVideoFile vf; (vf = vfs.getNextRecFile()) != null;) {
 		videoFiles.add(vf);
 
 		String startStr = vf.syear + "-" + vf.smonth + "-" + vf.sday
@@ -578,7 +578,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 		toastHandler.sendEmptyMessage(MSG_EMPTY);
 		return;
 	    }
-	    Class_0604_VideoListResult res = new Class_0604_VideoListResult();
+	    VideoListResult res = new VideoListResult();
 	    res.multiData = videoFiles;
 	    toastHandler.sendEmptyMessage(MSG_LOADED);
 	    setResult(RESULT_OK, new Intent().putExtra("playNode", selectedNode)
@@ -589,7 +589,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 
 	} else {
 	    toastHandler.sendEmptyMessage(MSG_FAILED);
-	    vfs.close();
+	    vfs.release();
 	}
 
 	return;
@@ -622,8 +622,8 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	ServiceLocator.setupStatusBar(this);
-	ServiceLocator.setLightStatusBar(this,false);
+	StatusBarUtils.setTranslucentStatus(this);
+	StatusBarUtils.setStatusBarDarkMode(this,false);
 	setContentView(R.layout.aa_layout_0604_layout_0604_ac_add_to_play);
 	singleSelect = getIntent().getBooleanExtra("isSingleSelect", false);
 	playBack = getIntent().getBooleanExtra("isPlayBack", false);
@@ -699,7 +699,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
     public void onClick(View v) {
 	if (v.getId() == R.id.id_0604_start_liveview) {
 	    ArrayList<Class_0604_PlayNode> playNodeList = new ArrayList<Class_0604_PlayNode>();
-	    List<Class_0604_PlayNode> list = app.getNodeList();
+	    List<Class_0604_PlayNode> list = app.getPlayNodes();
 	    for (int i = 0; i < list.size(); i++) {
 		Class_0604_PlayNode pNode = list.get(i);
 		if (pNode.isCamera() && pNode.selectState3 == 1) {
@@ -756,10 +756,10 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	if (node.IsDvr()) {
 	    node.isExanble3 = !node.isExanble3;
 	    // 把数据反馈回去
-	    for (int i = 0; i < app.getNodeList().size(); i++) {
-		if (node.getNode().dwNodeId.equals(app.getNodeList().get(i)
+	    for (int i = 0; i < app.getPlayNodes().size(); i++) {
+		if (node.getNode().dwNodeId.equals(app.getPlayNodes().get(i)
 			.getNode().dwNodeId)) {
-		    app.getNodeList().get(i).isExanble3 = node.isExanble3;
+		    app.getPlayNodes().get(i).isExanble3 = node.isExanble3;
 		    break;
 		}
 	    }

@@ -21,16 +21,16 @@ import com.rensatra.app.json.Class_0604_ChannelInfoRep;
 import com.rensatra.app.json.Class_0604_ChannelInfoReq;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
-import app.common.device.DeviceUtils;
+import app.device.AppHelper;
 import app.device.PlayNodeUtils;
-import app.common.ui.ToastUtil;
+import app.nodes.ToastUtil;
 import app.player.DeviceClient;
 import app.player.PlayerController;
 import app.client.core.ClientCore;
-import app.service.alarm.helper.AlarmHelper;
+import app.account.AlarmSettingsHelper;
 import app.alarm.ArmingRequest;
 import app.alarm.DisarmDeviceTask;
-import d.i.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * 布防设置
@@ -70,7 +70,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
     public PlayerController alarmClient;
 
     public Activity_0604_MyApplication app;
-    public AlarmHelper alarmHelper;
+    public AlarmSettingsHelper alarmHelper;
 
     private final int msgVideoLoseLoaded = 11;
     private final int msgVideoLoseLoadFailed = 12;
@@ -106,7 +106,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     ToastUtil.show(Activity_0604_AcAlertSettings.this, R.string.modify_string_failed);
                     break;
                 case 4:
-                    notifyEnabled = alarmSetInfo.bIfSetAlarm == 1 ? DeviceUtils.isNotifyEnabled(Activity_0604_AcAlertSettings.this, alarmSetInfo) : false;
+                    notifyEnabled = alarmSetInfo.bIfSetAlarm == 1 ? AppHelper.hasKeyNotify(Activity_0604_AcAlertSettings.this, alarmSetInfo) : false;
                     notifySwitch.setChecked(notifyEnabled);
                     break;
                 case 6:
@@ -148,7 +148,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     ToastUtil.show(getActivity(), R.string.modify_string_success);
                     break;
             }
-            dismissLoadingDialog();
+            dismissLoading();
         }
     };
 
@@ -170,12 +170,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     value.setChannel(playNode.getDev_ch_no());
                     ChannelInfoReq.setValue(value);
 
-                    e_2 jsonCodec = new e_2();
-                    String inputContent = jsonCodec.z(ChannelInfoReq);
+                    Gson jsonCodec = new Gson();
+                    String inputContent = jsonCodec.toJson(ChannelInfoReq);
 
                     String inputLog = "inputJson:" + inputContent;
 
-                    byte[] output = deviceClient.callCustomFunc(
+                    byte[] output = deviceClient.sendFileData(
                             currentId, 66051, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
@@ -222,12 +222,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     value.setChannel(playNode.getDev_ch_no());
                     ChannelInfoReq.setValue(value);
 
-                    e_2 jsonCodec = new e_2();
-                    String inputContent = jsonCodec.z(ChannelInfoReq);
+                    Gson jsonCodec = new Gson();
+                    String inputContent = jsonCodec.toJson(ChannelInfoReq);
 
                     String inputLog = "inputJson:" + inputContent;
 
-                    byte[] output = deviceClient.callCustomFunc(
+                    byte[] output = deviceClient.sendFileData(
                             currentId, 66051, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
@@ -264,7 +264,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(currentId)) {
-                    DeviceClient deviceClient = app.getDeviceClient();
+                    DeviceClient deviceClient = app.getSdkInstance();
 
                     Class_0604_ChannelInfoReq ChannelInfoReq = new Class_0604_ChannelInfoReq();
                     ChannelInfoReq.setOperation(107);
@@ -275,12 +275,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     value.setChannel(playNode.getDev_ch_no());
                     ChannelInfoReq.setValue(value);
 
-                    e_2 jsonCodec = new e_2();
-                    String inputContent = jsonCodec.z(ChannelInfoReq);
+                    Gson jsonCodec = new Gson();
+                    String inputContent = jsonCodec.toJson(ChannelInfoReq);
 
                     String inputLog = "inputJson:" + inputContent;
 
-                    byte[] output = deviceClient.callCustomFunc(
+                    byte[] output = deviceClient.sendFileData(
                             currentId, 66051, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
@@ -312,7 +312,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(currentId)) {
-                    DeviceClient deviceClient = app.getDeviceClient();
+                    DeviceClient deviceClient = app.getSdkInstance();
 
                     Class_0604_ChannelInfoReq ChannelInfoReq = new Class_0604_ChannelInfoReq();
                     ChannelInfoReq.setOperation(108);
@@ -323,12 +323,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     value.setChannel(playNode.getDev_ch_no());
                     ChannelInfoReq.setValue(value);
 
-                    e_2 jsonCodec = new e_2();
-                    String inputContent = jsonCodec.z(ChannelInfoReq);
+                    Gson jsonCodec = new Gson();
+                    String inputContent = jsonCodec.toJson(ChannelInfoReq);
 
                     String inputLog = "inputJson:" + inputContent;
 
-                    byte[] output = deviceClient.callCustomFunc(
+                    byte[] output = deviceClient.sendFileData(
                             currentId, 66051, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
@@ -446,7 +446,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
         sensorLevels = getResources().getStringArray(R.array.sensor_type);
 
         String dwNodeId = getIntent().getStringExtra("dwNodeId");
-        playNode = PlayNodeUtils.findByNodeId(app.getNodeList(), dwNodeId);
+        playNode = PlayNodeUtils.findNodeByNodeId(app.getPlayNodes(), dwNodeId);
 
         actionSwitch = (ToggleButton) findViewById(R.id.id_0604_toggle_action_switch);
         actionSwitch.setOnClickListener(new View.OnClickListener() {
@@ -492,9 +492,9 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
 
                 if (!TextUtils.isEmpty(currentToken)) {
                     if (notifySwitch.isChecked()) {
-                        new ArmingRequest(Activity_0604_AcAlertSettings.this, sDevId, currentToken, playNode, handler).arm();
+                        new ArmingRequest(Activity_0604_AcAlertSettings.this, sDevId, currentToken, playNode, handler).armDevice();
                     } else {
-                        new DisarmDeviceTask(Activity_0604_AcAlertSettings.this, sDevId, currentToken, playNode, handler).disarm();
+                        new DisarmDeviceTask(Activity_0604_AcAlertSettings.this, sDevId, currentToken, playNode, handler).disarmDevice();
                     }
                     showLoadingDialog();
                 }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.app.rjeye.R;
-import com.libs.play.Class_0604_VideoImageInfo;
+import com.libs.play.VideoImageInfo;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
@@ -38,7 +38,7 @@ public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActiv
      * Last reply to the read request. It is stored even when its result is not 1, so onViewClicked
      * checks the result as well as null.
      */
-    public Class_0604_VideoImageInfo imageInfo;
+    public VideoImageInfo imageInfo;
     private Activity_0604_MyApplication app;
 
     @Override
@@ -63,12 +63,12 @@ public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActiv
             public void run() {
                 if (!TextUtils.isEmpty(currentDeviceId)) {
                     DeviceClient sdk = app.getSdkInstance();
-                    Class_0604_VideoImageInfo request = new Class_0604_VideoImageInfo();
+                    VideoImageInfo request = new VideoImageInfo();
                     // Operation 13 with request type 0 asks the device for its current image
                     // settings; saveImageInfo uses the same operation with type 1 to write them.
                     request.setOperation(13);
                     request.setRequest_Type(0);
-                    request.setValue(new Class_0604_VideoImageInfo.ValueBean().setChannel(channelNo));
+                    request.setValue(new VideoImageInfo.ValueBean().setChannel(channelNo));
                     String inputJson = request.toString();
                     // This is a blocking exchange with the device, which is why it runs off the UI
                     // thread; a null reply is treated as a failed load below.
@@ -80,7 +80,7 @@ public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActiv
                             // The reply bytes are turned into a string and trimmed before JSON
                             // parsing.
                             String st = (new String(buf)).trim();
-                            imageInfo = JSON.parseObject(st, Class_0604_VideoImageInfo.class);
+                            imageInfo = JSON.parseObject(st, VideoImageInfo.class);
                             if (imageInfo != null) {
                                 // A result of 1 marks success. A flag value of 1 turns the
                                 // matching switch on, and any other value turns it off.
@@ -112,7 +112,7 @@ public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActiv
             public void run() {
                 if (!TextUtils.isEmpty(currentDeviceId)) {
                     DeviceClient sdk = app.getSdkInstance();
-                    Class_0604_VideoImageInfo request = new Class_0604_VideoImageInfo();
+                    VideoImageInfo request = new VideoImageInfo();
                     // The write starts from the value object of the last successful load, so the
                     // channel and any other fields the device returned go back with the request,
                     // and only the two flags are overwritten below.
@@ -128,7 +128,7 @@ public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActiv
                     runOnUiThread(() -> {
                         if (buf != null) {
                             String st = (new String(buf)).trim();
-                            Class_0604_VideoImageInfo response = JSON.parseObject(st, Class_0604_VideoImageInfo.class);
+                            VideoImageInfo response = JSON.parseObject(st, VideoImageInfo.class);
                             if (response != null) {
                                 // Only a result of 1 shows the success toast; every other outcome,
                                 // including no reply, shows the generic failure text.

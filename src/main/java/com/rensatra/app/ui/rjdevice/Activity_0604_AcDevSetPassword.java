@@ -135,7 +135,7 @@ public class Activity_0604_AcDevSetPassword extends  Activity_0604_WithBackActiv
 					public void run() {
 						DeviceClient deviceClient = app.getSdkInstance();
 						String userName = getIntent().getStringExtra("devuser");
-						int result = deviceClient.setCameraConfig(currentId, userName, oldPassword, newPassword);
+						int result = deviceClient.setDevUser(currentId, userName, oldPassword, newPassword);
 						if (result == 1)
 							messageHandler.sendEmptyMessage(CODE_SUCCESS);
 						else if(result == CODE_REJECT_ACCESS) {

@@ -21,9 +21,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.rjeye.R;
 import ui.dialog.ProgressDialog;
 import app.device.DateUtils;
-import com.common.util.ToastUtil;
+import app.nodes.ToastUtil;
 import app.player.DeviceClient;
-import com.device.sdk.log.DebugLog;
+import app.media.Logger;
 import com.google.gson.Gson;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.bean.Class_0604_SingleSelectBean;
@@ -137,12 +137,12 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 if (TextUtils.isEmpty(deviceId)) {
                     return;
                 }
-                DeviceClient deviceClient = app.getDeviceClient();
+                DeviceClient deviceClient = app.getSdkInstance();
                 JSONObject input = new JSONObject();
                 input.put("Operation", 12);
                 input.put("Request_Type", 0);
                 String useInput = input.toString();
-                byte[] output = deviceClient.callCustomFunc(deviceId, 0x10203, useInput.getBytes());
+                byte[] output = deviceClient.sendFileData(deviceId, 0x10203, useInput.getBytes());
                 if (output != null) {
                     String outJson = new String(output).trim();
                     Class_0604_DevTimeRep function = JSON.parseObject(outJson, Class_0604_DevTimeRep.class);
@@ -227,7 +227,7 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                         + "-" + String.format("%02d", day) + " " + String.format("%02d", hour) + ":" + String.format("%02d", minute);
                 try {
                     Date date = dateFormat.parse(dateStr);
-                    DebugLog.log("date.getTime():  " + date.getTime());
+                    Logger.log("date.getTime():  " + date.getTime());
                     timeBean.setTime_stamp(date.getTime() / 1000 + "");
                     /**
                      * 更新设备时间到视图
@@ -251,7 +251,7 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 if (TextUtils.isEmpty(deviceId)) {
                     return;
                 }
-                DeviceClient deviceClient = app.getDeviceClient();
+                DeviceClient deviceClient = app.getSdkInstance();
                 // 拼接自定义透传字段的json字符串
                 Class_0604_DevTimeModify timeModify = new Class_0604_DevTimeModify();
                 timeModify.setOperation(12);
@@ -269,7 +269,7 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 }
                 timeModify.setValue(value);
                 String useInput = new Gson().toJson(timeModify);
-                byte[] output = deviceClient.callCustomFunc(deviceId, 0x10203, useInput.getBytes());
+                byte[] output = deviceClient.sendFileData(deviceId, 0x10203, useInput.getBytes());
                 if (output != null) {
                     String outJson = new String(output).trim();
                     Class_0604_DevTimeRep function = JSON.parseObject(outJson, Class_0604_DevTimeRep.class);
@@ -311,18 +311,18 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == REQUEST_CHECK_TIME_TYPE) {
                 Class_0604_SingleSelectBean bean = data.getParcelableExtra("SelectCheckTimeType");
-                int type = bean.getValue();
+                int type = bean.getIndex();
                 timeBean.setTime_type(type);
                 updateTimeViews(timeBean);
             } else if (requestCode == REQUEST_TIME_ZONE) {
-                String timeZone = ((Class_0604_SingleSelectBean) data.getParcelableExtra("SelectTimeZone")).getName();
+                String timeZone = ((Class_0604_SingleSelectBean) data.getParcelableExtra("SelectTimeZone")).getValue();
                 timeBean.setTime_zone(timeZone);
                 updateTimeViews(timeBean);
             } else if (requestCode == REQUEST_NTP_SERVER) { // 选择NTP服务器
                 Class_0604_SingleSelectBean bean = data.getParcelableExtra("SelectNTPServer");
                 if (ntpServer != null) {
-                    ntpServer.setSrv_addr(bean.getName());
-                    ntpServer.setSrv_port(bean.getValue());
+                    ntpServer.setSrv_addr(bean.getValue());
+                    ntpServer.setSrv_port(bean.getIndex());
                     tvNtpServer.setText(ntpServer.getSrv_addr() + ":" + ntpServer.getSrv_port());
                 }
             }

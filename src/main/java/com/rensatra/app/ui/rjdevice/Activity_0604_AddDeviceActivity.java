@@ -18,7 +18,7 @@ import app.account.DeviceAdder;
 import app.account.Notifier;
 import app.device.AppState;
 import app.dialog.SingleChoiceDialog;
-import app.common.util.DeviceConfig;
+import app.nodes.DeviceConfig;
 import app.event.Sentinel;
 import app.device.model.DevConnParam;
 
@@ -196,7 +196,7 @@ public class Activity_0604_AddDeviceActivity extends Activity_0604_WithBackActiv
                 addDevice();
                 break;
             case R.id.id_0604_bt_scan: // UMID扫描按钮
-                new IntentIntegrator(getActivityContext()).setCaptureActivity(Activity_0604_CustomCaptureActivity.class)
+                new IntentIntegrator(getActivity()).setCaptureActivity(Activity_0604_CustomCaptureActivity.class)
                         .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
                         .setPrompt("")
                         .setCameraId(0)
@@ -276,7 +276,7 @@ public class Activity_0604_AddDeviceActivity extends Activity_0604_WithBackActiv
                 streamDialog.show(getSupportFragmentManager(), DIALOG_TAG);
                 break;
             case R.id.id_0604_bt_local_search: // 搜索局域网设备
-                Activity_0604_SearchLocalDevActivity.launchForResult(getActivityContext(),
+                Activity_0604_SearchLocalDevActivity.launchForResult(getActivity(),
                         REQUEST_SEARCH_LOCAL_DEV);
                 break;
         }
@@ -366,8 +366,8 @@ public class Activity_0604_AddDeviceActivity extends Activity_0604_WithBackActiv
         String password = etPwd.getText().toString();
         if (connectionMode == MODE_UMID) {
             String umid = etUmid.getText().toString();
-            config.setUmidConfig(devName, username, password, umid, channelNum, channelNum, streamType);
-            DeviceAdder.addByUmid(getActivityContext(), config, new Notifier.ResultCallback<Integer, Integer>() {
+            config.initNodeUmid(devName, username, password, umid, channelNum, channelNum, streamType);
+            DeviceAdder.add(config, new Notifier.ResultCallback<Integer, Integer>() {
                 @Override
                 public void onFailure(Integer code) {
                     hideLoading();
@@ -391,8 +391,8 @@ public class Activity_0604_AddDeviceActivity extends Activity_0604_WithBackActiv
             } catch (NumberFormatException e) {
                 port = 0;
             }
-            config.setIpConfig(devName, username, password, channelNum, channelNum, streamType, ipAddress, port);
-            DeviceAdder.addByIp(getActivityContext(), config, new Notifier.ResultCallback<Integer, Integer>() {
+            config.initNodeDirect(devName, username, password, channelNum, channelNum, streamType, ipAddress, port);
+            DeviceAdder.add(config, new Notifier.ResultCallback<Integer, Integer>() {
                 @Override
                 public void onFailure(Integer code) {
                     hideLoading();

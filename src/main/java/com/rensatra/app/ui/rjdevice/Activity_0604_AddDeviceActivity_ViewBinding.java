@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -49,39 +49,39 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
 
   private View btLocalSearchView;
 
-  @u0
+  @UiThread
   public Activity_0604_AddDeviceActivity_ViewBinding(Activity_0604_AddDeviceActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     Activity_0604_AddDeviceActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etDevNamem0604_ = null;
-    target.m0604_rbP2p = null;
-    target.m0604_rbIpAddress = null;
-    target.etUmidm0604_ = null;
-    target.llUmidm0604_ = null;
-    target.etIpAddressm0604_ = null;
-    target.etPortm0604_ = null;
-    target.llIpPortm0604_ = null;
-    target.etUnamem0604_ = null;
-    target.etPwdm0604_ = null;
-    target.tvStreamm0604_ = null;
-    target.btScanm0604_ = null;
-    target.channel1m0604_ = null;
-    target.channel4m0604_ = null;
-    target.channel8m0604_ = null;
-    target.channel9m0604_ = null;
-    target.channel16m0604_ = null;
-    target.channel25m0604_ = null;
-    target.channel36m0604_ = null;
-    target.channel64m0604_ = null;
-    target.channel128m0604_ = null;
+    target.etDevName = null;
+    target.rbP2p = null;
+    target.rbIpAddress = null;
+    target.etUmid = null;
+    target.llUmid = null;
+    target.etIpAddress = null;
+    target.etPort = null;
+    target.llIpPort = null;
+    target.etUname = null;
+    target.etPwd = null;
+    target.tvStream = null;
+    target.btScan = null;
+    target.channel1 = null;
+    target.channel4 = null;
+    target.channel8 = null;
+    target.channel9 = null;
+    target.channel16 = null;
+    target.channel25 = null;
+    target.channel36 = null;
+    target.channel64 = null;
+    target.channel128 = null;
 
     rbP2pView.setOnClickListener(null);
     rbP2pView = null;
@@ -115,15 +115,15 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
     btLocalSearchView = null;
   }
 
-  @u0
+  @UiThread
   public Activity_0604_AddDeviceActivity_ViewBinding(final Activity_0604_AddDeviceActivity target,
       View source) {
     this.target = target;
 
     View view;
-    target.etDevNamem0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_et_dev_name, "field 'etDevNamem0604_'", EditText.class);
+    target.etDevName = Utils.findRequiredViewAsType(source, R.id.id_0604_et_dev_name, "field 'etDevNamem0604_'", EditText.class);
     view = Utils.findRequiredView(source, R.id.id_0604_rb_p2p, "field 'm0604_rbP2p' and method 'onViewClicked'");
-    target.m0604_rbP2p = Utils.castView(view, R.id.id_0604_rb_p2p, "field 'm0604_rbP2p'", RadioButton.class);
+    target.rbP2p = Utils.castView(view, R.id.id_0604_rb_p2p, "field 'm0604_rbP2p'", RadioButton.class);
     rbP2pView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_rb_ip_address, "field 'm0604_rbIpAddress' and method 'onViewClicked'");
-    target.m0604_rbIpAddress = Utils.castView(view, R.id.id_0604_rb_ip_address, "field 'm0604_rbIpAddress'", RadioButton.class);
+    target.rbIpAddress = Utils.castView(view, R.id.id_0604_rb_ip_address, "field 'm0604_rbIpAddress'", RadioButton.class);
     rbIpAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,15 +140,15 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etUmidm0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_et_umid, "field 'etUmidm0604_'", EditText.class);
-    target.llUmidm0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_ll_umid, "field 'llUmidm0604_'", LinearLayout.class);
-    target.etIpAddressm0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_et_ip_address, "field 'etIpAddressm0604_'", EditText.class);
-    target.etPortm0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_et_port, "field 'etPortm0604_'", EditText.class);
-    target.llIpPortm0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_ll_ip_port, "field 'llIpPortm0604_'", LinearLayout.class);
-    target.etUnamem0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_et_uname, "field 'etUnamem0604_'", EditText.class);
-    target.etPwdm0604_ = Utils.findRequiredViewAsType(source, R.id.id_0604_et_pwd, "field 'etPwdm0604_'", EditText.class);
+    target.etUmid = Utils.findRequiredViewAsType(source, R.id.id_0604_et_umid, "field 'etUmidm0604_'", EditText.class);
+    target.llUmid = Utils.findRequiredViewAsType(source, R.id.id_0604_ll_umid, "field 'llUmidm0604_'", LinearLayout.class);
+    target.etIpAddress = Utils.findRequiredViewAsType(source, R.id.id_0604_et_ip_address, "field 'etIpAddressm0604_'", EditText.class);
+    target.etPort = Utils.findRequiredViewAsType(source, R.id.id_0604_et_port, "field 'etPortm0604_'", EditText.class);
+    target.llIpPort = Utils.findRequiredViewAsType(source, R.id.id_0604_ll_ip_port, "field 'llIpPortm0604_'", LinearLayout.class);
+    target.etUname = Utils.findRequiredViewAsType(source, R.id.id_0604_et_uname, "field 'etUnamem0604_'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.id_0604_et_pwd, "field 'etPwdm0604_'", EditText.class);
     view = Utils.findRequiredView(source, R.id.id_0604_tv_stream, "field 'tvStreamm0604_' and method 'onViewClicked'");
-    target.tvStreamm0604_ = Utils.castView(view, R.id.id_0604_tv_stream, "field 'tvStreamm0604_'", TextView.class);
+    target.tvStream = Utils.castView(view, R.id.id_0604_tv_stream, "field 'tvStreamm0604_'", TextView.class);
     tvStreamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +157,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_bt_scan, "field 'btScanm0604_' and method 'onViewClicked'");
-    target.btScanm0604_ = Utils.castView(view, R.id.id_0604_bt_scan, "field 'btScanm0604_'", ImageView.class);
+    target.btScan = Utils.castView(view, R.id.id_0604_bt_scan, "field 'btScanm0604_'", ImageView.class);
     btScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_1, "field 'channel1m0604_' and method 'onViewClicked'");
-    target.channel1m0604_ = Utils.castView(view, R.id.id_0604_channel_1, "field 'channel1m0604_'", TextView.class);
+    target.channel1 = Utils.castView(view, R.id.id_0604_channel_1, "field 'channel1m0604_'", TextView.class);
     channel1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_4, "field 'channel4m0604_' and method 'onViewClicked'");
-    target.channel4m0604_ = Utils.castView(view, R.id.id_0604_channel_4, "field 'channel4m0604_'", TextView.class);
+    target.channel4 = Utils.castView(view, R.id.id_0604_channel_4, "field 'channel4m0604_'", TextView.class);
     channel4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_8, "field 'channel8m0604_' and method 'onViewClicked'");
-    target.channel8m0604_ = Utils.castView(view, R.id.id_0604_channel_8, "field 'channel8m0604_'", TextView.class);
+    target.channel8 = Utils.castView(view, R.id.id_0604_channel_8, "field 'channel8m0604_'", TextView.class);
     channel8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -193,7 +193,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_9, "field 'channel9m0604_' and method 'onViewClicked'");
-    target.channel9m0604_ = Utils.castView(view, R.id.id_0604_channel_9, "field 'channel9m0604_'", TextView.class);
+    target.channel9 = Utils.castView(view, R.id.id_0604_channel_9, "field 'channel9m0604_'", TextView.class);
     channel9View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -202,7 +202,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_16, "field 'channel16m0604_' and method 'onViewClicked'");
-    target.channel16m0604_ = Utils.castView(view, R.id.id_0604_channel_16, "field 'channel16m0604_'", TextView.class);
+    target.channel16 = Utils.castView(view, R.id.id_0604_channel_16, "field 'channel16m0604_'", TextView.class);
     channel16View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,7 +211,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_25, "field 'channel25m0604_' and method 'onViewClicked'");
-    target.channel25m0604_ = Utils.castView(view, R.id.id_0604_channel_25, "field 'channel25m0604_'", TextView.class);
+    target.channel25 = Utils.castView(view, R.id.id_0604_channel_25, "field 'channel25m0604_'", TextView.class);
     channel25View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -220,7 +220,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_36, "field 'channel36m0604_' and method 'onViewClicked'");
-    target.channel36m0604_ = Utils.castView(view, R.id.id_0604_channel_36, "field 'channel36m0604_'", TextView.class);
+    target.channel36 = Utils.castView(view, R.id.id_0604_channel_36, "field 'channel36m0604_'", TextView.class);
     channel36View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -229,7 +229,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_64, "field 'channel64m0604_' and method 'onViewClicked'");
-    target.channel64m0604_ = Utils.castView(view, R.id.id_0604_channel_64, "field 'channel64m0604_'", TextView.class);
+    target.channel64 = Utils.castView(view, R.id.id_0604_channel_64, "field 'channel64m0604_'", TextView.class);
     channel64View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -238,7 +238,7 @@ public class Activity_0604_AddDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_0604_channel_128, "field 'channel128m0604_' and method 'onViewClicked'");
-    target.channel128m0604_ = Utils.castView(view, R.id.id_0604_channel_128, "field 'channel128m0604_'", TextView.class);
+    target.channel128 = Utils.castView(view, R.id.id_0604_channel_128, "field 'channel128m0604_'", TextView.class);
     channel128View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,16 +26,15 @@ import com.libs.play.Class_0604_ReqDevAbilityLevel;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
 import app.player.DeviceClient;
-import app.player.client.debug.DebugLog;
 import app.account.DeviceAdder;
 import app.account.Notifier;
-import app.common.util.DeviceConfig;
-import app.common.util.ToastUtil;
+import app.nodes.DeviceConfig;
+import app.nodes.ToastUtil;
 import app.device.AppState;
-import app.device.Logger;
+import app.media.Logger;
 import app.event.NodeHolder;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActivity {
     @BindView(R.id.id_0604_title)
@@ -105,19 +104,19 @@ public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActiv
 
     private void showModifyNameDialog() {
         new MaterialDialog.Builder(getActivity())
-                .i1(R.string.modify_string_nickname)
+                .title(R.string.modify_string_nickname)
                 .input("", playNode.getName(), new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(@g0 MaterialDialog dialog, CharSequence input) {
+                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                     }
                 })
-                .t(true)
-                .W0(R.string.confirmstring_)
-                .E0(R.string.stringstring__cancel)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .cancelable(true)
+                .positiveText(R.string.confirmstring_)
+                .negativeText(R.string.stringstring__cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@g0 MaterialDialog dialog, @g0 DialogAction which) {
-                        String newNickname = dialog.n().getText().toString();
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        String newNickname = dialog.getInputEditText().getText().toString();
                         Logger.log("输入的内容="+newNickname);
                         if (TextUtils.isEmpty(newNickname)) {
                             Toast.makeText(getActivity(), R.string.sensor_string_inputname_hint, Toast.LENGTH_SHORT).show();
@@ -127,34 +126,34 @@ public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActiv
                         }
                     }
                 })
-                .O0(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@g0 MaterialDialog dialog, @g0 DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .m().show();
+                .build().show();
     }
 
     //修改名称
     private void renameDevice(final String newNickname) {
         DeviceConfig config = new DeviceConfig();
-        config.setNode(playNode);
+        config.copyFromNode(playNode);
         config.setName(newNickname);
         DeviceAdder.modifyDevice(config, new Notifier.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer integer) {
-                hideProgress();
-                showStatusCode(integer);
+                dismissProgress();
+                showToast2(integer);
             }
 
             @Override
             public void onSuccess(Integer integer) {
-                hideProgress();
-                showStatusCode(integer);
+                dismissProgress();
+                showToast2(integer);
                 playNode.setName(newNickname);
                 m0604_title.setText(playNode.getName());
-                c_2.f().q(new NodeHolder(playNode));
+                EventBus.getDefault().post(new NodeHolder(playNode));
             }
         });
 
@@ -189,7 +188,7 @@ public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActiv
             devInfo = new DevInfo();
             DeviceClient client = new DeviceClient();
             showProgress();
-            AppState.runInBackground(new Runnable() {
+            AppState.runAsync(new Runnable() {
                 @Override
                 public void run() {
                     final int result = client.getDevInfo(playNode.getConnParams(), devInfo);
@@ -197,7 +196,7 @@ public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActiv
                         Class_0604_ReqDevAbilityLevel reqDevAbilityLevel = new Class_0604_ReqDevAbilityLevel();
                         reqDevAbilityLevel.setOperation(109);
                         reqDevAbilityLevel.setRequest_Type(0);
-                        DevResponse devResponse = client.sendRequestSimple(playNode.getConnParams(),
+                        DevResponse devResponse = client.callCustomFuncResponse(playNode.getConnParams(),
                                 66051, reqDevAbilityLevel.toBytes());
                         if (devResponse != null && devResponse.ret != -1) {
                             final Class_0604_DevAbilityLevel devAbilityLevel = JSON.parseObject(devResponse.responseJson,
@@ -215,9 +214,9 @@ public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActiv
                     client.stopClient();
                     handler.post(() -> {
                         //检测版本信息
-                        hideProgress();
+                        dismissProgress();
                         if (result == 0) {
-                            DebugLog.log("devVersion: " + devInfo.usDevVerNo);
+                            Logger.log("devVersion: " + devInfo.usDevVerNo);
                             //true 不支持
                             unsupported = devInfo.usDevVerNo < 535;
                         } else {

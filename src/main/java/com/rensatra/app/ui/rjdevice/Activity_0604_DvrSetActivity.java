@@ -24,7 +24,7 @@ import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 import app.device.AppState;
 import app.nodes.ToastUtil;
 import app.player.DeviceClient;
-import app.player.client.log.DebugLog;
+import app.media.Logger;
 
 /**
  * dvr设备设置界面
@@ -100,7 +100,7 @@ public class Activity_0604_DvrSetActivity extends Activity_0604_WithBackActivity
                         public void run() {
                             hideLoading();
                             if (result == 0) {
-                                DebugLog.print("devVersion: " + devInfo.usDevVerNo);
+                                Logger.log("devVersion: " + devInfo.usDevVerNo);
                                 if (devInfo.usDevVerNo < 535) {
                                     oldDev = true;
                                 } else {
@@ -133,7 +133,7 @@ public class Activity_0604_DvrSetActivity extends Activity_0604_WithBackActivity
                 // Both time screens get the same extras; only the target class depends on the
                 // version check.
                 if (oldDev) {
-                    intent = new Intent(Activity_0604_DvrSetActivity.this, Activity_0604_AcDevTime.class);
+                    intent = new Intent(Activity_0604_DvrSetActivity.this, Activity_0604_AcDevTimeNew.class);
                     intent.putExtra("currentId", node.getConnParams());
                     intent.putExtra("title", node.getName());
                 } else {

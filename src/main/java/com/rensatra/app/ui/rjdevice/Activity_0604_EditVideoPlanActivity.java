@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.bean.Class_0604_MultipleSelectBean;
 import com.rensatra.app.bean.Class_0604_SingleSelectBean;
-import com.rensatra.app.json.Class_0604_VideoPlanInfo;
+import com.rensatra.app.json.VideoPlanInfo;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
 import app.player.DeviceClient;
@@ -68,7 +68,7 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
     /**
      * The plan being edited. All edits change this object in place, and savePlan sends it whole.
      */
-    private Class_0604_VideoPlanInfo.ValueBean planValue;
+    private VideoPlanInfo.ValueBean planValue;
     private ScheduleAdapter planAdapter;
 
     /**
@@ -186,7 +186,7 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
     /**
      * Launches for a result; the caller receives RESULT_OK only after the device accepts the plan.
      */
-    public static void start4(Activity activity, int reqCode, Class_0604_VideoPlanInfo.ValueBean videoPlanValue, String currentId) {
+    public static void start4(Activity activity, int reqCode, VideoPlanInfo.ValueBean videoPlanValue, String currentId) {
         Intent intent = new Intent(activity, Activity_0604_EditVideoPlanActivity.class);
         intent.putExtra("VIDEO_PLAN_VALUE", videoPlanValue);
         intent.putExtra("currentId", currentId);
@@ -220,7 +220,7 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
                 int startTime = data.getIntExtra("startTime", 0);
                 int endTime = data.getIntExtra("endTime", 0);
                 int position = data.getIntExtra("position", 0);
-                Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean scheduleBean = planValue.getPlan()
+                VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean scheduleBean = planValue.getPlan()
                         .getWeek_sect().get(selectedWeek).getSchedule().get(position);
                 scheduleBean.setStart_time(startTime);
                 scheduleBean.setEnd_time(endTime);
@@ -234,9 +234,9 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
         super.initListener();
         // selectedWeek must stay within the bounds of weekNames.
         weekTextView.setText(weekNames[selectedWeek]);
-        List<Class_0604_VideoPlanInfo.ValueBean.SwtichBean> swtchBeans = planValue.getSwtich();
+        List<VideoPlanInfo.ValueBean.SwtichBean> swtchBeans = planValue.getSwtich();
         if (swtchBeans != null && swtchBeans.size() != 0) {
-            for (Class_0604_VideoPlanInfo.ValueBean.SwtichBean swtichBean : swtchBeans) {
+            for (VideoPlanInfo.ValueBean.SwtichBean swtichBean : swtchBeans) {
                 // Stream 0 drives the main-stream block and stream 1 the sub-stream block. Each
                 // block is made visible only here, when a matching switch entry exists.
                 if (swtichBean.getStream() == 0) {
@@ -258,12 +258,12 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
                 }
             }
         }
-        List<Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean> weekSectBeans = planValue.getPlan().getWeek_sect();
-        // Every section whose week field equals selectedWeek is passed to planAdapter.C1, in list
-        // order.
-        for (Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean weekSectBean : weekSectBeans) {
+        List<VideoPlanInfo.ValueBean.PlanBean.WeekSectBean> weekSectBeans = planValue.getPlan().getWeek_sect();
+        // Every section whose week field equals selectedWeek is passed to planAdapter.replaceData, in
+        // list order.
+        for (VideoPlanInfo.ValueBean.PlanBean.WeekSectBean weekSectBean : weekSectBeans) {
             if (weekSectBean.getWeek() == selectedWeek) {
-                planAdapter.C1(weekSectBean.getSchedule());
+                planAdapter.replaceData(weekSectBean.getSchedule());
             }
         }
     }
@@ -294,9 +294,9 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
         // checked, the entries keep their old value.
         for (int i = 0; i < mainStreamRadios.length; i++) {
             if (mainStreamRadios[i].isChecked()) {
-                List<Class_0604_VideoPlanInfo.ValueBean.SwtichBean> swtichBeans = planValue.getSwtich();
+                List<VideoPlanInfo.ValueBean.SwtichBean> swtichBeans = planValue.getSwtich();
                 if (swtichBeans != null && swtichBeans.size() != 0) {
-                    for (Class_0604_VideoPlanInfo.ValueBean.SwtichBean swtichBean : swtichBeans) {
+                    for (VideoPlanInfo.ValueBean.SwtichBean swtichBean : swtichBeans) {
                         if (swtichBean.getStream() == 0) {
                             swtichBean.setRecord_state(i);
                         }
@@ -307,9 +307,9 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
         // Same mapping for the sub-stream radios and stream 1 entries.
         for (int i = 0; i < subStreamRadios.length; i++) {
             if (subStreamRadios[i].isChecked()) {
-                List<Class_0604_VideoPlanInfo.ValueBean.SwtichBean> swtichBeans = planValue.getSwtich();
+                List<VideoPlanInfo.ValueBean.SwtichBean> swtichBeans = planValue.getSwtich();
                 if (swtichBeans != null && swtichBeans.size() != 0) {
-                    for (Class_0604_VideoPlanInfo.ValueBean.SwtichBean swtichBean : swtichBeans) {
+                    for (VideoPlanInfo.ValueBean.SwtichBean swtichBean : swtichBeans) {
                         if (swtichBean.getStream() == 1) {
                             swtichBean.setRecord_state(i);
                         }
@@ -327,11 +327,11 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
                     DeviceClient deviceClient = application.getSdkInstance();
                     String input;
                     byte[] output;
-                    Class_0604_VideoPlanInfo info;
+                    VideoPlanInfo info;
 
                     // The request wraps the whole plan with a fixed operation and request type,
                     // not just the changed fields.
-                    info = new Class_0604_VideoPlanInfo();
+                    info = new VideoPlanInfo();
                     info.setOperation(0x6a);
                     info.setRequest_Type(1);
                     info.setValue(planValue);
@@ -346,7 +346,7 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
                         // failure.
                         String result = new String(output).trim();
                         String resultText = "CallCustomFunc:" + result;
-                        info = JSON.parseObject(result, Class_0604_VideoPlanInfo.class);
+                        info = JSON.parseObject(result, VideoPlanInfo.class);
                         if (info != null && info.getResult() == 1) {
                             String infoText = "" + info.toString();
                             messageHandler.sendEmptyMessage(MSG_SAVE_SUCCESS);

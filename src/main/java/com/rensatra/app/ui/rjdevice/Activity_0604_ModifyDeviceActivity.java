@@ -4,7 +4,7 @@
  * network, channel and login rows. The save click writes the edited name, user, password and
  * stream number back onto that same node, then passes a DeviceConfig copied from it to
  * DeviceAdder. The stream picker is built on the first click and only changes streamNo, so the
- * node changes only at save time. A successful save posts a Sentinel through c_2.f().q and closes
+ * node changes only at save time. A successful save posts a Sentinel through EventBus and closes
  * the screen; a failure keeps the screen open and shows a toast.
  */
 package com.rensatra.app.ui.rjdevice;
@@ -33,7 +33,7 @@ import app.account.DeviceAdder;
 import app.account.Notifier;
 import app.event.Sentinel;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class Activity_0604_ModifyDeviceActivity extends Activity_0604_WithBackAc
         switch (view.getId()) {
             case R.id.id_0604_bt_save:
                 // Loading is shown before the asynchronous add and dismissed in both callbacks, so
-                // every outcome of DeviceAdder.add has to call back to clear it.
+                // every outcome of DeviceAdder.modifyDevice has to call back to clear it.
                 showLoading();
                 DeviceConfig config = new DeviceConfig();
                 // Only name, user, password and stream number are taken from the form. The edits
@@ -156,14 +156,14 @@ public class Activity_0604_ModifyDeviceActivity extends Activity_0604_WithBackAc
                 config.copyFromNode(node);
                 // Both callbacks hand their Integer result code straight to showToast2 to choose
                 // the message.
-                DeviceAdder.add(config, new Notifier.ResultCallback<Integer, Integer>() {
+                DeviceAdder.modifyDevice(config, new Notifier.ResultCallback<Integer, Integer>() {
                     @Override
                     public void onSuccess(Integer r) {
                         dismissLoading();
                         showToast2(r);
-                        // Posts a new Sentinel through c_2.f().q and then closes the screen. On
+                        // Posts a new Sentinel through EventBus and then closes the screen. On
                         // failure neither happens, and the form stays editable.
-                        c_2.f().q(new Sentinel());
+                        EventBus.getDefault().post(new Sentinel());
                         finish();
                     }
 
@@ -177,7 +177,7 @@ public class Activity_0604_ModifyDeviceActivity extends Activity_0604_WithBackAc
             case R.id.id_0604_tv_stream:
                 // Built lazily with two items, main then sub, and not cancelable.
                 if (null == streamDialog) {
-                    (streamDialog = new SingleChoiceDialog.Builder().setCancelable(false)
+                    (streamDialog = new SingleChoiceDialog.SingleChoiceDialogBuilder().setCancelable(false)
                             .setTitle(getString(R.string.string_streamtype1)).setItems(new String[]{getString(R.string.string_maintype)
                                     , getString(R.string.string_subtype)}).build())
                             .setListener(new SingleChoiceDialog.SingleChoiceListener() {
@@ -202,7 +202,7 @@ public class Activity_0604_ModifyDeviceActivity extends Activity_0604_WithBackAc
                 // Passes the label's current text so the dialog can mark the matching item each
                 // time it is shown.
                 streamDialog.setSelected(m0604_tvStream.getText().toString());
-                streamDialog.show(y(), TAG);
+                streamDialog.show(getSupportFragmentManager(), TAG);
                 break;
         }
     }

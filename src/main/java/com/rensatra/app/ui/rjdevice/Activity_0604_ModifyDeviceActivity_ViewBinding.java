@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,7 +37,7 @@ public class Activity_0604_ModifyDeviceActivity_ViewBinding implements Unbinder 
 
   private View btSaveView;
 
-  @u0
+  @UiThread
   public Activity_0604_ModifyDeviceActivity_ViewBinding(
       Activity_0604_ModifyDeviceActivity target) {
     // Searches the whole decor view, so each id only has to exist somewhere in the activity's
@@ -45,7 +45,7 @@ public class Activity_0604_ModifyDeviceActivity_ViewBinding implements Unbinder 
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public Activity_0604_ModifyDeviceActivity_ViewBinding(
       final Activity_0604_ModifyDeviceActivity target, View source) {
     this.target = target;
@@ -100,7 +100,7 @@ public class Activity_0604_ModifyDeviceActivity_ViewBinding implements Unbinder 
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     Activity_0604_ModifyDeviceActivity target = this.target;
     // A repeated unbind fails loudly here instead of nulling fields a second time.

@@ -9,8 +9,8 @@ package com.rensatra.app.ui.rjdevice;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,12 +26,12 @@ public class Activity_0604_QRSet2Activity_ViewBinding implements Unbinder {
    */
   private View headButtonView;
 
-  @u0
+  @UiThread
   public Activity_0604_QRSet2Activity_ViewBinding(Activity_0604_QRSet2Activity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public Activity_0604_QRSet2Activity_ViewBinding(final Activity_0604_QRSet2Activity target,
       View source) {
     this.target = target;
@@ -49,7 +49,7 @@ public class Activity_0604_QRSet2Activity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     Activity_0604_QRSet2Activity target = this.target;
     // Reaching here with target null means the bindings were already cleared, so the call fails.

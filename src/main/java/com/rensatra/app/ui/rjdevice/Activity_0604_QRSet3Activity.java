@@ -143,7 +143,7 @@ public class Activity_0604_QRSet3Activity extends Activity_0604_WithBackActivity
                             continue;
                         if (TextUtils.isEmpty(targetUmid)) {
                             // without a target umid, take a "fam" device that has not been added yet
-                            for (Class_0604_PlayNode node : app.getNodeList()) {
+                            for (Class_0604_PlayNode node : app.getPlayNodes()) {
                                 if (tSearchDev.sDevId.equals(node.getUmid())) {
                                     midIsAddThis = true;
                                     break;

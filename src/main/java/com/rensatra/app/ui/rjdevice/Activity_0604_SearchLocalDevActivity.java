@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.app.rjeye.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.libs.play.Class_0604_LocalDevBean;
+import com.libs.play.Class_0604_SearchDeviceBean;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
 import app.player.DeviceClient;
@@ -77,9 +77,9 @@ public class Activity_0604_SearchLocalDevActivity extends Activity_0604_WithBack
     }
 
     private void loadLocalDevices() {
-        DeviceAdder.searchLocalDevices(getHostActivity(), searcher, executor, new Notifier.ResultCallback<List<Class_0604_LocalDevBean>, Integer>() {
+        DeviceAdder.searchLocalDevices(getHostActivity(), searcher, executor, new Notifier.ResultCallback<List<Class_0604_SearchDeviceBean>, Integer>() {
             @Override
-            public void onSuccess(List<Class_0604_LocalDevBean> devices) {
+            public void onSuccess(List<Class_0604_SearchDeviceBean> devices) {
                 if (m0604_srl.isRefreshing())
                     m0604_srl.setRefreshing(false);
                 if (devices.size() == 0) {
@@ -106,11 +106,11 @@ public class Activity_0604_SearchLocalDevActivity extends Activity_0604_WithBack
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent result = new Intent();
-                result.putExtra(EXTRA_UMID, ((Class_0604_LocalDevBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getsDevId());
-                result.putExtra(EXTRA_DEV_NAME, ((Class_0604_LocalDevBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getsDevModel());
-                result.putExtra(EXTRA_DEV_IP, ((Class_0604_LocalDevBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getsIpaddr_1());
-                result.putExtra(EXTRA_DEV_PORT, ((Class_0604_LocalDevBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getiDevPort());
-                result.putExtra(EXTRA_DEV_CH_NUM, ((Class_0604_LocalDevBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getUsChNum());
+                result.putExtra(EXTRA_UMID, ((Class_0604_SearchDeviceBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getsDevId());
+                result.putExtra(EXTRA_DEV_NAME, ((Class_0604_SearchDeviceBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getsDevModel());
+                result.putExtra(EXTRA_DEV_IP, ((Class_0604_SearchDeviceBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getsIpaddr_1());
+                result.putExtra(EXTRA_DEV_PORT, ((Class_0604_SearchDeviceBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getiDevPort());
+                result.putExtra(EXTRA_DEV_CH_NUM, ((Class_0604_SearchDeviceBean) Activity_0604_SearchLocalDevActivity.this.adapter.getData().get(position)).getUsChNum());
                 setResult(Activity.RESULT_OK, result);
                 finish();
             }

@@ -59,8 +59,8 @@ public class Activity_0604_SelectChannelActivity extends Activity_0604_WithBackA
             List<Class_0604_SingleSelectBean> single = new ArrayList<>();
             for (int i : channelList) {
                 Class_0604_SingleSelectBean d = new Class_0604_SingleSelectBean();
-                d.setId(i);
-                d.setName(getString(R.string.channelstring_) + (i + 1));
+                d.setIndex(i);
+                d.setTitle(getString(R.string.channelstring_) + (i + 1));
                 single.add(d);
             }
             adapter.setNewData(single);

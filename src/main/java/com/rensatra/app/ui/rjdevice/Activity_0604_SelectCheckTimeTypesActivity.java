@@ -59,8 +59,8 @@ public class Activity_0604_SelectCheckTimeTypesActivity extends Activity_0604_Wi
 
         for (int i = 0; i < check_time_types.length; i++) {
             Class_0604_SingleSelectBean d = new Class_0604_SingleSelectBean();
-            d.setId(i + 1);
-            d.setName(check_time_types[i]);
+            d.setIndex(i + 1);
+            d.setTitle(check_time_types[i]);
             single.add(d);
         }
 

@@ -64,9 +64,9 @@ public class Activity_0604_SelectNTPServerActivity extends Activity_0604_WithBac
                 }
 
                 Class_0604_SingleSelectBean d = new Class_0604_SingleSelectBean();
-                d.setId(ntpServer.getSrv_port());
+                d.setIndex(ntpServer.getSrv_port());
                 d.setValue(ntpServer.getSrv_addr());
-                d.setName(ntpServer.getSrv_addr() + ":" + ntpServer.getSrv_port());
+                d.setTitle(ntpServer.getSrv_addr() + ":" + ntpServer.getSrv_port());
                 single.add(d);
             }
             adapter.setNewData(single);

@@ -13,7 +13,7 @@ import com.app.rjeye.R;
 import com.rensatra.app.bean.Class_0604_SingleSelectBean;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
-import d.e.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.adapter.SingleSelectAdapter;
 
 import java.util.ArrayList;
@@ -45,12 +45,12 @@ public class Activity_0604_SelectTimeZoneActivity extends Activity_0604_WithBack
         RecyclerView recyclerView = findViewById(R.id.id_0604_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SingleSelectAdapter(R.layout.aa_layout_0604_item_single_select);
-        adapter.Y(recyclerView);
-        adapter.c2(new c_2.k_2() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 parent, View view, int i) {
+            public void onItemClick(BaseQuickAdapter parent, View view, int i) {
                 Intent data = new Intent();
-                data.putExtra("SelectTimeZone", (Parcelable) adapter.s0().get(i));
+                data.putExtra("SelectTimeZone", (Parcelable) adapter.getData().get(i));
                 setResult(RESULT_OK, data);
                 finish();
             }
@@ -61,11 +61,11 @@ public class Activity_0604_SelectTimeZoneActivity extends Activity_0604_WithBack
         for (int i = 0; i < timeZone.length; i++) {
             Class_0604_SingleSelectBean bean = new Class_0604_SingleSelectBean();
             // 前9个字符作为时区标识
-            bean.setCode(timeZone[i].substring(0, 9));
-            bean.setName(timeZone[i]);
+            bean.setValue(timeZone[i].substring(0, 9));
+            bean.setTitle(timeZone[i]);
             datas.add(bean);
         }
-        adapter.C1(datas);
+        adapter.replaceData(datas);
     }
 
 

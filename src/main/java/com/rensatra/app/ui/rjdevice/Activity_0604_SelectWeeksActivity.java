@@ -12,8 +12,8 @@ import com.app.rjeye.R;
 import com.rensatra.app.bean.Class_0604_MultipleSelectBean;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
-import d.e.a.c.a.c_2;
-import app.common.ui.ToastUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.nodes.ToastUtil;
 import app.adapter.MultipleSelectAdapter;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class Activity_0604_SelectWeeksActivity extends Activity_0604_WithBackAct
             @Override
             public void onClick(View view) {
                 ArrayList<Class_0604_MultipleSelectBean> selected = new ArrayList<>();
-                for (Class_0604_MultipleSelectBean bean : adapter.s0()) {
-                    if (bean.isChecked()) {
+                for (Class_0604_MultipleSelectBean bean : adapter.getData()) {
+                    if (bean.isSelected()) {
                         selected.add(bean);
                     }
                 }
@@ -65,11 +65,11 @@ public class Activity_0604_SelectWeeksActivity extends Activity_0604_WithBackAct
         RecyclerView recyclerView = findViewById(R.id.id_0604_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultipleSelectAdapter(R.layout.aa_layout_0604_item_multiple_select);
-        adapter.Y(recyclerView);
-        adapter.Z1(new c_2.i_2() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 parent, View view, int i) {
-                adapter.s0().get(i).setChecked(!adapter.s0().get(i).isChecked());
+            public void onItemChildClick(BaseQuickAdapter parent, View view, int i) {
+                adapter.getData().get(i).setSelected(!adapter.getData().get(i).isSelected());
             }
         });
 
@@ -78,10 +78,10 @@ public class Activity_0604_SelectWeeksActivity extends Activity_0604_WithBackAct
         for (int i = 0; i < weeks.length; i++) {
             Class_0604_MultipleSelectBean bean = new Class_0604_MultipleSelectBean();
             bean.setIndex(i);
-            bean.setName(weeks[i]);
+            bean.setTitle(weeks[i]);
             datas.add(bean);
         }
-        adapter.C1(datas);
+        adapter.replaceData(datas);
 
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.app.rjeye.R;
@@ -17,12 +17,12 @@ import com.libs.play.Class_0604_PlayNode;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.bean.Class_0604_SingleSelectBean;
 import com.rensatra.app.json.Class_0604_ChannelInfoReq;
-import com.rensatra.app.json.Class_0604_VideoPlanInfo;
+import com.rensatra.app.json.VideoPlanInfo;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 import com.rensatra.app.widget.Class_0604_VideoPlanTimeView;
 
 import app.player.DeviceClient;
-import app.common.ui.ToastUtil;
+import app.nodes.ToastUtil;
 import app.device.PlayNodeUtils;
 import ui.dialog.ProgressDialog;
 
@@ -56,7 +56,7 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
     /**
      * 当前的录像计划
      */
-    private Class_0604_VideoPlanInfo.ValueBean currentPlan;
+    private VideoPlanInfo.ValueBean currentPlan;
 
     private Class_0604_VideoPlanTimeView[] timeViews = new Class_0604_VideoPlanTimeView[7];
 
@@ -72,7 +72,7 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
         loadingDialog = new ProgressDialog(this);
         deviceId = getIntent().getStringExtra("currentId");
         String nodeId = getIntent().getStringExtra("dwNodeId");
-        devNode = PlayNodeUtils.findNodeByNodeId(app.getNodeList(), nodeId);
+        devNode = PlayNodeUtils.findNodeByNodeId(app.getPlayNodes(), nodeId);
         bindViews();
         loadPlan();
     }
@@ -115,7 +115,7 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
             ToastUtil.showToast(this, R.string.string_get_failed);
             return;
         }
-        Activity_0604_EditVideoPlanActivity.launchForResult(this, REQUEST_EDIT_PLAN, currentPlan, deviceId);
+        Activity_0604_EditVideoPlanActivity.start4(this, REQUEST_EDIT_PLAN, currentPlan, deviceId);
     }
 
     private void openChannelSelect() {
@@ -129,7 +129,7 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_SELECT_CHANNEL) {//选择通道
@@ -151,7 +151,7 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
             super.handleMessage(msg);
             switch (msg.what) {
                 case loadSuccessWhat:
-                    currentPlan = (Class_0604_VideoPlanInfo.ValueBean) msg.obj;
+                    currentPlan = (VideoPlanInfo.ValueBean) msg.obj;
                     fillWeekViews(currentPlan);
                     break;
                 case loadFailWhat:
@@ -176,7 +176,7 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
                     return;
                 }
 
-                DeviceClient deviceClient = app.getDeviceClient();
+                DeviceClient deviceClient = app.getSdkInstance();
 
                 Class_0604_ChannelInfoReq req = new Class_0604_ChannelInfoReq();
                 req.setOperation(106);//获取录像计划信息
@@ -185,14 +185,14 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
                 reqValueBean.setChannel(channelIndex);
                 req.setValue(reqValueBean);
 
-                String jsonString = new d.i.b.e_2().z(req);
+                String jsonString = new com.google.gson.Gson().toJson(req);
                 String msg = "inputJson:" + jsonString;
 
-                byte[] bytesOut = deviceClient.callCustomFunc(deviceId, 0x10203, jsonString.getBytes());
+                byte[] bytesOut = deviceClient.sendFileData(deviceId, 0x10203, jsonString.getBytes());
                 if (bytesOut != null) {
                     String cmd = new String(bytesOut).trim();
                     msg = "CallCustomFunc:" + cmd;
-                    Class_0604_VideoPlanInfo info = JSON.parseObject(cmd, Class_0604_VideoPlanInfo.class);
+                    VideoPlanInfo info = JSON.parseObject(cmd, VideoPlanInfo.class);
                     if (info != null && info.getResult() == 1) {
                         msg = "" + info.toString();
                         uiHandler.sendMessage(Message.obtain(uiHandler, loadSuccessWhat, info.getValue()));
@@ -210,10 +210,10 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
     /**
      * 根据数据填充时间段view的显示
      */
-    private void fillWeekViews(Class_0604_VideoPlanInfo.ValueBean value) {
-        List<Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean> weekSectBeans = value.getPlan().getWeek_sect();
-        for (Class_0604_VideoPlanInfo.ValueBean.PlanBean.WeekSectBean w : weekSectBeans) {
-            timeViews[w.getWeek()].setSchedule(w.getSchedule());
+    private void fillWeekViews(VideoPlanInfo.ValueBean value) {
+        List<VideoPlanInfo.ValueBean.PlanBean.WeekSectBean> weekSectBeans = value.getPlan().getWeek_sect();
+        for (VideoPlanInfo.ValueBean.PlanBean.WeekSectBean w : weekSectBeans) {
+            timeViews[w.getWeek()].setSchedules(w.getSchedule());
         }
     }
 

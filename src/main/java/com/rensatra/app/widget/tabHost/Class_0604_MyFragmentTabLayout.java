@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTabHost;
 
 import com.app.rjeye.R;
 
-import common.widget.tab.bottom.item.TabItem;
+import app.tabs.TabItem;
 
 public class Class_0604_MyFragmentTabLayout extends FragmentTabHost {
     private FragmentTabHost tabHost;
@@ -58,8 +58,8 @@ public class Class_0604_MyFragmentTabLayout extends FragmentTabHost {
             return null;
         for (int i = 0; i < adapter.getCount(); i++) {
             final TabItem tab = adapter.getTabItem(i);
-            TabHost.TabSpec build = tabHost.newTabSpec(tab.getTag()).setIndicator(tab.getIndicator());
-            tabHost.addTab(build, tab.getFragmentClass(), tab.getArguments());
+            TabHost.TabSpec build = tabHost.newTabSpec(tab.getTitle()).setIndicator(tab.getView());
+            tabHost.addTab(build, tab.getFragmentClass(), tab.getArgs());
             tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                 @Override
                 public void onTabChanged(String tabId) {

@@ -1,0 +1,7 @@
+package app.base.lib.event;
+
+/**
+ * EventBus event of a WeChat login result.
+ */
+public class WeixinEvent {
+}

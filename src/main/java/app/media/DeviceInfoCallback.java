@@ -1,0 +1,5 @@
+package app.media;
+
+public interface DeviceInfoCallback {
+    void onDeviceInfo(String key, DeviceInfoLists lists);
+}

@@ -1,0 +1,5 @@
+package com.Player.Core.CoustomFun.Entity;
+
+public class DevLastVersion {
+    public String nsv;
+}

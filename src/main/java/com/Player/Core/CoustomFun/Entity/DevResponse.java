@@ -1,0 +1,6 @@
+package com.Player.Core.CoustomFun.Entity;
+
+public class DevResponse {
+    public int ret;
+    public String responseJson;
+}

@@ -1,0 +1,10 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestBannerBody implements Serializable {
+
+	public String client_id;
+	public int client_type;
+	public String custom_flag;
+}

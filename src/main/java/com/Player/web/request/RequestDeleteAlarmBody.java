@@ -1,0 +1,18 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestDeleteAlarmBody implements Serializable {
+
+	public String alarm_id;
+	public String[] alarm_ids;
+	public String user_id;
+	public String dev_id;
+	public int[] alarm_events;
+	public String start_time;
+	public String end_time;
+	public String client_id;
+	public int client_type;
+	public String custom_flag;
+	public int no_login_mode;
+}

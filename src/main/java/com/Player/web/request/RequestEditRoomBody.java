@@ -1,0 +1,12 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RequestEditRoomBody implements Serializable {
+
+	public String id;
+	public String name;
+	public String img;
+	public List<String> link_ids;
+}

@@ -1,0 +1,6 @@
+package com.Player.web.request;
+
+public class RequestNewBaseDictionary extends RequestNewCommon {
+
+	public Object params;
+}

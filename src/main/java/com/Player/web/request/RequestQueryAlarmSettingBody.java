@@ -1,0 +1,12 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestQueryAlarmSettingBody implements Serializable {
+
+	public String client_id;
+	public int client_type;
+	public Object dev_id;
+	public String custom_flag;
+	public int no_login_mode;
+}

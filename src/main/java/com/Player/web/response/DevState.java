@@ -1,0 +1,9 @@
+package com.Player.web.response;
+
+import java.io.Serializable;
+
+public class DevState implements Serializable {
+
+	public String dev_id;
+	public int state;
+}

@@ -1,0 +1,6 @@
+package com.Player.web.response;
+
+public class ResponseBatchQueryFileUrl extends ResponseCommon {
+
+	public ResponseBatchQueryFileUrlBody b;
+}

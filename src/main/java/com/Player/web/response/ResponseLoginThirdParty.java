@@ -1,0 +1,6 @@
+package com.Player.web.response;
+
+public class ResponseLoginThirdParty extends ResponseCommon {
+
+	public ResponseLoginThirdPartyBody b;
+}

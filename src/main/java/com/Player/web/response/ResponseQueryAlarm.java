@@ -1,0 +1,6 @@
+package com.Player.web.response;
+
+public class ResponseQueryAlarm extends ResponseCommon {
+
+	public ResponseQueryAlarmBody b;
+}

@@ -1,0 +1,6 @@
+package com.Player.web.response;
+
+public class ResponseQueryAlarmSettings extends ResponseCommon {
+
+	public ResponseQueryAlarmSettingsBody b;
+}

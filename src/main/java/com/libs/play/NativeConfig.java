@@ -1,0 +1,4 @@
+package com.libs.play;
+
+public class NativeConfig {
+}

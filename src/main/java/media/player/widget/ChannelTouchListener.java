@@ -1,0 +1,5 @@
+package media.player.widget;
+
+public interface ChannelTouchListener {
+    public void onChannelTouch(int index);
+}

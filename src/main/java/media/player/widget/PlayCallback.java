@@ -1,0 +1,5 @@
+package media.player.widget;
+
+public interface PlayCallback {
+    public void onFinished(PlayEvent event);
+}

@@ -1,0 +1,5 @@
+package media.player.widget;
+
+public interface SelectChangeListener {
+    public void onSelectChanged(int index);
+}

@@ -1,0 +1,5 @@
+package task.android.ui.thread.handler.action;
+
+public interface Action {
+    void call();
+}
