@@ -50,7 +50,7 @@ public class StartApp {
     }
 
     /** Launches the app and reports where it lands: the next screen, the dialog shown, or the launch screen's message. */
-    static String run(String answer) throws InterruptedException {
+    public static String run(String answer) throws InterruptedException {
         ActivityController<Activity_0604_LaunchActivity> launch = Robolectric.buildActivity(Activity_0604_LaunchActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog && dialog.isShowing()) {
