@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +90,8 @@ public class HsProtocol {
     public static long y;
     /** Every device met so far, by device id or address. */
     public static final Map<String, Device> devices = new HashMap<>();
+    /** The devices on the phone's network, as a LAN search finds them. */
+    public static final List<TSearchDev> lan = new ArrayList<>();
     /** Values given to the static setters (log path, debug mode, client code...). */
     public static final Map<String, Object> settings = new HashMap<>();
     private static long nextHandle = 1;
@@ -111,6 +114,8 @@ public class HsProtocol {
         public final Map<String, Object> values = new HashMap<>();
         /** Commands sent to the device, in order. */
         public final List<String> sent = new ArrayList<>();
+        /** Recordings on the device's storage: a record search finds those overlapping its time range. */
+        public final List<TVideoFile> records = new ArrayList<>();
     }
 
     private static synchronized long newHandle() {
@@ -525,27 +530,64 @@ public class HsProtocol {
     public TAccepterUser getAccepterUser(int index) { return null; }
     public byte[] getFileOpData(TFileOpOrder order, int type) { return null; }
 
-    // ---- searches: nothing found
+    // ---- searches: record searches find the device's recordings in the time range, LAN searches what lan holds
+    private static final Map<Long, Iterator<TVideoFile>> searches = new HashMap<>();
+
     private long search() {
         return device() == null ? 0 : newHandle();
     }
 
-    public long searchRecFile(Date_Time start, Date_Time end, int type) { return search(); }
-    public long searchRecFileByChannel(Date_Time start, Date_Time end, int channel, int nCh, int searchType, int priority, int ctrlType) { return search(); }
-    public long searchRecFileDate(Date_Time start, Date_Time end, int channel, int searchType, int recordSource, int priority, int ctrlType) { return search(); }
-    public long d0(Date_Time begin, Date_Time end, int recType, int brand, int alarmType, int channelId, int param) { return search(); }
+    private long search(Date_Time start, Date_Time end) {
+        Device device = device();
+        if (device == null) {
+            return 0;
+        }
+        List<TVideoFile> found = new ArrayList<>();
+        synchronized (device) {
+            for (TVideoFile f : device.records) {
+                if (time(f.eyear, f.emonth, f.eday, f.ehour, f.eminute, f.esecond) >= time(start.year, start.month, start.day, start.hour, start.minute, start.second)
+                        && time(f.syear, f.smonth, f.sday, f.shour, f.sminute, f.ssecond) <= time(end.year, end.month, end.day, end.hour, end.minute, end.second)) {
+                    found.add((TVideoFile) copy(f, null));
+                }
+            }
+        }
+        long handle = newHandle();
+        synchronized (searches) {
+            searches.put(handle, found.iterator());
+        }
+        return handle;
+    }
+
+    private static long time(int year, int month, int day, int hour, int minute, int second) {
+        return ((((year * 100L + month) * 100 + day) * 100 + hour) * 100 + minute) * 100 + second;
+    }
+
+    public long searchRecFile(Date_Time start, Date_Time end, int type) { return search(start, end); }
+    public long searchRecFileByChannel(Date_Time start, Date_Time end, int channel, int nCh, int searchType, int priority, int ctrlType) { return search(start, end); }
+    public long searchRecFileDate(Date_Time start, Date_Time end, int channel, int searchType, int recordSource, int priority, int ctrlType) { return search(start, end); }
+    public long d0(Date_Time begin, Date_Time end, int recType, int brand, int alarmType, int channelId, int param) { return search(begin, end); }
     public long b1() { return search(); }
     public void searchMoveFirst(long handle) { }
     public void S0(long handle) { }
     public int u(long handle) { return 0; }
-    public void closeSearch(long handle) { }
+    public void closeSearch(long handle) {
+        synchronized (searches) {
+            searches.remove(handle);
+        }
+    }
     public void d1(long handle) { }
     public void v(long handle) { }
-    public TVideoFile getNextRecFile(long handle) { return null; }
-    public TVideoFile getNextRecFileAlt(long handle) { return null; }
-    public TVideoFile getNextRecFileDate(long handle) { return null; }
-    public TVideoFile N0(long handle) { return null; }
-    public TVideoFile O0(long handle) { return null; }
+    public TVideoFile getNextRecFile(long handle) {
+        synchronized (searches) {
+            Iterator<TVideoFile> found = searches.get(handle);
+            return found != null && found.hasNext() ? found.next() : null;
+        }
+    }
+
+    public TVideoFile getNextRecFileAlt(long handle) { return getNextRecFile(handle); }
+    public TVideoFile getNextRecFileDate(long handle) { return getNextRecFile(handle); }
+    public TVideoFile N0(long handle) { return getNextRecFile(handle); }
+    public TVideoFile O0(long handle) { return getNextRecFile(handle); }
     public TMp3FileInfo P0(long handle) { return null; }
     public TUpMp3Info U0(String fileId, int cutSdCard, TUpMp3Info info) { return null; }
     public int searchWifiAp() { return device() == null ? NOT_CONNECTED : 0; }
@@ -553,9 +595,9 @@ public class HsProtocol {
     public TWifiApInfor getWifiApInfo(int index) { return null; }
     public int getSearchState() { return 0; }
     public int getSearchDevCount() { return 0; }
-    public int getSearchResultCount() { return 0; }
+    public int getSearchResultCount() { synchronized (lan) { return lan.size(); } }
     public TSearchDev getSearchDev(int index) { return null; }
-    public TSearchDev getSearchResult(int index) { return null; }
+    public TSearchDev getSearchResult(int index) { synchronized (lan) { return index < lan.size() ? (TSearchDev) copy(lan.get(index), null) : null; } }
     public long openFile(String fileName) { return 0; }
     public long openFileFromPath(String path) { return 0; }
     public void rewindFile(long handle) { }
@@ -601,9 +643,11 @@ public class HsProtocol {
     public long createClient(String address, int port) { return newHandle(); }
     public long createLocalClient(String address, int port) { return newHandle(); }
     public int connectServer(long clientId) { return NOT_CONNECTED; }
-    public long V3(String address, int port) { return 0; }
-    public int X3() { return 0; }
-    public int Q3() { return 0; }
+    /** The relay client of the cloud (V3 starts it, X3 stops it, Q3 is 2 while it runs). */
+    private long relayClient;
+    public long V3(String address, int port) { return relayClient = isEmpty(address) ? 0 : (y = newHandle()); }
+    public int X3() { relayClient = 0; return 0; }
+    public int Q3() { return relayClient != 0 ? 2 : 0; }
     public int f4(boolean flag, int type) { return NOT_CONNECTED; }
     public int CLTStartClient(String address, int port) { return NOT_CONNECTED; }
     public void CLTStopClient() { }

@@ -35,11 +35,15 @@ public class FileUtils {
         return files;
     }
 
-    /** Adds a bean for each file of the folder to list and returns it. */
+    /** Adds a bean for each file of the folder and of its subfolders (one per device route) to list and returns it. */
     public static ArrayList<Class_0604_MultiMediaBean> listFiles(ArrayList<Class_0604_MultiMediaBean> list, String dir) {
-        File[] files = sortFiles(new File(dir).listFiles(File::isFile));
+        File[] files = sortFiles(new File(dir).listFiles());
         if (files != null) {
             for (File file : files) {
+                if (file.isDirectory()) {
+                    listFiles(list, file.getPath());
+                    continue;
+                }
                 Class_0604_MultiMediaBean bean = new Class_0604_MultiMediaBean(file.getAbsolutePath());
                 bean.setVideo(file.getName().endsWith("." + PlayNodeUtils.VIDEO_EXT));
                 list.add(bean);

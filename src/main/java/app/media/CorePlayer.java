@@ -251,18 +251,19 @@ public class CorePlayer implements PlaybackControl, DataListener {
         return open() ? (int) protocol.setCameraParam(param) : -1;
     }
 
+    /** Motion detection: 0 when the device did it, as the alarm settings screen reads the answer. */
     @Override
     public int getMotionDetect(TAlarmMotionDetect detect) {
-        return open() ? (int) protocol.getMotionDetect(detect) : -1;
+        return open() && protocol.getMotionDetect(detect) > 0 ? 0 : -1;
     }
 
     @Override
     public int setMotionDetect(TAlarmMotionDetect detect) {
-        return open() ? (int) protocol.setMotionDetect(detect) : -1;
+        return open() && protocol.setMotionDetect(detect) > 0 ? 0 : -1;
     }
 
     @Override
     public int getMotionDetectOfChannel(int channel, TAlarmMotionDetect detect) {
-        return open() ? (int) protocol.getMotionDetectByChannel(channel, detect) : -1;
+        return open() && protocol.getMotionDetectByChannel(channel, detect) > 0 ? 0 : -1;
     }
 }

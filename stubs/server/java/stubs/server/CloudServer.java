@@ -1,5 +1,5 @@
 // Stand-in for the account/device cloud server the app talks to (umeye_api, umeye_ws_api, api, cloud-shop pages):
-// answers the app's JSON commands from accounts, sessions, devices and codes it keeps in memory, on 127.0.0.1 only.
+// answers the app's JSON commands from accounts, sessions, devices, alarm events and codes it keeps in memory, on 127.0.0.1 only.
 package stubs.server;
 
 import app.client.core.DevItemFactory;
@@ -36,6 +36,7 @@ public class CloudServer {
     private final Map<String, String> codes = new HashMap<>();              // account -> last code issued
     private final Map<String, List<DevItemInfo>> nodes = new HashMap<>();   // account -> device and channel nodes
     private final Map<String, JSONArray> notifies = new HashMap<>();        // dev_id -> alarm notify targets
+    private final List<JSONObject> alarms = new ArrayList<>();              // alarm events of the devices
     private final Random random = new Random();
     private int nextNodeId = 1000;
     private int port;
@@ -96,6 +97,13 @@ public class CloudServer {
         if (http != null) {
             http.stop();
         }
+    }
+
+    /** Keeps an alarm event as a device reports it (time "yyyy-MM-dd HH:mm:ss"); answers its alarm_id. */
+    public synchronized String addAlarm(String devId, int event, String time) {
+        String id = String.valueOf(nextNodeId++);
+        alarms.add(new JSONObject().fluentPut("alarm_id", id).fluentPut("dev_id", devId).fluentPut("alarm_event", event).fluentPut("alarm_time", time));
+        return id;
     }
 
     /** The last verification code issued for an account (area code + phone, e-mail or user id), or null. */
@@ -216,9 +224,29 @@ public class CloudServer {
                 out.put("b", new JSONObject().fluentPut("devs", states));
                 break;
             }
-            case 261:
-                out.put("b", new JSONObject().fluentPut("alarms", new JSONArray()));
+            case 261: case 262: {
+                if (account == null) {
+                    e = 405;
+                    break;
+                }
+                List<String> devs = new ArrayList<>();
+                nodes.getOrDefault(account, new ArrayList<>()).forEach(d -> devs.add(d.dev_id));
+                List<Object> ids = b.containsKey("alarm_ids") ? array(b.get("alarm_ids")) : b.containsKey("alarm_id") ? array(b.get("alarm_id")) : null;
+                JSONArray found = new JSONArray();
+                for (JSONObject alarm : alarms) {
+                    if (devs.contains(alarm.getString("dev_id")) && (ids == null || ids.contains(alarm.getString("alarm_id")))) {
+                        found.add(alarm);
+                    }
+                }
+                if (cmd == 261) {
+                    out.put("b", new JSONObject().fluentPut("alarms", found));
+                } else if (found.isEmpty() && ids != null) {
+                    e = 406;
+                } else {
+                    alarms.removeAll(found);
+                }
                 break;
+            }
             case 271: {
                 JSONArray devs = new JSONArray();
                 for (Object dev : array(b.get("dev_id"))) {

@@ -257,7 +257,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                         }
                 }
                 if (idlist.size() > 0) {
-                    instance.queryNodeStatusList(new Handler() {
+                    instance.queryDeviceInfoList(idlist, new Handler() {
                         public void handleMessage(Message msg) {
                             ResponseDevState state = (ResponseDevState) msg.obj;
                             if (state != null) {
@@ -284,7 +284,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                             pollHandler.sendEmptyMessage(0);
                             super.handleMessage(msg);
                         }
-                    }, idlist);
+                    });
                 } else {
                     pollHandler.sendEmptyMessage(0);
                 }

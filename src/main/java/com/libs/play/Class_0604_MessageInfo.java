@@ -28,7 +28,7 @@ public class Class_0604_MessageInfo {
 
     public Class_0604_MessageInfo(Context context, AlarmInfo info) {
         this.id = info.dev_id;
-        this.alarmId = info.dev_id + info.alarm_time;
+        this.alarmId = info.alarm_id;
         this.name = info.dev_id;
         this.type = info.alarm_event;
         this.time = info.alarm_time;

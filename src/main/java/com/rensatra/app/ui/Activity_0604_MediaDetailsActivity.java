@@ -172,6 +172,7 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                                     mediaBeans.remove(currentPosition);
                                     pagerAdapter.notifyDataSetChanged();
                                     EventBus.getDefault().post(new Index(currentPosition));
+                                    initListener(); // the pager may stay on page 0, now the next file: show its labels
                                     m0604_viewPager.setCurrentItem(currentPosition + 1);
                                 } else {
                                     EventBus.getDefault().post(new Index(currentPosition));
@@ -285,6 +286,12 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        /** Every page is built again after a delete, so no page keeps showing a removed file. */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
 

@@ -245,11 +245,12 @@ public class Activity_0604_APSet3Activity extends Activity_0604_WithBackActivity
                 if (useSSID) {
                     // Reads the EditTexts from the worker thread; validateInput has already
                     // checked that port and user name are non-empty.
-                    int port = Integer.parseInt(portEdit.getText().toString());
-                    String userName = userEdit.getText().toString();
-                    String userPass = passEdit.getText().toString();
+                    port = Integer.parseInt(portEdit.getText().toString());
+                    userName = userEdit.getText().toString();
+                    userPass = passEdit.getText().toString();
                     // The device is addressed at this fixed IP, with 1009 passed as vid.
                     String ip = "172.20.120.1";
+                    umid = ip;
                     int vid  = 1009;
                     sb.append("ip info: ");
                     sb.append("ipaddress = " + ip);
