@@ -20,19 +20,26 @@ import org.robolectric.annotation.Config;
 public class PasswordTest extends AccountTest {
     private static final String PHONE = "13800138000";
 
-    @Test
-    @Config(qualifiers = "zh-rCN")
-    public void aResetPasswordIsTheOneThatLogsIn() throws Exception {
+    /** An account of PHONE exists; from the login screen, the forgotten-password page has asked for a code. */
+    private Activity_0604_ForgetPwdByPhoneFragment codeRequested() throws Exception {
         Activity_0604_UserLoginActivity login = loginScreen();
         register("86" + PHONE, "secret1");
         Activity_0604_ForgetPwdActivity screen = open(login, R.id.id_0604_forget_password, Activity_0604_ForgetPwdActivity.class);
         Activity_0604_ForgetPwdByPhoneFragment page = (Activity_0604_ForgetPwdByPhoneFragment) screen.getSupportFragmentManager().getFragments().get(0);
         page.m0604_et_phone.setText(PHONE);
         tap(screen, page.m0604_getVercode);
+        return page;
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aResetPasswordIsTheOneThatLogsIn() throws Exception {
+        Activity_0604_ForgetPwdByPhoneFragment page = codeRequested();
+        Activity_0604_ForgetPwdActivity screen = (Activity_0604_ForgetPwdActivity) page.getActivity();
         assertEquals(text(R.string.get_validation_string_succeed), toast());
         Intent next = reset(screen, page, server.lastCode("86" + PHONE), "secret2");
         assertEquals(text(R.string.reset_pwd_string_succeed), toast());
-        login = follow(next, Activity_0604_UserLoginActivity.class);
+        Activity_0604_UserLoginActivity login = follow(next, Activity_0604_UserLoginActivity.class);
         assertEquals("secret2", login.m0604_loginPassword.getText().toString());
         follow(tap(login, R.id.id_0604_btnLogin), Activity_0604_MainHomeActivity.class);
     }
@@ -40,12 +47,8 @@ public class PasswordTest extends AccountTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void aResetWithAWrongCodeFails() throws Exception {
-        Activity_0604_UserLoginActivity login = loginScreen();
-        register("86" + PHONE, "secret1");
-        Activity_0604_ForgetPwdActivity screen = open(login, R.id.id_0604_forget_password, Activity_0604_ForgetPwdActivity.class);
-        Activity_0604_ForgetPwdByPhoneFragment page = (Activity_0604_ForgetPwdByPhoneFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        page.m0604_et_phone.setText(PHONE);
-        tap(screen, page.m0604_getVercode);
+        Activity_0604_ForgetPwdByPhoneFragment page = codeRequested();
+        Activity_0604_ForgetPwdActivity screen = (Activity_0604_ForgetPwdActivity) page.getActivity();
         assertNull(reset(screen, page, "wrong", "secret2"));
         assertEquals(text(R.string.reset_pwd_string_failed), toast());
         assertFalse(screen.isFinishing());
