@@ -174,7 +174,7 @@ public class DeviceListTest extends DeviceTest {
         addedElsewhere("Garage", "famgarage1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.nodeAdapter.getCount());
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "famgarage1"));
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, scan(ScanQRCodeActivity.class, scan, "famgarage1"));
         assertTrue(waitFor(() -> list.nodeAdapter.getCount() == 1));
     }
 }

@@ -197,7 +197,7 @@ public class Activity_0604_AddDeviceActivity extends Activity_0604_WithBackActiv
                 break;
             case R.id.id_0604_bt_scan: // UMID扫描按钮
                 new IntentIntegrator(getActivity()).setCaptureActivity(Activity_0604_CustomCaptureActivity.class)
-                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
+                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                         .setPrompt("")
                         .setCameraId(0)
                         .setBeepEnabled(true)

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Player.Source.TSearchDev;
 import com.app.rjeye.R;
-import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.libs.play.Class_0604_PlayNode;
 import com.rensatra.app.ui.Activity_0604_CustomCaptureActivity;
@@ -129,7 +128,7 @@ public class AddDeviceTest extends DeviceTest {
     }
 
     @Test
-    public void aScannedCodeFillsTheForm() throws Exception {
+    public void aScannedCodeFillsTheFormAndTheDeviceAdds() throws Exception {
         logIn();
         Activity_0604_AddDeviceActivity add = Robolectric.buildActivity(Activity_0604_AddDeviceActivity.class).setup().get();
         click(add.findViewById(R.id.id_0604_bt_scan));
@@ -137,17 +136,23 @@ public class AddDeviceTest extends DeviceTest {
         assertEquals(IntentIntegrator.REQUEST_CODE, started.requestCode);
         Intent scan = started.intent;
         assertEquals(Activity_0604_CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT,
+        // a code that is not the device's JSON is taken as its UMID
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, scan(Activity_0604_CustomCaptureActivity.class, scan, "famplain01"));
+        assertEquals("famplain01", text(add, R.id.id_0604_et_umid));
+        assertEquals("famplain01", text(add, R.id.id_0604_et_dev_name));
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, scan(Activity_0604_CustomCaptureActivity.class, scan,
                 "{\"devUmid\":\"famqr0001\",\"devUser\":\"admin\",\"devPasswd\":\"9876\",\"devChNum\":8}"));
         assertEquals("famqr0001", text(add, R.id.id_0604_et_umid));
         assertEquals("famqr0001", text(add, R.id.id_0604_et_dev_name));
         assertEquals("admin", text(add, R.id.id_0604_et_uname));
         assertEquals("9876", text(add, R.id.id_0604_et_pwd));
         assertTrue(add.findViewById(R.id.id_0604_channel_8).isActivated());
-        // a code that is not the device's JSON is taken as its UMID
-        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "famplain01"));
-        assertEquals("famplain01", text(add, R.id.id_0604_et_umid));
-        assertEquals("famplain01", text(add, R.id.id_0604_et_dev_name));
+        click(add.findViewById(R.id.id_0604_bt_add));
+        assertTrue(waitFor(add::isFinishing));
+        Class_0604_PlayNode added = listed(1).get(0);
+        assertEquals("famqr0001", added.getUmid());
+        assertEquals("9876", added.getDev_passaword());
+        assertEquals(8, added.getDev_ch_num());
     }
 
     private static TSearchDev onLan(String id, String model, String ip) {

@@ -1,14 +1,24 @@
 package com.rensatra.app.ui.rjdevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import com.app.rjeye.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.rensatra.app.AppTest;
 import com.rensatra.app.StartApp;
 import com.rensatra.app.ui.account.Activity_0604_UserLoginActivity;
@@ -16,9 +26,12 @@ import com.stream.HsProtocol;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.account.AccountHelper;
@@ -78,5 +91,22 @@ public abstract class DeviceTest extends AppTest {
         click(add.findViewById(R.id.id_0604_bt_add));
         assertTrue(waitFor(add::isFinishing));
         ShadowToast.reset();
+    }
+
+    /**
+     * Opens the scanner screen that the intent starts, without the camera permission: the screen asks for it, and
+     * once it is given the scanner resumes. Answers what the scanner returns for a code that reads as the text.
+     */
+    protected static Intent scan(Class<? extends Activity> screen, Intent intent, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Activity scanner = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scanner.isDestroyed());
+        return CaptureManager.resultIntent(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null), null);
     }
 }
