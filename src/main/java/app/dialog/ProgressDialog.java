@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.R;
-import androidx.annotation.StringRes;
+import b.b.q0;
 
 public class ProgressDialog extends Dialog {
 
@@ -36,7 +36,7 @@ public class ProgressDialog extends Dialog {
     }
 
 
-    public void setMessageRes(@StringRes int messageRes) {
+    public void setMessageRes(@q0 int messageRes) {
         String message = getContext().getResources().getString(messageRes);
         updateMessageVisibility(message);
         messageView.setText(message + "");

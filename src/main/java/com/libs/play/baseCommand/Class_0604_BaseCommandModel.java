@@ -1,6 +1,6 @@
 package com.libs.play.baseCommand;
 
-import com.google.gson.Gson;
+import d.i.b.e_2;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class Class_0604_BaseCommandModel implements Serializable {
     @Override
     public String toString() {
 
-        Gson codec = new Gson();
-        return codec.toJson(this);
+        e_2 codec = new e_2();
+        return codec.z(this);
     }
 }

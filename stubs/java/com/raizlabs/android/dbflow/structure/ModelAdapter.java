@@ -54,7 +54,8 @@ public abstract class ModelAdapter<T> {
             if (exists(model, wrapper)) {
                 ContentValues values = new ContentValues();
                 bindToInsertValues(values, model);
-                wrapper.getDatabase().update(getTableName(), values, getPrimaryConditionClause(model).getQuery(), null);
+                OperatorGroup primaryKey = getPrimaryConditionClause(model);
+                wrapper.getDatabase().update(getTableName(), values, primaryKey.getQuery(), primaryKey.getArguments());
             } else {
                 SQLiteStatement statement = wrapper.getDatabase().compileStatement(getCompiledStatementQuery());
                 try {
@@ -70,7 +71,8 @@ public abstract class ModelAdapter<T> {
     public synchronized void deleteAll(Collection<T> models) {
         DatabaseWrapper wrapper = getWrapper();
         for (T model : models) {
-            wrapper.getDatabase().delete(getTableName(), getPrimaryConditionClause(model).getQuery(), null);
+            OperatorGroup primaryKey = getPrimaryConditionClause(model);
+            wrapper.getDatabase().delete(getTableName(), primaryKey.getQuery(), primaryKey.getArguments());
         }
     }
 

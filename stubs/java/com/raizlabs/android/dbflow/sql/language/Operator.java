@@ -1,9 +1,9 @@
-// Stand-in for DBFlow 4.0.x (com.raizlabs.android.dbflow): "column = value", with the value written as an SQL literal.
+// Stand-in for DBFlow 4.0.x (com.raizlabs.android.dbflow): "column = ?", with the value bound as an argument.
 package com.raizlabs.android.dbflow.sql.language;
 
-import android.database.DatabaseUtils;
-
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
+import java.util.List;
 
 public class Operator<T> implements SQLOperator {
     private final String columnName;
@@ -16,13 +16,15 @@ public class Operator<T> implements SQLOperator {
 
     @Override
     public void appendConditionToQuery(StringBuilder queryBuilder) {
-        queryBuilder.append(QueryBuilder.quoteIfNeeded(columnName)).append('=');
-        if (value == null || value instanceof Number) {
-            queryBuilder.append(value == null ? "NULL" : value);
-        } else if (value instanceof Boolean) {
-            queryBuilder.append((Boolean) value ? 1 : 0);
-        } else {
-            DatabaseUtils.appendEscapedSQLString(queryBuilder, value.toString());
+        queryBuilder.append(QueryBuilder.quoteIfNeeded(columnName)).append(value == null ? "=NULL" : "=?");
+    }
+
+    @Override
+    public void appendArguments(List<String> arguments) {
+        if (value instanceof Boolean) {
+            arguments.add((Boolean) value ? "1" : "0");
+        } else if (value != null) {
+            arguments.add(value.toString());
         }
     }
 }

@@ -22,6 +22,19 @@ public class OperatorGroup implements SQLOperator {
         return queryBuilder.toString();
     }
 
+    public String[] getArguments() {
+        List<String> arguments = new ArrayList<>();
+        appendArguments(arguments);
+        return arguments.toArray(new String[0]);
+    }
+
+    @Override
+    public void appendArguments(List<String> arguments) {
+        for (SQLOperator condition : conditions) {
+            condition.appendArguments(arguments);
+        }
+    }
+
     @Override
     public void appendConditionToQuery(StringBuilder queryBuilder) {
         for (int i = 0; i < conditions.size(); i++) {

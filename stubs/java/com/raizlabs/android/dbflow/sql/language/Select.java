@@ -24,6 +24,6 @@ public class Select {
 
     public boolean hasData(DatabaseWrapper wrapper) {
         String where = conditions.getQuery();
-        return DatabaseUtils.longForQuery(wrapper.getDatabase(), "SELECT COUNT(*) FROM " + tableName + (where.isEmpty() ? "" : " WHERE " + where), null) > 0;
+        return DatabaseUtils.longForQuery(wrapper.getDatabase(), "SELECT COUNT(*) FROM " + tableName + (where.isEmpty() ? "" : " WHERE " + where), conditions.getArguments()) > 0;
     }
 }
