@@ -31,12 +31,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CloudServer {
     public static final String HOST = "127.0.0.1";
+    /** The answer to a command this stand-in does not handle. */
+    public static final int NOT_HANDLED = 501;
     private final Map<String, String> passwords = new HashMap<>();          // account -> password
     private final Map<String, String> sessions = new HashMap<>();           // session -> account
     private final Map<String, String> codes = new HashMap<>();              // account -> last code issued
     private final Map<String, List<DevItemInfo>> nodes = new HashMap<>();   // account -> device and channel nodes
     private final Map<String, JSONArray> notifies = new HashMap<>();        // dev_id -> alarm notify targets
     private final List<JSONObject> alarms = new ArrayList<>();              // alarm events of the devices
+    private final Map<String, Integer> reported = new HashMap<>();          // umid -> state the device reported (1 online)
     private final Random random = new Random();
     private int nextNodeId = 1000;
     private int port;
@@ -106,6 +109,11 @@ public class CloudServer {
         return id;
     }
 
+    /** Keeps a device's state (1 online, 0 offline) as the device reports it; one that never reported is offline. */
+    public synchronized void reportState(String umid, int state) {
+        reported.put(umid, state);
+    }
+
     /** The last verification code issued for an account (area code + phone, e-mail or user id), or null. */
     public synchronized String lastCode(String account) {
         return codes.get(account);
@@ -118,7 +126,7 @@ public class CloudServer {
                 byte[] data = new byte[Integer.parseInt(session.getHeaders().getOrDefault("content-length", "0"))];
                 new DataInputStream(session.getInputStream()).readFully(data);
                 String body = new String(data, StandardCharsets.UTF_8);
-                String out = uri.equals("/umeye_api") || uri.equals("/api") ? answer(body) : dictionary(uri, body);
+                String out = uri.equals("/umeye_api") || uri.equals("/api") ? answer(body) : dictionary(uri);
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json; charset=utf-8", out);
             }
             if (session.getMethod() == NanoHTTPD.Method.GET && uri.startsWith("/shopping/")) {
@@ -219,7 +227,7 @@ public class CloudServer {
             case 235: case 237: {
                 JSONArray states = new JSONArray();
                 for (Object dev : array(b.get("devs"))) {
-                    states.add(new JSONObject().fluentPut("dev_id", dev).fluentPut("state", 0));
+                    states.add(new JSONObject().fluentPut("dev_id", dev).fluentPut("state", reported.getOrDefault(String.valueOf(dev), 0)));
                 }
                 out.put("b", new JSONObject().fluentPut("devs", states));
                 break;
@@ -270,6 +278,7 @@ public class CloudServer {
                 out.put("b", new JSONObject().fluentPut("file_list", new JSONArray()));
                 break;
             default:
+                e = NOT_HANDLED;
                 break;
         }
         head.put("e", e);
@@ -397,11 +406,13 @@ public class CloudServer {
         return item;
     }
 
-    /** Cloud-storage calls posted to /api/<path>: {"code":200,"data":...}; there are no stored files. */
-    private static String dictionary(String uri, String body) {
-        JSONObject request = JSON.parseObject(body);
-        Object params = request != null && request.get("params") != null ? request.get("params") : new JSONObject();
-        return new JSONObject().fluentPut("code", 200).fluentPut("data", uri.endsWith("url") ? new JSONArray() : params).toJSONString();
+    /**
+     * Cloud-storage calls posted to /api/<path>: {"code":...,"data":...}. There are no stored files: the URLs of the
+     * files asked for are an empty list; any other call (a file's details) finds no file.
+     */
+    private static String dictionary(String uri) {
+        return uri.endsWith("url") ? new JSONObject().fluentPut("code", 200).fluentPut("data", new JSONArray()).toJSONString()
+                : new JSONObject().fluentPut("code", 404).fluentPut("data", new JSONObject()).toJSONString();
     }
 
     /** The password sent as RequestBuilder does: AES of "time\r\npassword" keyed by md5(custom_flag\r\nclient_type\r\nclient_id). */

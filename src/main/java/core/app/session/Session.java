@@ -3,9 +3,11 @@ package core.app.session;
 import app.account.AccountHelper;
 import app.device.PlayNodeUtils;
 
+import com.rensatra.app.Activity_0604_MyApplication;
+
 /**
  * The signed-in user's session; cleared on logout and on account deletion, so the launch screen does not
- * log in again in this process and no device of the old account stays selected.
+ * log in again, in this process or the next start, and no device of the old account stays selected.
  */
 public class Session {
     private static final Session INSTANCE = new Session();
@@ -16,6 +18,7 @@ public class Session {
 
     public void clear() {
         AccountHelper.autoLogin = false;
+        AccountHelper.saveLoginPrefs(Activity_0604_MyApplication.getInstance());
         PlayNodeUtils.currentPath = "";
         PlayNodeUtils.currentNode = null;
     }

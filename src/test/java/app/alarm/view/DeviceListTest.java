@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.app.rjeye.R;
 import com.rensatra.app.ui.Activity_0604_MainHomeActivity;
 import com.rensatra.app.ui.ScanQRCodeActivity;
 import com.rensatra.app.ui.home.Activity_0604_AlbumFragment;
+import com.rensatra.app.ui.rjdevice.Activity_0604_AcAddToPlay;
 import com.rensatra.app.ui.home.Activity_0604_CloudFragment;
 import com.rensatra.app.ui.home.Activity_0604_MineFragment;
 import com.rensatra.app.ui.rjdevice.DeviceTest;
@@ -104,6 +107,33 @@ public class DeviceListTest extends DeviceTest {
         assertTrue(HsProtocol.devices.containsKey("famabc123"));
         shadowOf(listView).performItemClick(0);
         assertTrue(waitFor(() -> list.nodeAdapter.getCount() == 1));
+    }
+
+    @Test
+    public void eachDeviceShowsTheStateItReported() throws Exception {
+        logIn();
+        addByUmid("Porch", "famabc123", R.id.id_0604_channel_4);
+        addByUmid("Shed", "famshed01", R.id.id_0604_channel_4);
+        server.reportState("famabc123", 1);
+        DeviceListFragment list = openHome();
+        assertTrue(waitFor(() -> list.nodeAdapter.getCount() == 2));
+        ListView rows = home.findViewById(R.id.id_0604_lvLive);
+        assertTrue(waitFor(() -> states(rows).equals("Porch online, Shed offline")));
+        Activity_0604_AcAddToPlay add = Robolectric.buildActivity(Activity_0604_AcAddToPlay.class).setup().get();
+        ListView choices = add.findViewById(R.id.id_0604_lvLive);
+        assertTrue(waitFor(() -> states(choices).equals("Porch online, Shed offline")));
+    }
+
+    /** Each row's name and whether its icon is the online one, in the list's order. */
+    private static String states(ListView rows) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            int icon = shadowOf(((ImageView) row.findViewById(R.id.id_0604_item_img)).getDrawable()).getCreatedFromResId();
+            shown.append(i == 0 ? "" : ", ").append(((TextView) row.findViewById(R.id.id_0604_show_name)).getText())
+                    .append(icon == R.drawable.image_normal_list_equipment ? " online" : " offline");
+        }
+        return shown.toString();
     }
 
     @Test

@@ -12,12 +12,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.rjeye.R;
+import com.rensatra.app.StartApp;
 import com.rensatra.app.ui.Activity_0604_MainHomeActivity;
 import com.rensatra.app.ui.home.Activity_0604_MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.client.core.ClientCore;
 
 /** J11 the account centre and logging out, J13 deleting the account. */
 public class AccountCentreTest extends AccountTest {
@@ -37,6 +41,17 @@ public class AccountCentreTest extends AccountTest {
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(Activity_0604_UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        // the next start (a new process: the application reads what was saved) does not log the account in again:
+        // the login screen opens, filled in, and logs in. The log-out tap runs two handlers, each starting the login
+        // screen: the second start is dropped, as the task it would open in is cleared.
+        shadowOf(centre).clearNextStartedActivities();
+        ShadowToast.reset();
+        ClientCore.instance = null;
+        app.onCreate();
+        assertEquals(Activity_0604_UserLoginActivity.class.getName(), StartApp.run("agree"));
+        Activity_0604_UserLoginActivity login = Robolectric.buildActivity(Activity_0604_UserLoginActivity.class).setup().get();
+        assertEquals("anna", login.m0604_loginUsername.getText().toString());
+        follow(logIn(login, "anna", "secret1"), Activity_0604_MainHomeActivity.class);
     }
 
     @Test
