@@ -537,11 +537,8 @@ public class HsProtocol {
         return device() == null ? 0 : newHandle();
     }
 
-    private long search(Date_Time start, Date_Time end) {
-        Device device = device();
-        if (device == null) {
-            return 0;
-        }
+    /** The device's recordings that overlap the time range, in the order it keeps them. */
+    private static List<TVideoFile> recorded(Device device, Date_Time start, Date_Time end) {
         List<TVideoFile> found = new ArrayList<>();
         synchronized (device) {
             for (TVideoFile f : device.records) {
@@ -551,6 +548,15 @@ public class HsProtocol {
                 }
             }
         }
+        return found;
+    }
+
+    private long search(Date_Time start, Date_Time end) {
+        Device device = device();
+        if (device == null) {
+            return 0;
+        }
+        List<TVideoFile> found = recorded(device, start, end);
         long handle = newHandle();
         synchronized (searches) {
             searches.put(handle, found.iterator());
@@ -728,7 +734,25 @@ public class HsProtocol {
     public TAlarmSetInfor getAlarmSetInfo(long clientId, String context) { return null; }
     public TSystemMsg getSystemMsg(long handle) { return null; }
     public int systemMsgMoveFirst(long handle) { return NOT_CONNECTED; }
-    public long getRecordByTime(long clientId, String filter, int flag, Date_Time start, Date_Time end) { return 0; }
+
+    /**
+     * Playback by time on the connected camera (clientId): plays from the first recording in the range (of the files
+     * the filter lists, when it lists any), as a stream that sends no frames here; records the request. 0 when the
+     * range holds no recording.
+     */
+    public long getRecordByTime(long clientId, String filter, int flag, Date_Time start, Date_Time end) {
+        Device device = device();
+        if (device == null || device.handle != clientId) {
+            return 0;
+        }
+        for (TVideoFile file : recorded(device, start, end)) {
+            if (isEmpty(filter) || filter.contains(file.FileName)) {
+                send("getRecordByTime", flag, file.FileName, time(start.year, start.month, start.day, start.hour, start.minute, start.second));
+                return newHandle();
+            }
+        }
+        return 0;
+    }
     public long createSendResetPWDHandle(String address, int port, String email, String app) { return 0; }
     public String queryRegEmailSendResetPWD(long handle, String email, String extra) { return null; }
     public int requestResetPwd(long handle, String email, String newPassword) { return NOT_CONNECTED; }

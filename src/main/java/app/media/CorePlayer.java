@@ -1,15 +1,19 @@
 package app.media;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.Source.TAlarmMotionDetect;
 import com.Player.Source.TCameraParam;
+import com.Player.Source.TDateTime;
 import com.Player.Source.TDevNodeInfor;
 import com.Player.Source.TDevSnapShot;
 import com.Player.Source.TSourceFrame;
+import com.Player.Source.TVideoFile;
 import com.stream.HsProtocol;
 
+import app.device.DateUtils;
 import app.player.PlayerController;
 
 import java.util.LinkedList;
@@ -17,7 +21,8 @@ import java.util.LinkedList;
 /**
  * Plays one channel of a device through the device SDK ({@link HsProtocol}): connects the camera,
  * starts and stops its stream, queues the frames the SDK delivers for the player, and passes
- * snapshots, custom commands, camera settings, PTZ commands and talk sound on to the device.
+ * snapshots, custom commands, camera settings, PTZ commands and talk sound on to the device. Plays back the
+ * device's recordings by time the same way: the SDK's playback request opens a stream whose frames arrive as live.
  * States: 0 idle, 1 connecting, 2 playing, 3 connect failed, or the SDK's negative error code.
  */
 public class CorePlayer implements PlaybackControl, DataListener {
@@ -31,6 +36,10 @@ public class CorePlayer implements PlaybackControl, DataListener {
     private boolean audioEnabled = false;
     private boolean paused = false;
     private boolean talking = false;
+    private boolean playingBack = false;
+    /** Milliseconds played back before the last pause, and when the playback last started or resumed. */
+    private long playedMillis = 0L;
+    private long resumedAt = 0L;
 
     @Override
     public void setup(String url, int streamNo, PlayerController controller) {
@@ -143,6 +152,7 @@ public class CorePlayer implements PlaybackControl, DataListener {
         synchronized (audioFrames) {
             audioFrames.clear();
         }
+        playingBack = false;
         state = 0;
     }
 
@@ -164,12 +174,75 @@ public class CorePlayer implements PlaybackControl, DataListener {
 
     @Override
     public void pause() {
+        if (playingBack && !paused) {
+            playedMillis += SystemClock.elapsedRealtime() - resumedAt;
+            protocol.stopCamera();
+        }
         paused = true;
     }
 
     @Override
     public void resume() {
+        if (playingBack && paused) {
+            resumedAt = SystemClock.elapsedRealtime();
+            protocol.startCamera();
+        }
         paused = false;
+    }
+
+    /** Plays back the device's recordings from begin to end; false when the device has none there. */
+    @Override
+    public synchronized boolean openByTime(TDateTime begin, TDateTime end, int type) {
+        return openRecords(begin, end, type, "");
+    }
+
+    /** The same for the listed recording files (data) of a file type. */
+    @Override
+    public synchronized boolean openByTimeEx(TDateTime begin, TDateTime end, int count, int endFlag, int fileType, byte[] data) {
+        return openRecords(begin, end, fileType, data == null ? "" : new String(data).trim());
+    }
+
+    private boolean openRecords(TDateTime begin, TDateTime end, int type, String files) {
+        if (!open()) {
+            return false;
+        }
+        protocol.setDataListener(this);
+        if (protocol.getRecordByTime(protocol.cameraHandle, files, type, DateUtils.toDateTime(begin), DateUtils.toDateTime(end)) <= 0L) {
+            state = 0;
+            return false;
+        }
+        playingBack = true;
+        paused = false;
+        playedMillis = 0L;
+        resumedAt = SystemClock.elapsedRealtime();
+        state = 2;
+        return true;
+    }
+
+    /** Whether the device holds a recording of the type between begin and end, as its record search answers. */
+    @Override
+    public synchronized boolean hasRecord(TDateTime begin, TDateTime end, int recordType) {
+        if (!open()) {
+            return false;
+        }
+        long search = protocol.searchRecFile(DateUtils.toDateTime(begin), DateUtils.toDateTime(end), recordType);
+        TVideoFile found = search != 0L ? protocol.getNextRecFile(search) : null;
+        protocol.closeSearch(search);
+        return found != null;
+    }
+
+    @Override
+    public boolean queryRecordData(TDateTime begin, TDateTime end, int mode, int channel, int maxDays, byte[] dates) {
+        return hasRecord(begin, end, mode);
+    }
+
+    /** Seconds played back since the playback started, pauses left out. */
+    @Override
+    public synchronized int getPlaySeconds() {
+        if (!playingBack) {
+            return 0;
+        }
+        return (int) ((playedMillis + (paused ? 0L : SystemClock.elapsedRealtime() - resumedAt)) / 1000L);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rensatra.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,13 +8,20 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.Player.Source.TSourceFrame;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import app.media.DataListener;
+import app.player.PlayerController;
+import media.player.widget.PlayEvent;
 
 import app.client.core.ClientCore;
 import stubs.server.CloudServer;
@@ -47,6 +55,19 @@ public abstract class AppTest {
     protected void agree() {
         app.getSharedPreferences("showPolicyPrivacy", Context.MODE_PRIVATE).edit().putBoolean("IS_AGREE", true).apply();
         Activity_0604_MyApplication.initSdk(app);
+    }
+
+    /** The camera sends the window a video frame through the SDK's data callback: the window plays (without a picture). */
+    protected static void frame(PlayEvent window) throws Exception {
+        Field core = PlayerController.class.getDeclaredField("core");
+        core.setAccessible(true);
+        TSourceFrame frame = new TSourceFrame();
+        frame.iData = new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0x1e};
+        frame.iLen = frame.iData.length;
+        frame.Framekind = 1;
+        frame.iVideoFrameRate = 25;
+        ((DataListener) core.get(window.session)).onFrame(0, frame);
+        assertTrue(waitFor(window::isPlaying));
     }
 
     /** Runs the main looper until the condition holds; false after 15 s. */

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.Player.Source.DevInfo;
-import com.Player.Source.TSourceFrame;
 import com.Player.web.response.DevItemInfo;
 import com.Player.web.response.ResponseDevList;
 import com.alibaba.fastjson.JSON;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +54,7 @@ import app.account.Notifier;
 import app.client.core.ClientCore;
 import app.device.Config;
 import app.device.PlayNodeUtils;
-import app.media.DataListener;
 import app.nodes.DeviceConfig;
-import app.player.PlayerController;
 import app.video.frame.DataThread;
 import media.player.widget.PlayEvent;
 
@@ -328,19 +324,6 @@ public class PlayTest extends AppTest {
         Activity_0604_PlayActivity play = screen.get();
         assertTrue(waitFor(() -> play.playLayout.players[0].getState() == 10));
         return play;
-    }
-
-    /** The camera sends the window a video frame through the SDK's data callback: the window plays (without a picture). */
-    private static void frame(PlayEvent window) throws Exception {
-        Field core = PlayerController.class.getDeclaredField("core");
-        core.setAccessible(true);
-        TSourceFrame frame = new TSourceFrame();
-        frame.iData = new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0x1e};
-        frame.iLen = frame.iData.length;
-        frame.Framekind = 1;
-        frame.iVideoFrameRate = 25;
-        ((DataListener) core.get(window.session)).onFrame(0, frame);
-        assertTrue(waitFor(window::isPlaying));
     }
 
     private static HsProtocol.Device device(String umid) {

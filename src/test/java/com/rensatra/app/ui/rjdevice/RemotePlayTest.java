@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.Player.Source.TVideoFile;
 import com.app.rjeye.R;
 import com.libs.play.Class_0604_MenuBean.MenuType;
+import com.libs.play.Class_0604_PlayBackLayout2;
 import com.libs.play.Class_0604_PlayNode;
 import com.libs.play.Class_0604_SeekTimeBar;
 import com.libs.play.VideoListResult;
@@ -30,15 +32,33 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import media.player.widget.PlayEvent;
+
 /** J41 play back what the camera recorded today, J42 pick cameras and a time range for playback. */
 public class RemotePlayTest extends CameraSetBase {
     private static final String UMID = "fam000000004";
 
     @Test
-    public void playbackSearchesTodayOnTheCameraAndShowsItsRecordings() throws Exception {
+    public void playbackPlaysTheCamerasRecordingsAndTheTimeBarMovesIt() throws Exception {
         Activity_0604_AcRemotePlay2 remote = openPlayback(true);
         assertEquals("Yard 1", ((TextView) remote.findViewById(R.id.id_0604_tv_title)).getText().toString());
-        assertEquals(Arrays.asList(colour(R.color.c0604_color_red)), bars(remote));
+        assertEquals(Arrays.asList(colour(R.color.c0604_color_red), colour(R.color.c0604_color_green)), bars(remote));
+        // the window asks the camera to play from the day's start: the first recording plays
+        assertTrue(waitFor(() -> played().equals(Arrays.asList("rec0-10"))));
+        PlayEvent window = ((Class_0604_PlayBackLayout2) remote.findViewById(R.id.id_0604_play_layout)).players[0];
+        frame(window);
+        TextView status = remote.findViewById(R.id.id_0604_tv_play_status);
+        assertEquals(text(R.string.playstring_), status.getText().toString());
+        remote.findViewById(R.id.id_0604_btn_play).performClick();
+        assertEquals(6, window.getState());
+        assertEquals(text(R.string.string_pause), status.getText().toString());
+
+        // dragged to 14:10 the camera plays the second recording; dragged past the last one, it has nothing to play
+        seek(remote, 14, 10);
+        assertTrue(waitFor(() -> played().equals(Arrays.asList("rec0-10", "rec0-14"))));
+        seek(remote, 20, 0);
+        assertTrue(waitFor(() -> window.getState() == 0));
+        assertEquals(Arrays.asList("rec0-10", "rec0-14"), played());
     }
 
     @Test
@@ -46,6 +66,7 @@ public class RemotePlayTest extends CameraSetBase {
         Activity_0604_AcRemotePlay2 remote = openPlayback(false);
         assertEquals(text(R.string.no_video_string_file), ShadowToast.getTextOfLatestToast());
         assertEquals(new ArrayList<Integer>(), bars(remote));
+        assertEquals(new ArrayList<String>(), played());
     }
 
     @Test
@@ -68,6 +89,7 @@ public class RemotePlayTest extends CameraSetBase {
         deliver(remote, add);
         assertEquals("4", ((TextView) remote.findViewById(R.id.id_0604_tv_frame_transfer)).getText().toString());
         assertTrue(waitFor(() -> bars(remote).equals(Arrays.asList(colour(R.color.c0604_color_green)))));
+        assertTrue(waitFor(() -> played().equals(Arrays.asList("rec0-10", "rec-1-12"))));
     }
 
     @Test
@@ -92,12 +114,35 @@ public class RemotePlayTest extends CameraSetBase {
         assertEquals(text(R.string.Maximum_Support), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Logs in, adds a camera (with an alarm recording today and a plain one yesterday 12:00-12:20, if asked) and opens playback from live view. */
+    /** The recordings the camera was asked to play back, in order. */
+    private static List<String> played() {
+        List<String> files = new ArrayList<>();
+        synchronized (device(UMID)) {
+            for (String command : device(UMID).sent) {
+                if (command.startsWith("getRecordByTime ")) {
+                    files.add(command.split(" ")[2]);
+                }
+            }
+        }
+        return files;
+    }
+
+    /** Drags the time bar to the time of the day searched, as a person does, and lets go. */
+    private static void seek(Activity_0604_AcRemotePlay2 remote, int hour, int minute) {
+        Class_0604_SeekTimeBar bar = remote.findViewById(R.id.id_0604_seekbar);
+        bar.layout(0, 0, 1440, 40);
+        float x = hour * 60 + minute;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 20, 0));
+    }
+
+    /** Logs in, adds a camera (with recordings today 10:00-10:20 (alarm) and 14:00-14:20, and yesterday 12:00-12:20, if asked) and opens playback from live view. */
     private Activity_0604_AcRemotePlay2 openPlayback(boolean withRecordings) throws Exception {
         login();
         Class_0604_PlayNode camera = addDevice("Yard", UMID, 1);
         if (withRecordings) {
             device(UMID).records.add(recording(0, 10, 1));
+            device(UMID).records.add(recording(0, 14, 0));
             device(UMID).records.add(recording(-1, 12, 0));
         }
         Activity_0604_PlayActivity play = openPlay(camera);
@@ -120,7 +165,7 @@ public class RemotePlayTest extends CameraSetBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, day);
         TVideoFile file = new TVideoFile();
-        file.FileName = "rec" + day;
+        file.FileName = "rec" + day + "-" + hour;
         file.iAlarmEvent = alarm;
         file.syear = file.eyear = (short) c.get(Calendar.YEAR);
         file.smonth = file.emonth = (short) (c.get(Calendar.MONTH) + 1);
