@@ -136,7 +136,7 @@ public class HsProtocol {
         return node;
     }
 
-    /** Looks the device up (or meets it the first time) and makes it this instance's camera; 0 when refused. */
+    /** Looks the device up (or meets it the first time) and makes it this instance's camera; 0 without an id. */
     private long open(TDevNodeInfor node) {
         String id = !isEmpty(node.pDevId) ? node.pDevId : node.pAddress;
         connected = false;
@@ -149,10 +149,6 @@ public class HsProtocol {
             Device device = devices.get(id);
             if (device == null) {
                 devices.put(id, device = new Device());
-            }
-            if (device.password != null && node.pDevPwd != null && !device.password.equals(node.pDevPwd)) {
-                lastError = REJECT_ACCESS;
-                return 0;
             }
             device.node = node;
             return cameraHandle = device.handle;
@@ -310,6 +306,21 @@ public class HsProtocol {
         if (cameraHandle == 0) {
             lastError = NOT_CONNECTED;
             return NOT_CONNECTED;
+        }
+        // the device checks the user name and password it was created with: -101 / -102, and no camera stays open
+        int refused = 0;
+        synchronized (devices) {
+            for (Device device : devices.values()) {
+                TDevNodeInfor node = device.node;
+                if (device.handle == cameraHandle) {
+                    refused = device.user != null && node.pDevUser != null && !device.user.equals(node.pDevUser) ? -101
+                            : device.password != null && node.pDevPwd != null && !device.password.equals(node.pDevPwd) ? -102 : 0;
+                }
+            }
+        }
+        if (refused != 0) {
+            cameraHandle = 0;
+            return lastError = refused;
         }
         connected = true;
         return 1;

@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.client.core.ClientCore;
+import app.dialog2.MessageDialog;
 
 /** J14-J17: the four-tab home, the device list from the cloud, removing a device and the header scan. */
 public class DeviceListTest extends DeviceTest {
@@ -145,10 +146,16 @@ public class DeviceListTest extends DeviceTest {
         HsProtocol.devices.put("famabc123", dvr);
         DeviceListFragment list = openHome();
         assertTrue(waitFor(() -> list.nodeAdapter.getCount() == 1));
-        shadowOf((ListView) home.findViewById(R.id.id_0604_lvLive)).performItemClick(0);
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals(home.getString(R.string.string_alarminfo_equipment), ShadowToast.getTextOfLatestToast());
+        ListView rows = home.findViewById(R.id.id_0604_lvLive);
+        shadowOf(rows).performItemClick(0);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog));
+        assertEquals(home.getString(R.string.password_string_error3),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_0604_message)).getText().toString());
         assertEquals(1, list.nodeAdapter.getCount());
+        // with the password the list holds the next tap connects and opens the channels
+        dvr.password = list.nodeAdapter.getNodes().get(0).getDev_passaword();
+        shadowOf(rows).performItemClick(0);
+        assertTrue(waitFor(() -> list.nodeAdapter.getCount() == 5));
     }
 
     @Test
