@@ -307,22 +307,18 @@ public class HsProtocol {
             lastError = NOT_CONNECTED;
             return NOT_CONNECTED;
         }
+        connected = true;
         // the device checks the user name and password it was created with: -101 / -102, and no camera stays open
-        int refused = 0;
-        synchronized (devices) {
-            for (Device device : devices.values()) {
-                TDevNodeInfor node = device.node;
-                if (device.handle == cameraHandle) {
-                    refused = device.user != null && node.pDevUser != null && !device.user.equals(node.pDevUser) ? -101
-                            : device.password != null && node.pDevPwd != null && !device.password.equals(node.pDevPwd) ? -102 : 0;
-                }
-            }
-        }
+        Device device = device();
+        TDevNodeInfor node = device == null ? null : device.node;
+        int refused = node == null ? 0
+                : device.user != null && node.pDevUser != null && !device.user.equals(node.pDevUser) ? -101
+                : device.password != null && node.pDevPwd != null && !device.password.equals(node.pDevPwd) ? -102 : 0;
         if (refused != 0) {
+            connected = false;
             cameraHandle = 0;
             return lastError = refused;
         }
-        connected = true;
         return 1;
     }
 
