@@ -113,7 +113,7 @@ public class AlarmSettingsHelper {
                     @Override
                     public void handleMessage(Message msg) {
                         ResponseCommon response = (ResponseCommon) msg.obj;
-                        if (response == null || response.h.e != 200) {
+                        if (response == null || response.h == null || response.h.e != 200) {
                             callback.onFailure(ResStrings.modify_string_failed);
                         } else {
                             callback.onSuccess(ResStrings.modify_string_success);
