@@ -137,6 +137,9 @@ public class MessageAdapter extends BaseAdapter {
             AlarmListManager.filePath = "//data//data//" + activity.getPackageName() + "//AlarmList.xml";
             MessageFileWriter.saveMessages(AlarmListManager.filePath, app.getMessageInfos());
             setMessages(app.getMessageInfos());
+            if (!isPlayAction && !isPictureAction) {
+                return;
+            }
             List<Class_0604_PlayNode> nodes = app.getPlayNodes();
             String deviceId = messages.get(position).getId();
             for(int j = 0; j< nodes.size(); j++){
