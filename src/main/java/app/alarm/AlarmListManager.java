@@ -93,7 +93,7 @@ public class AlarmListManager {
                         for (int i = 0; i < response.b.file_list.length; i++) {
                             fileUrls = response.b.file_list[i];
                             for (Class_0604_MessageInfo message : messages) {
-                                if(message.getLink_img_id().equals(fileUrls.file_id)){
+                                if(TextUtils.equals(message.getLink_img_id(), fileUrls.file_id)){
                                     message.setAlarm_small_image(fileUrls.url);
                                 }
                             }
@@ -131,10 +131,10 @@ public class AlarmListManager {
                             break;
                         }
                     }
-                    msg.setLink_img_id(alarmInfos[i].link_img_id);
-                    str = "querySuccess msg.small_img = " + msg.getAlarm_small_image();
-                    messages.add(msg);
                 }
+                msg.setLink_img_id(alarmInfos[i].link_img_id);
+                str = "querySuccess msg.small_img = " + msg.getAlarm_small_image();
+                messages.add(msg);
             }
 
             if(messages.size() > 0 && alarmInfos.length > 0){
