@@ -74,7 +74,7 @@ public class ConfigXmlParser {
 			DocumentBuilder builder = dbf.newDocumentBuilder();
 			Document doc = builder.parse(fis);
 			Element root = doc.getDocumentElement();
-			NodeList nodes = root.getElementsByTagName("LocalConfig");
+			NodeList nodes = doc.getElementsByTagName("LocalConfig");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Node node = nodes.item(i);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
@@ -98,6 +98,11 @@ public class ConfigXmlParser {
 			fis.close();
 		} catch (Exception e) {
 			result = 5;
+		} finally {
+			try {
+				fis.close();
+			} catch (Exception e) {
+			}
 		}
 		return result;
 	}
@@ -177,6 +182,11 @@ public class ConfigXmlParser {
 			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fis.close();
+			} catch (Exception e) {
+			}
 		}
 		return list;
 	}
