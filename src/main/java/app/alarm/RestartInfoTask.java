@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.json.Class_0604_RestartInfoRet;
@@ -64,7 +65,12 @@ public class RestartInfoTask extends Thread {
 		if (fileData != null) {
 			String outJson = new String(fileData).trim();
 			System.out.print("CallCustomFunc:" + outJson);
-			Class_0604_RestartInfoRet retInfo = JSON.parseObject(outJson, Class_0604_RestartInfoRet.class);
+			Class_0604_RestartInfoRet retInfo = null;
+			try {
+				retInfo = JSON.parseObject(outJson, Class_0604_RestartInfoRet.class);
+			} catch (JSONException e) {
+				retInfo = null;
+			}
 
 			if (retInfo != null && retInfo.Result == 1) {
 
