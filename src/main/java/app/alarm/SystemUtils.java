@@ -49,8 +49,8 @@ public class SystemUtils {
         String[] areaCodes = context.getResources().getStringArray(R.array.array_0604_phone_area_code);
         for (int i = 0; i < areaCodes.length; ++i) {
             String[] vals = areaCodes[i].split("\\s+");
-            if (vals[1].equals(countryIso)) {
-                return vals[0];
+            if (vals[1].equalsIgnoreCase(countryIso)) {
+                return vals[2];
             }
         }
         return "";
