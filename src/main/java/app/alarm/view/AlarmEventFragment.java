@@ -181,6 +181,9 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
             adapter.setMessages(app.getMessageInfos());
             emptyView.setVisibility(View.GONE);
         } else {
+            if (adapter != null) {
+                adapter.setMessages(app.getMessageInfos());
+            }
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
             }
