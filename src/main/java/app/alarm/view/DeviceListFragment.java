@@ -181,6 +181,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         if (devlistObj != null) {
             if (devlistObj.h == null) {
                 String error = "获取设备列表失败! error=" + msg.what;
+                swipeRefreshLayout.setRefreshing(false);
             } else if (devlistObj.h.e == 200) {
                 List<DevItemInfo> listObj = devlistObj.b.nodes;
                 List<Class_0604_PlayNode> nodes = new ArrayList();
@@ -197,9 +198,11 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 schedulePoll(100);
             } else {
                 String error = "获取设备列表失败!code=" + devlistObj.h.e;
+                swipeRefreshLayout.setRefreshing(false);
             }
         } else {
             String error = "获取设备列表失败! error=" + msg.what;
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -308,8 +311,11 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     }
 
     public class ThumbnailLoadTask extends AsyncTask<Void, Void, Void> {
+        private final List<Class_0604_PlayNode> taskNodes = DeviceListFragment.this.nodes;
+
         @Override
         public Void doInBackground(Void... params) {
+            final List<Class_0604_PlayNode> nodes = taskNodes;
             if (nodes == null) {
                 return null;
             }
@@ -337,8 +343,16 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                                     if (bitmap == null) {
                                         continue;
                                     }
-                                    nodeAdapter.setThumbnail(i, bitmap);
-                                    publishProgress();
+                                    final int index = i;
+                                    listView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (taskNodes == DeviceListFragment.this.nodes) {
+                                                nodeAdapter.setThumbnail(index, bitmap);
+                                                nodeAdapter.notifyDataSetChanged();
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }

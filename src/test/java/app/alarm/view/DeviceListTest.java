@@ -170,6 +170,10 @@ public class DeviceListTest extends DeviceTest {
         list.onRefresh();
         assertTrue(waitFor(() -> list.nodeAdapter.getCount() == 1));
         assertEquals("Garage", rows(list));
+        server.stop(); // a pull that finds no cloud ends too
+        DeviceListFragment.getSwipeLayout(list).setRefreshing(true);
+        list.onRefresh();
+        assertTrue(waitFor(() -> !DeviceListFragment.getSwipeLayout(list).isRefreshing()));
     }
 
     @Test
