@@ -52,7 +52,7 @@ public class VideoShareFragment extends Activity_0604_MediaFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", folder);
                 } else {
-                    uri = Uri.parse(folder.getPath());
+                    uri = Uri.fromFile(folder);
                 }
                 uris.add(uri);
             }
