@@ -344,6 +344,7 @@ public class ClientCore {
 			instance3.init(instance2);
 			instance.init(null, instance3.getTrustManagers(), null);
 			HttpsURLConnection.setDefaultSSLSocketFactory(instance.getSocketFactory());
+			final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 			if (hostnameVerifier == null) {
 				hostnameVerifier = new HostnameVerifier() {
 					@Override
@@ -352,7 +353,7 @@ public class ClientCore {
 							return false;
 						}
 						if (hostname.contains(".")) {
-							return true;
+							return defaultVerifier.verify(hostname, session);
 						}
 						return false;
 					}
@@ -693,7 +694,9 @@ public class ClientCore {
 			}
 			List<DevItemInfo> loadNodeList = loadNodeList(this.localCachePath);
 			for (int i2 = STATE_IDLE; i2 < loadNodeList.size(); i2 += STATE_ACTIVE) {
-				loadNodeList.get(i2).node_order = i;
+				if (String.valueOf(loadNodeList.get(i2).node_id).equals(str)) {
+					loadNodeList.get(i2).node_order = i;
+				}
 			}
 			if (saveNodeList(this.localCachePath, loadNodeList)) {
 				ResponseCommon responseCommon = new ResponseCommon();
