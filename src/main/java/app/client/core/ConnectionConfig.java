@@ -553,6 +553,7 @@ public class ConnectionConfig {
     public void setDeviceParams(String deviceCodeVal, int groupIdVal, int sceneTypeVal,
                                 int searchTypeVal, String startTimeVal, String endTimeVal) {
         deviceCode = deviceCodeVal;
+        deviceCodes = null;
         groupId = groupIdVal;
         sceneType = sceneTypeVal;
         searchType = searchTypeVal;
@@ -1862,11 +1863,14 @@ public class ConnectionConfig {
                                 }
                                 Logger.log("handler.sendMessage2");
                                 callback.sendMessage(Message.obtain(callback, RESULT_OK, loginResponse));
+                                return;
                             }
                         } else {
                             connection.serverInfo = serverInfo;
                         }
                         callback.sendMessage(Message.obtain(callback, RESULT_OK, loginResponse));
+                    } else {
+                        callback.sendMessage(Message.obtain(callback, ERR_NETWORK, null));
                     }
                 } else {
                     ResponseCommon errorResponse = new ResponseLoginThirdParty();
@@ -2053,7 +2057,7 @@ public class ConnectionConfig {
             public void run() {
                 try {
                     ClientCore.sessionId = "";
-                    connection = null;
+                    connection = new ServerClient2(serverAddress, clientAgent);
                     app.localLoggedIn = false;
                     UserInfo userInfo = UserInfo.getUserInfo(app.getAppContext());
                     if (userInfo != null) {
@@ -2115,7 +2119,7 @@ public class ConnectionConfig {
             public void run() {
                 try {
                     ClientCore.sessionId = "";
-                    connection = null;
+                    connection = new ServerClient2(serverAddress, clientAgent);
                     app.localLoggedIn = false;
                     UserInfo userInfo = UserInfo.getUserInfo(app.getAppContext());
                     if (userInfo != null) {
@@ -2992,8 +2996,9 @@ public class ConnectionConfig {
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, parsed));
                     break;
                 }
+                callback.sendMessage(Message.obtain(callback, ERR_PARSE, null));
             }
-            // 解析失败时按无响应处理
+            // 解析失败时通知解析错误，其余按无响应处理
             case CMD_NO_RESPONSE:
                 response = null;
                 break;
@@ -3302,6 +3307,7 @@ public class ConnectionConfig {
      */
     public void setSimpleDeviceParams(String deviceCode, int groupId, int sceneType, int searchType) {
         this.deviceCode = deviceCode;
+        this.deviceCodes = null;
         this.groupId = groupId;
         this.sceneType = sceneType;
         this.searchType = searchType;
