@@ -28,6 +28,7 @@ public class DomainResolver {
 
     public String resolve(String serverHost) {
         host = serverHost;
+        ip = "";
         try {
             InetAddress[] addresses = lookupAddresses(serverHost);
             boolean hasIpV4Address = false;
@@ -53,6 +54,7 @@ public class DomainResolver {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         return ip;
@@ -60,6 +62,7 @@ public class DomainResolver {
 
     public String resolveWithPort(String serverHost, int connPort) {
         host = serverHost;
+        ip = "";
         try {
             InetAddress[] addresses = lookupAddresses(serverHost);
             boolean hasIpV4Address = false;
@@ -85,6 +88,7 @@ public class DomainResolver {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         return ip;
