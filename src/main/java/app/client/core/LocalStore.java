@@ -108,7 +108,7 @@ public class LocalStore {
             return context.getSharedPreferences(LOCAL_CONFIG,
                     Context.MODE_PRIVATE).getLong(key, defaultValue);
         } catch (Exception e) {
-            return 0;
+            return defaultValue;
         }
     }
 
