@@ -65,7 +65,7 @@ public class NetworkProbe {
      *            WebSoketServer ws://192.168.1.252:8888/umeye_ws_api
      */
     public static String extractHost(String url) {
-        url = url.replaceAll("ws", "http");
+        url = url.replaceFirst("^ws", "http");
         URL url1 = null;
         try {
             url1 = new URL(url);
