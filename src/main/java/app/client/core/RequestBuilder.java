@@ -893,6 +893,7 @@ public class RequestBuilder {
 			body.data = AesCipher.encryptWithKey(dataJson.toJSONString(), aeskey);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		Header header = new Header();
