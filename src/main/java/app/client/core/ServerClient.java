@@ -99,7 +99,7 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
                     regionCode,
                     countryCode
             );
-            Logger.logGreen("Login", "requestjson:" + requestjson);
+            Logger.logGreen("Login", "login request sent");
             String resultString = postRequest(apiURL, requestjson);
             if (!TextUtils.isEmpty(resultString)) {
                 Logger.logBlue("Login", ":" + resultString);
@@ -139,12 +139,13 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
 
     public String postRequest(String url, String params) {
         HttpEntity entity = null;
+        HttpClient httpclient = null;
         try {
             HttpPost httppost = new HttpPost(url);
             entity = new StringEntity(params, "UTF-8");
 
             httppost.setEntity(entity);
-            HttpClient httpclient = ServerClient.createHttpClient();
+            httpclient = ServerClient.createHttpClient();
             //设置连接超时
             httpclient.getParams().setParameter("http.connection.timeout",
                     20000);
@@ -173,6 +174,10 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
     }
 
@@ -201,7 +206,7 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
             String queryRequest = RequestBuilder.serverRequestExt(
                     41001,
                     username, password, clientType, deviceId);
-            Logger.logBlue("serverUrl", "查询最优服务器：" + queryRequest);
+            Logger.logBlue("serverUrl", "查询最优服务器");
             queryRequest = postRequest(ConnectionConfig.HTTP_PREFIX + canAvailableIP + ":" + ConnectionConfig.serverPort + "/umeye_api", queryRequest);
             if (TextUtils.isEmpty(queryRequest)) {
                 return false;
@@ -209,7 +214,7 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
             Logger.logBlue("serverUrl", "查询最优服务器返回：" + queryRequest);
             bestServer = ResponseParser.parseServer1(41001, queryRequest);
             if (bestServer != null) {
-                if (bestServer.b != null && bestServer.h.e == 200) {
+                if (bestServer.b != null && bestServer.h != null && bestServer.h.e == 200) {
                     //根据优质服务器初始化sdk ip
                     updateBestServer(bestServer);
                     wsUrl = "ws://" + bestServer.b.auth_ip + ":" + ConnectionConfig.serverPort + "/umeye_ws_api";
@@ -260,7 +265,7 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
             String requestjson = RequestBuilder.resetPasswordRequest(
                     212, userName, password
             );
-            Logger.logGreen("resetPassword", "requestjson:" + requestjson);
+            Logger.logGreen("resetPassword", "resetPassword request sent");
             String resultString = postRequest(apiURL, requestjson);
             if (!TextUtils.isEmpty(resultString)) {
                 Logger.logBlue("resetPassword", ":" + resultString);
@@ -347,7 +352,7 @@ public class ServerClient {// 和服务器通信，查询到最优的服务器�
                     token,
                     active
             );
-            Logger.logGreen("Login", "requestjson:" + requestString);
+            Logger.logGreen("Login", "register request sent");
             String resultString = postRequest(apiURL, requestString);
             if (!TextUtils.isEmpty(resultString)) {
                 Logger.logBlue("Login", ":" + resultString);
