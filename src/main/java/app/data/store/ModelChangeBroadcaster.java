@@ -48,7 +48,11 @@ public class ModelChangeBroadcaster {
     }
 
     private final <Model extends BaseModel> void dispatchSaved(Class<Model> modelClass, Model... models) {
-        Set<ChangeListener> set = getListeners(modelClass);
+        Set<ChangeListener> set;
+        synchronized (listeners) {
+            set = getListeners(modelClass);
+            if (set != null) set = new HashSet<ChangeListener>(set);
+        }
         if (set != null && set.size() > 0) {
             for (ChangeListener listener:set){
                 listener.onSaved(models);
@@ -58,7 +62,11 @@ public class ModelChangeBroadcaster {
 
     @SafeVarargs
     private final <Model extends BaseModel> void dispatchDeleted(Class<Model> modelClass, Model... models) {
-        Set<ChangeListener> set = getListeners(modelClass);
+        Set<ChangeListener> set;
+        synchronized (listeners) {
+            set = getListeners(modelClass);
+            if (set != null) set = new HashSet<ChangeListener>(set);
+        }
         if (set != null && set.size() > 0) {
             for (ChangeListener listener:set){
                 listener.onDeleted(models);
@@ -70,18 +78,22 @@ public class ModelChangeBroadcaster {
      * 监听指定Model 实体的变化
      */
     public static <Model extends BaseModel> void addListener(Class<Model> modelClass, ChangeListener<Model> listener) {
-        Set<ChangeListener> set = INSTANCE.getListeners(modelClass);
-        if (set == null) {
-            set = new HashSet<ChangeListener>();
-            INSTANCE.listeners.put(modelClass, set);
+        synchronized (INSTANCE.listeners) {
+            Set<ChangeListener> set = INSTANCE.getListeners(modelClass);
+            if (set == null) {
+                set = new HashSet<ChangeListener>();
+                INSTANCE.listeners.put(modelClass, set);
+            }
+            set.add(listener);
         }
-        set.add(listener);
     }
 
     public static <Model extends BaseModel> void removeListener(Class<Model> modelClass, ChangeListener<Model> listener) {
-        Set<ChangeListener> set = INSTANCE.getListeners(modelClass);
-        if (set != null && set.contains(listener))
-            set.remove(listener);
+        synchronized (INSTANCE.listeners) {
+            Set<ChangeListener> set = INSTANCE.getListeners(modelClass);
+            if (set != null && set.contains(listener))
+                set.remove(listener);
+        }
     }
 
     /**
