@@ -33,12 +33,16 @@ public class  AccountXmlParser {
         try {
             file = new File(path);
             InputStream stream = new FileInputStream(file);
-            byte[] bytes = new byte[stream.available()];
-            stream.read(bytes);
-            content = new String(bytes, "UTF-8");
-            stream.close();
-        } catch (Exception e) {
+            try {
+                byte[] bytes = new byte[stream.available()];
+                stream.read(bytes);
+                content = new String(bytes, "UTF-8");
+            } finally {
+                stream.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return content;
