@@ -154,6 +154,12 @@ public class AppHelper {
 		} catch (Exception e) {
 			System.out.println("读取记录出错");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (reader != null)
+					reader.close();
+			} catch (Exception ignored) {
+			}
 		}
 
 		return result.toString();
@@ -210,6 +216,14 @@ public class AppHelper {
 		} catch (Exception e) {
 			System.out.println("保存记录出错");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (writer != null)
+					writer.close();
+				else if (osw != null)
+					osw.close();
+			} catch (Exception ignored) {
+			}
 		}
 
 		return result;
