@@ -62,6 +62,7 @@ public class DateUtils {
 
     public static int getMonthLength(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -125,7 +126,13 @@ public class DateUtils {
     }
 
     public static long getDayStartMillis() {
-        return DateUtils.getCurrentMillis() / 86400000 * 86400000 - ((long)TimeZone.getDefault().getRawOffset());
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(DateUtils.getCurrentMillis());
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
     }
 
     public static int getCurrentHour() {
@@ -141,8 +148,8 @@ public class DateUtils {
     }
 
     public static int compareTimes(String first, String second) {
-        long firstValue = Long.parseLong(DateUtils.normalizeDate(first));
-        long secondValue = Long.parseLong(DateUtils.normalizeDate(second));
+        long firstValue = Long.parseLong(DateUtils.normalizeDate(first).replaceAll("[^0-9]", ""));
+        long secondValue = Long.parseLong(DateUtils.normalizeDate(second).replaceAll("[^0-9]", ""));
         if(firstValue > secondValue) {
             return -1;
         }
@@ -240,7 +247,7 @@ public class DateUtils {
             DateUtils.calendar.setTime(format.parse(text));
         }
         catch(ParseException e){
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return DateUtils.calendar;
     }
