@@ -27,6 +27,12 @@ public class ConfirmDialog extends DialogFragment {
     private boolean showCancelButton;
     private boolean cancelable;
 
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_ICON_RES = "iconRes";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_SHOW_CANCEL = "showCancelButton";
+    private static final String KEY_CANCELABLE = "cancelable";
+
     public ConfirmDialog() {
     }
 
@@ -52,10 +58,27 @@ public class ConfirmDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_MESSAGE, message);
+        outState.putInt(KEY_ICON_RES, iconRes);
+        outState.putString(KEY_TITLE, title);
+        outState.putBoolean(KEY_SHOW_CANCEL, showCancelButton);
+        outState.putBoolean(KEY_CANCELABLE, cancelable);
+    }
+
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString(KEY_MESSAGE);
+            iconRes = savedInstanceState.getInt(KEY_ICON_RES);
+            title = savedInstanceState.getString(KEY_TITLE);
+            showCancelButton = savedInstanceState.getBoolean(KEY_SHOW_CANCEL);
+            cancelable = savedInstanceState.getBoolean(KEY_CANCELABLE);
+        }
         AlertDialog.Builder cab = new AlertDialog.Builder(getActivity(), R.style.s0604alert_dialog)
                 .setTitle(title)
                 .setIcon(iconRes)
