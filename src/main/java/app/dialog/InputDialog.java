@@ -53,6 +53,14 @@ public class InputDialog<T> extends DialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("defaultText", defaultText);
+        outState.putBoolean("cancelable", cancelable);
+    }
+
     public T getValue() {
         return value;
     }
@@ -64,6 +72,11 @@ public class InputDialog<T> extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            defaultText = savedInstanceState.getString("defaultText");
+            cancelable = savedInstanceState.getBoolean("cancelable");
+        }
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View alertDialogView = layoutInflater.inflate(R.layout.aa_layout_0604_dialog_input, null);
 
