@@ -122,7 +122,7 @@ public class SingleChoiceDialog extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
                 if (listener != null) {
-                    int index = 0;
+                    int index = -1;
                     for (int i = 0; i < radioButtons.size(); i++) {
                         RadioButton radioButton = radioButtons.get(i);
                         if (radioButton.isChecked()) {
@@ -130,7 +130,9 @@ public class SingleChoiceDialog extends DialogFragment {
                             selected = (String) radioButton.getText();
                         }
                     }
-                    listener.onSelect(index, selected);
+                    if (index >= 0) {
+                        listener.onSelect(index, selected);
+                    }
                 }
             }
         });
