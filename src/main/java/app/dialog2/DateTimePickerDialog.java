@@ -39,6 +39,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
     public final List<String> shortMonthList;
     private final Calendar calendar;
     private final OnDateTimeSetListener listener;
+    private final int firstYear;
 
     static {
         minYear = 2000;
@@ -67,6 +68,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
         this.longMonths = new String[]{"1", "3", "5", "7", "8", "10", "12"};
         this.shortMonths = new String[]{"4", "6", "9", "11"};
         this.minYear = minYear;
+        this.firstYear = minYear;
         calendar = Calendar.getInstance();
         // Calendar field numbers: 1 YEAR, 2 MONTH (0-based, January is 0), 5 DAY_OF_MONTH, 11
         // HOUR_OF_DAY, 12 MINUTE.
@@ -231,9 +233,9 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Turns indices back into values: year adds minYear, month and day add 1, and the hour and
+        // Turns indices back into values: year adds firstYear, month and day add 1, and the hour and
         // minute indices equal their values because those ranges start at 0.
-        selectedYear = (yearWheel.getCurrentItem() + minYear);
+        selectedYear = (yearWheel.getCurrentItem() + firstYear);
         selectedMonth = (monthWheel.getCurrentItem() + 1);
         selectedDay = (1 + dayWheel.getCurrentItem());
         selectedHour = (hourWheel.getCurrentItem());
