@@ -75,15 +75,15 @@ public class SelectorDialogFragment extends DialogFragment implements View.OnCli
     }
 
     /**
-     * Writes a field by name through reflection, searching only the fields declared by object's
-     * runtime class. Any exception, such as a missing field or a value of the wrong type, is
+     * Writes a field by name through reflection, searching only the fields declared by
+     * DialogFragment. Any exception, such as a missing field or a value of the wrong type, is
      * printed and swallowed, so the caller carries on either way.
      */
     private void setFieldValue(String name, Object object, Object value)
     {
         try
         {
-            Field outsideField = object.getClass().getDeclaredField(name);
+            Field outsideField = DialogFragment.class.getDeclaredField(name);
             outsideField.setAccessible(true);
             outsideField.set(object, value);
         }
@@ -333,7 +333,7 @@ public class SelectorDialogFragment extends DialogFragment implements View.OnCli
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
             {
-                if (keyCode == KeyEvent.KEYCODE_BACK)
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
                 {
                     if (cancelListener != null)
                     {
