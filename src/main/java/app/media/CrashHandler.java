@@ -12,6 +12,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         String message = "------------ uncaughtException ------------ " + e.getMessage();
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        } else {
+            e.printStackTrace();
+        }
     }
 
 }
