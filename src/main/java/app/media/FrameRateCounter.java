@@ -9,7 +9,7 @@ public class FrameRateCounter {
 	
 	public int getFrameRate() {
 		
-		int frameRate = (int) (frameCount/(((double)(currentTime-startTime)/1000)));
+		int frameRate = (currentTime == startTime) ? 0 : (int) (frameCount/(((double)(currentTime-startTime)/1000)));
 		
 		if(frameRate == 0) {
 			frameRate = 1;
