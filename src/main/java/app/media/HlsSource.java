@@ -565,6 +565,7 @@ public class HlsSource implements PlaybackControl {
             }
         }catch (Exception e){
             e.printStackTrace();
+            setStatus(3);
         }
         return false;
     }
