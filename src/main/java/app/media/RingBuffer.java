@@ -49,7 +49,7 @@ public class RingBuffer {
         byte[] bytes = new byte[num];
         bytesData = bytes;
 
-        if (size() == 0)
+        if (size() == 0 || size() < num)
             return null;
 
         if (endToBufEnd >= num) {
@@ -81,7 +81,7 @@ public class RingBuffer {
             return false;
         }
         // 当缓存空余空间小于数据大小时不能写入
-        if (bytesData.length > capacity - size()) {
+        if (bytesData.length > capacity - 1 - size()) {
             return false;
         }
 
@@ -108,7 +108,7 @@ public class RingBuffer {
             return false;
         }
         // 当缓存空余空间小于数据大小时不能写入
-        if (count > capacity - size()) {
+        if (count > capacity - 1 - size()) {
             return false;
         }
 
