@@ -157,18 +157,20 @@ public class StreamPlayer implements PlaybackControl {
 	@Override
 	public TSourceFrame readVideoFrame() {
 
-		if (videoBuffer != null) {
-			((Buffer) videoBuffer).position(0);
-			TSourceFrame iStreamInfo = parser.readVideoFrame(videoBuffer);
+		ByteBuffer buf = videoBuffer;
+		Mp4StreamParser p = parser;
+		if (buf != null && p != null) {
+			((Buffer) buf).position(0);
+			TSourceFrame iStreamInfo = p.readVideoFrame(buf);
 			if (iStreamInfo.iLen == 0) {
 				return null;
 			}
 			frameReadCount = 0;
 			if (videoBuffer != null) {
-				((Buffer) videoBuffer).position(0);
+				((Buffer) buf).position(0);
 				if (videoBuffer != null) {
 					iStreamInfo.iData = new byte[iStreamInfo.iLen];
-					videoBuffer.get(iStreamInfo.iData, 0, iStreamInfo.iLen);
+					buf.get(iStreamInfo.iData, 0, iStreamInfo.iLen);
 				} else {
 					iStreamInfo = null;
 				}
