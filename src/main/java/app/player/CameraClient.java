@@ -34,7 +34,7 @@ public class CameraClient
     /**
      * Returns the number of access points found. It returns 0 when clientId is zero, when camera
      * creation fails or when connect returns 0 or less; on a failed connect it also calls
-     * stopSearch.
+     * stopSearch, disconnect and destroy.
      */
     public long searchWifiAp(int vendorId,String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd)    {
     	if( clientId != 0)        {
@@ -53,6 +53,8 @@ public class CameraClient
     			else{
     				Logger.logRed("CameraSearchWifiAp","CameraSearchWifiAp Camera_Connect fail...."+ret);			    			
     				protocol.stopSearch();
+    				protocol.disconnect();
+    				protocol.destroy();
     			}
     		}
     		else{
@@ -82,6 +84,8 @@ public class CameraClient
     		else{
     			Logger.logBlue("CameraSetWIFIConfig","CameraSetWIFIConfig Camera_Connect fail...."+ret);			    			
     			protocol.stopSearch();
+    			protocol.disconnect();
+    			protocol.destroy();
     		}
     	}
     	else{
@@ -167,7 +171,7 @@ public class CameraClient
     	if(strAddress.length()==16){
 			vendorId=StatusCodes.PROTOCOL_TYPE_2060;
 		}else{
-			if ((!strAddress.substring(0, 2).contains("xm"))&& (!strAddress.substring(0, 2).contains("Xm"))&&(!strAddress.substring(0, 2).contains("xM"))){
+			if ((!strAddress.substring(0, 2).contains("xm"))&& (!strAddress.substring(0, 2).contains("Xm"))&&(!strAddress.substring(0, 2).contains("xM"))&&(!strAddress.substring(0, 2).contains("XM"))){
 				vendorId=StatusCodes.PROTOCOL_TYPE_1009;
 			}else{	
 				vendorId=StatusCodes.PROTOCOL_TYPE_2060;
