@@ -857,6 +857,7 @@ public class DeviceClient {
                             protocol.disconnectCamera();
                             protocol.releaseCamera(1L);
                         }
+                        stopRequested = false;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1252,8 +1253,9 @@ public class DeviceClient {
 
     public boolean pingHost(String host) {
         String result = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "100", host});
+            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "100", host});
             InputStream inputStream = process.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuffer stringBuffer = new StringBuffer();
@@ -1273,6 +1275,9 @@ public class DeviceClient {
             result = "InterruptedException";
         } finally {
             String strPing = "result = " + result;
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }
@@ -1444,8 +1449,8 @@ public class DeviceClient {
                     }
                     lRet = protocol.setDeviceMode(mode);
                     protocol.disconnectCamera();
-                    protocol.releaseCamera(clientId);
                 }
+                protocol.releaseCamera(clientId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1982,7 +1987,6 @@ public class DeviceClient {
                     }
                     lRet = protocol.setDevConfigStr(strSetParm);
                     protocol.disconnectCamera();
-                    protocol.releaseCamera(clientId);
                 }
                 protocol.releaseCamera(clientId);
             }
@@ -2002,7 +2006,7 @@ public class DeviceClient {
     public ComResponse setCodeConfig(String strUMID, int iChannel, DevCodeConfig config) {
         SetCodeConfigRequest request = new SetCodeConfigRequest();
         request.Operation = CommandCodes.OP_CODE_CONFIG;
-        request.Request_Type = CommandCodes.REQUEST_GET;
+        request.Request_Type = CommandCodes.REQUEST_SET;
         request.Value = config;
         DevResponse response = callCustomFuncResponse(strUMID, CommandCodes.CUSTOM_FUNC_CMD, request.toJsonString().getBytes());
         ComResponse result = new ComResponse();
@@ -2362,7 +2366,7 @@ public class DeviceClient {
             String strPing = "ping  服务器地址：" + serverAddr + "  花费"
                     + (System.currentTimeMillis() - currentTimeMillis) + "毫秒";
         }
-        long newClientId = protocol.createClient(serverAddr, serverPort);
+        long newClientId = clientId != 0L ? clientId : protocol.createClient(serverAddr, serverPort);
         clientId = newClientId;
         if (newClientId == 0L) {
             Logger.logRed("PlayerClient", "Newstreamparser CreateClient fail");
@@ -2514,7 +2518,7 @@ public class DeviceClient {
 
     public ComResponse setVideoImgConfig(String strUMID, DevVideoImg videoImg) {
         SetVideoImgConfigRequest request = new SetVideoImgConfigRequest();
-        request.Operation = CommandCodes.OP_STORAGE;
+        request.Operation = CommandCodes.OP_VIDEO_IMG_CONFIG;
         request.Request_Type = CommandCodes.REQUEST_SET;
         request.Value = videoImg;
         DevResponse response = callCustomFuncResponse(strUMID, CommandCodes.CUSTOM_FUNC_CMD, request.toJsonString().getBytes());
@@ -2541,7 +2545,7 @@ public class DeviceClient {
     public TDevIpInfo getIpConfig(String strP2pDev, String strUsername, String strPassword) {
         if (createCameraConnChecked(getCameraType(strP2pDev), strP2pDev, strUsername, strPassword, 0, 1) != 0L) {
             Logger.checkEnabled("CameraGetWIFIConfig CreateCamera success....");
-            if (protocol.connectCamera() != 0L) {
+            if (protocol.connectCamera() > 0L) {
                 if (callback != null) {
                     callback.onProgress(protocol.devVersion);
                 }
@@ -2580,7 +2584,7 @@ public class DeviceClient {
 
     public ComResponse setRecordPlanConfig(String strUMID, DevRecordPlan recordPlan) {
         SetRecordPlanRequest request = new SetRecordPlanRequest();
-        request.Operation = CommandCodes.OP_DEVICE_CONFIG;
+        request.Operation = CommandCodes.OP_RECORD_PLAN;
         request.Request_Type = CommandCodes.REQUEST_SET;
         request.Value = recordPlan;
         DevResponse response = callCustomFuncResponse(strUMID, CommandCodes.CUSTOM_FUNC_CMD, request.toJsonString().getBytes());
@@ -2629,7 +2633,7 @@ public class DeviceClient {
 
     public ComResponse setWifiConfigInfo(String strUMID, DevWifi devWifi) {
         SetWifiConfigRequest request = new SetWifiConfigRequest();
-        request.Operation = CommandCodes.OP_DEVICE_CONFIG;
+        request.Operation = CommandCodes.OP_WIFI_CONFIG;
         request.Request_Type = CommandCodes.REQUEST_SET;
         request.Value = devWifi;
         DevResponse response = callCustomFuncResponse(strUMID, CommandCodes.CUSTOM_FUNC_CMD, request.toJsonString().getBytes());
@@ -2690,7 +2694,7 @@ public class DeviceClient {
     public ComResponse setWiredNet(String strUMID, DevWiredNet devWiredNet) {
         SetWiredNetRequest request = new SetWiredNetRequest();
         request.Operation = CommandCodes.OP_DEVICE_CONFIG;
-        request.Request_Type = CommandCodes.REQUEST_GET;
+        request.Request_Type = CommandCodes.REQUEST_SET;
         request.Value = devWiredNet;
         DevResponse response = callCustomFuncResponse(strUMID, CommandCodes.CUSTOM_FUNC_CMD, request.toJsonString().getBytes());
         ComResponse result = new ComResponse();
@@ -3175,7 +3179,7 @@ public class DeviceClient {
             Logger.log("file not exsit");
             checkCode = -2;
         }
-        if (checkCode == 0 && checkDeviceVersion(strUMID) == 0) {
+        if (checkCode == 0 && (checkCode = checkDeviceVersion(strUMID)) == 0) {
             int devVersion = protocol.devVersion;
             if (devVersion != -1) {
                 iRet = devVersion <= 532 ? protocol.addUserImg(addImgStruct, strFilePath) : protocol.addUserImgEx(addImgStruct, strFilePath);
@@ -3371,7 +3375,7 @@ public class DeviceClient {
             }
             return iRet;
         }
-        return 0;
+        return iRet;
     }
 
     public byte[] sendFileData(String strUMID, int iTimeOut, byte[] sSendBuf) {
