@@ -328,6 +328,7 @@ public class PlayerController {
 			busy = true;
 			getVideoFile = videoFile;
 			if (closing) {
+				busy = false;
 				return false;
 			}
 			closed = false;
@@ -615,8 +616,8 @@ public class PlayerController {
 				if (switchChannel(info.iChNo, streamType) == 0) {
 					nodeInfo.streamtype = streamType;
 					devStreamNo = streamType;
+					return 1;
 				}
-				return 1;
 			}
 		}
 		return -1;
@@ -671,6 +672,7 @@ public class PlayerController {
 			closed = false;
 			sessionId = "";
 			if (closing) {
+				busy = false;
 				return false;
 			}
 			if (recorder == null) {
@@ -749,6 +751,7 @@ public class PlayerController {
 			busy = true;
 			getVideoFile = videoFile;
 			if (closing) {
+				busy = false;
 				return false;
 			}
 			closed = false;
@@ -882,6 +885,7 @@ public class PlayerController {
 			}
 			busy = true;
 			if (closing) {
+				busy = false;
 				return false;
 			}
 			closed = false;
@@ -1190,6 +1194,7 @@ public class PlayerController {
 			}
 			busy = true;
 			if (closing) {
+				busy = false;
 				return false;
 			}
 			closed = false;
@@ -1204,6 +1209,7 @@ public class PlayerController {
 				(core = new StreamPlayer(devStreamNo)).setSource(deviceUrl, this);
 			}
 			if (closing) {
+				busy = false;
 				return false;
 			}
 			new Thread(new Runnable() {
@@ -1317,6 +1323,7 @@ public class PlayerController {
 				}).start();
 				return false;
 			}
+			busy = false;
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1371,6 +1378,7 @@ public class PlayerController {
 				}).start();
 				return false;
 			}
+			busy = false;
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1500,12 +1508,7 @@ public class PlayerController {
 		recordingActive = false;
 		if (!closing && core != null) {
 			if (alarmEnabled && alarmStarted) {
-				new Thread() {
-					@Override
-					public void run() {
-						PlayerController.this.stopAlarm();
-					}
-				}.start();
+				stopAlarm();
 				alarmStarted = false;
 			}
 			closing = true;
@@ -1602,12 +1605,7 @@ public class PlayerController {
 		recordingActive = false;
 		if (!closing && core != null) {
 			if (alarmEnabled && alarmStarted) {
-				new Thread() {
-					@Override
-					public void run() {
-						PlayerController.this.stopAlarm();
-					}
-				}.start();
+				stopAlarm();
 				alarmStarted = false;
 			}
 			closing = true;
@@ -1699,6 +1697,7 @@ public class PlayerController {
 				}
 				return false;
 			}
+			busy = false;
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1801,6 +1800,10 @@ public class PlayerController {
 	}
 
 	public int openRecordFile(String path, TDateTime beginTime, TDateTime endTime) {
+		if (core != null && fileHandle != 0) {
+			core.closeFile(fileHandle);
+			fileHandle = 0;
+		}
 		if (streamCategory == 0) {
 			(core = new CorePlayer()).setup(deviceUrl, devStreamNo, this);
 		}
@@ -1924,6 +1927,7 @@ public class PlayerController {
 	}
 
 	public long setMotionDetect(String url, TAlarmMotionDetect detect) {
+		close();
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
 		return core.setMotionDetect(detect);
 	}
@@ -1982,6 +1986,7 @@ public class PlayerController {
 	}
 
 	public long setMotionDetectById(String id, String user, String password, int channel, TAlarmMotionDetect detect) {
+		close();
 		(core = new CorePlayer()).connectById(getDeviceType(id), id, user, password, channel, 1, devStreamNo, this);
 		return core.setMotionDetectOfChannel(channel, detect);
 	}
@@ -1999,6 +2004,7 @@ public class PlayerController {
 	}
 
 	public long setProbe(String url, TAlarmProbe probe) {
+		close();
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
 		return core.setAlarmProbe(probe);
 	}
@@ -2026,6 +2032,7 @@ public class PlayerController {
 	}
 
 	public long setChannelProbe(int channel, String url, TAlarmProbe probe) {
+		close();
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
 		return core.setAlarmProbeOfChannel(channel, probe);
 	}
@@ -2052,6 +2059,7 @@ public class PlayerController {
 	}
 
 	public long setProbeById(String id, String user, String password, int channel, TAlarmProbe probe) {
+		close();
 		(core = new CorePlayer()).connectById(getDeviceType(id), id, user, password, channel, 1, devStreamNo, this);
 		return core.setAlarmProbeOfChannel(channel, probe);
 	}
@@ -2077,6 +2085,7 @@ public class PlayerController {
 	}
 
 	public long setCameraParam(String url, TCameraParam cameraParam) {
+		close();
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
 		return core.setCameraParam(cameraParam);
 	}
@@ -2095,6 +2104,7 @@ public class PlayerController {
 	}
 
 	public long setChannelCameraParam(int channel, String url, TCameraParam cameraParam) {
+		close();
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
 		return core.setCameraParamOfChannel(channel, cameraParam);
 	}
@@ -2110,6 +2120,7 @@ public class PlayerController {
 
 	public int checkOnline(int mode, String address, int port, String user, String password, int channel,
 	                       int option) {
+		close();
 		(core = new CorePlayer()).connect(mode, address, port, user, password, channel, option, devStreamNo, this);
 		return core.checkOnline();
 	}
@@ -2428,6 +2439,7 @@ public class PlayerController {
 	}
 
 	public long getProbe(String url, TAlarmProbe probe) {
+		close();
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
 		return core.getAlarmProbe(probe);
 	}
@@ -2463,6 +2475,7 @@ public class PlayerController {
 	}
 
 	public long getProbeById(String id, String user, String password, int channel, TAlarmProbe probe) {
+		close();
 		(core = new CorePlayer()).connectById(getDeviceType(id), id, user, password, channel, 1, devStreamNo, this);
 		return core.getAlarmProbeOfChannel(channel, probe);
 	}
@@ -2493,6 +2506,7 @@ public class PlayerController {
 	}
 
 	public long getCameraParam(String url, TCameraParam cameraParam) {
+		close();
 		(core = new CorePlayer()).setup(url, devStreamNo, this);
 		return core.loadCameraParam(cameraParam);
 	}
