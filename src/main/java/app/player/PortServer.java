@@ -12,18 +12,21 @@ public class PortServer
 	public long serverHandle = 0L;
 	
 	public long createPortServer(String address, int port, String username, String password){
+		if(serverHandle!=0) destroyPortServer();
 		serverHandle = HsProtocol.DNPCreatePortServer(address, port, username, password);
 		return serverHandle;		
 	}
 	
 	/**
-	 * Prints the handle, then returns the protocol's destroy result; serverHandle keeps its value
+	 * Prints the handle, then returns the protocol's destroy result; serverHandle is reset to 0
 	 * afterwards.
 	 */
 	public int destroyPortServer(){
 		System.out.println("jiPortSrvHandle is " + serverHandle);
 		if(serverHandle==0) return 0;
-		return HsProtocol.DNPDestroyPortServer(serverHandle);
+		int ret = HsProtocol.DNPDestroyPortServer(serverHandle);
+		serverHandle = 0L;
+		return ret;
 	}
 	
 	public int checkConnState(){
