@@ -49,6 +49,10 @@ public class RecordSearch {
             int recType, int brand, Date_Time begin, Date_Time end,
             int alarmType, int channelId, int param2) {
         if (this.protocol != null) {
+            if (this.searchHandle != 0) {
+                this.protocol.v(this.searchHandle);
+                this.searchHandle = 0;
+            }
             this.protocol.p1();
             this.protocol.H0();
             this.protocol.c3(DeviceClient.clientId);
@@ -83,6 +87,10 @@ public class RecordSearch {
             int alarmType, int channelId, int param2) {
         deviceName = serial;
         if (this.protocol != null) {
+            if (this.searchHandle != 0) {
+                this.protocol.v(this.searchHandle);
+                this.searchHandle = 0;
+            }
             this.protocol.p1();
             this.protocol.H0();
             this.protocol.c3(DeviceClient.clientId);
@@ -124,6 +132,10 @@ public class RecordSearch {
             int searchType, Date_Time begin, Date_Time end,
             int alarmMask, int channelId, int param2) {
         if (this.protocol != null) {
+            if (this.searchHandle != 0) {
+                this.protocol.v(this.searchHandle);
+                this.searchHandle = 0;
+            }
             this.protocol.p1();
             this.protocol.H0();
             this.protocol.c3(DeviceClient.clientId);
@@ -178,6 +190,7 @@ public class RecordSearch {
         }
         if (this.searchHandle != 0) {
             this.protocol.v(this.searchHandle);
+            this.searchHandle = 0;
         }
         this.protocol.p1();
         this.protocol.H0();
