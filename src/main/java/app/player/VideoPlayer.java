@@ -104,7 +104,7 @@ public class VideoPlayer {
 
     public Bitmap getCurrentFrame() {
         return retriever.getFrameAtTime(
-                this.getPlaybackPosition() * 1000,
+                (mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0) * 1000L,
                 MediaMetadataRetriever.OPTION_CLOSEST);
     }
 
@@ -179,6 +179,11 @@ public class VideoPlayer {
             stopPlayback();
             mediaPlayer.release();
             mediaPlayer = null;
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -207,11 +212,11 @@ public class VideoPlayer {
                     if (mf.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                         TMp4FileInfo info = new TMp4FileInfo();
                         info.d = mf.getInteger(MediaFormat.KEY_FRAME_RATE);
+                        computeDurationInfo(info, info.d);
                         long duration = mf.getLong(MediaFormat.KEY_DURATION);
                         info.a = (int) Math.ceil((double) duration / 1000f);
                         info.b = mf.getInteger(MediaFormat.KEY_WIDTH);
                         info.c = mf.getInteger(MediaFormat.KEY_HEIGHT);
-                        computeDurationInfo(info, info.d);
                         return info;
                     }
                 }
