@@ -169,6 +169,8 @@ public class VideoSearcher
         protocol.disconnect();
     	protocol.destroy();
     	protocol.releaseClient(DeviceClient.clientId);
+    	protocol = null;
+    	searchHandle = 0;
     	return;
 	}
 	
@@ -180,11 +182,14 @@ public class VideoSearcher
 	public long searchRecFile(String strAddress, Date_Time tmStart, Date_Time tmEnd){
 		deviceAddress = strAddress;
     	// Dropping the previous session first keeps only one HsProtocol alive per searcher; the
-    	// same teardown sequence as release is used, minus closing the search.
+    	// same teardown sequence as release is used.
     	if(protocol!=null){
+	        if( searchHandle != 0 )
+	        	protocol.closeSearch(searchHandle);
 	    	protocol.disconnect();
 	    	protocol.destroy();
 	    	protocol.releaseClient(DeviceClient.clientId);
+	    	searchHandle = 0;
     	}
 		
 		protocol=new HsProtocol();
@@ -230,9 +235,12 @@ public class VideoSearcher
 	{
 		deviceAddress = strAddress;
     	if(protocol!=null){
+	        if( searchHandle != 0 )
+	        	protocol.closeSearch(searchHandle);
 	    	protocol.disconnect();
 	    	protocol.destroy();
 	    	protocol.releaseClient(DeviceClient.clientId);
+	    	searchHandle = 0;
     	}
 		
 		protocol=new HsProtocol();
@@ -273,9 +281,12 @@ public class VideoSearcher
 	{
 		deviceAddress = strAddress;
     	if(protocol!=null){
+	        if( searchHandle != 0 )
+	        	protocol.closeSearch(searchHandle);
 	    	protocol.disconnect();
 	    	protocol.destroy();
 	    	protocol.releaseClient(DeviceClient.clientId);
+	    	searchHandle = 0;
     	}
 		
 		protocol=new HsProtocol();
@@ -315,9 +326,12 @@ public class VideoSearcher
 	 */
 	public int connectAndSearch(int iVendorId,String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd,int iConnectMode,int iRecordFile, Date_Time startTime,Date_Time stopTime,int recFileType ){
     	if(protocol!=null){
+	        if( searchHandle != 0 )
+	        	protocol.closeSearch(searchHandle);
 	    	protocol.disconnect();
 	    	protocol.destroy();
 	    	protocol.releaseClient(DeviceClient.clientId);
+	    	searchHandle = 0;
     	}
 		
 		protocol=new HsProtocol();
@@ -354,9 +368,12 @@ public class VideoSearcher
 	{
 		deviceAddress = strAddress;
     	if(protocol!=null){
+	        if( searchHandle != 0 )
+	        	protocol.closeSearch(searchHandle);
 	    	protocol.disconnect();
 	    	protocol.destroy();
 	    	protocol.releaseClient(DeviceClient.clientId);
+	    	searchHandle = 0;
     	}
 		
 		protocol=new HsProtocol();
@@ -389,9 +406,12 @@ public class VideoSearcher
 	public int searchRecFileByVendor(String strAddress, String userName, String psd, int port , Date_Time tmStart, Date_Time tmEnd, int nRecordFileType)
 	{
     	if(protocol!=null){
+	        if( searchHandle != 0 )
+	        	protocol.closeSearch(searchHandle);
 	    	protocol.disconnect();
 	    	protocol.destroy();
 	    	protocol.releaseClient(DeviceClient.clientId);
+	    	searchHandle = 0;
     	}
 		
 		protocol=new HsProtocol();
