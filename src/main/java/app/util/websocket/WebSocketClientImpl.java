@@ -71,7 +71,7 @@ public class WebSocketClientImpl implements WebSocketClient {
         Socket probe = new Socket();
         try {
             URI uri = new URI(url);
-            probe.connect(new InetSocketAddress(uri.getHost(), uri.getPort() < 0 ? 80 : uri.getPort()), 3000);
+            probe.connect(new InetSocketAddress(uri.getHost(), uri.getPort() < 0 ? ("wss".equalsIgnoreCase(uri.getScheme()) ? 443 : 80) : uri.getPort()), 3000);
             return true;
         } catch (Exception e) {
             return false;
