@@ -700,9 +700,14 @@ public static int formatVersion = 2;
                 // 指定输出文件
                 BufferedOutputStream bos = new BufferedOutputStream(
                         new FileOutputStream(recordFile));
-                this.renderer.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                bos.flush();
-                bos.close();
+                try
+                {
+                    this.renderer.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    bos.flush();
+                } finally
+                {
+                    bos.close();
+                }
 
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(recordFile);
@@ -740,9 +745,14 @@ public static int formatVersion = 2;
                 // 指定输出文件
                 BufferedOutputStream bos = new BufferedOutputStream(
                         new FileOutputStream(recordFile));
-                this.renderer.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                bos.flush();
-                bos.close();
+                try
+                {
+                    this.renderer.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    bos.flush();
+                } finally
+                {
+                    bos.close();
+                }
 
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(recordFile);
@@ -824,14 +834,20 @@ public static int formatVersion = 2;
             try
             {
                 InputStream in = new FileInputStream(file);
-                ByteBuffer buf = ByteBuffer.allocate(324);
-                ((Buffer) buf).position(0);
-                int i = in.read(buf.array(),buf.position(),324);
-                while (i > 0)
+                try
                 {
+                    ByteBuffer buf = ByteBuffer.allocate(324);
                     ((Buffer) buf).position(0);
-                    i = in.read(buf.array(),buf.position(),324);
+                    int i = in.read(buf.array(),buf.position(),324);
+                    while (i > 0)
+                    {
+                        ((Buffer) buf).position(0);
+                        i = in.read(buf.array(),buf.position(),324);
 
+                    }
+                } finally
+                {
+                    in.close();
                 }
             }
             catch (Exception ex)
@@ -851,15 +867,21 @@ public static int formatVersion = 2;
         try
         {
             InputStream in = new FileInputStream(file);
-            ByteBuffer buf = ByteBuffer.allocate(10240);
-            ((Buffer) buf).position(0);
-            int i = in.read(buf.array(),buf.position(),10240);
-            if (i > 0)
+            try
             {
+                ByteBuffer buf = ByteBuffer.allocate(10240);
                 ((Buffer) buf).position(0);
-                long ss = System.currentTimeMillis();
-                String costMessage = "Mpeg4Decode cost time is"+(System.currentTimeMillis()-ss);
-                return 0;
+                int i = in.read(buf.array(),buf.position(),10240);
+                if (i > 0)
+                {
+                    ((Buffer) buf).position(0);
+                    long ss = System.currentTimeMillis();
+                    String costMessage = "Mpeg4Decode cost time is"+(System.currentTimeMillis()-ss);
+                    return 0;
+                }
+            } finally
+            {
+                in.close();
             }
         }
         catch (Exception ex)
