@@ -1,7 +1,8 @@
 /*
  * Counts down on a background java.util.Timer and delivers each step on the handler's thread.
  * Every period the task subtracts period from a running value and posts it; the handler calls
- * onTick for values of zero or more and onFinish when the value equals -period. finish() posts
+ * onTick for values of zero or more and onFinish, ending the timer, on the first value at or below
+ * -period (and above -2 * period). finish() posts
  * -period directly and cancels the timer, while stop() cancels for good, so a stopped instance
  * never starts again.
  */
@@ -35,8 +36,13 @@ public abstract class TickTimer {
             }
 
             // Example: startValue 3000 and period 1000 post 2000, 1000 and 0 as ticks, then -1000
-            // triggers onFinish; values below that match neither branch.
-            if ((long) msg.obj == -period) {
+            // triggers onFinish; values between -period and 0 match neither branch.
+            long value = (long) msg.obj;
+            if (value <= -period && value > -2 * period) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 onFinish();
             } else if ((long) msg.obj >= 0) {
                 onTick((long) msg.obj);
