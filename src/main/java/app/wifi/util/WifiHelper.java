@@ -110,10 +110,10 @@ public class WifiHelper {
                     WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
                     try {
                         // When the extra info gives no usable name, the SSID is taken from the
-                        // access point configuration, read through reflection.
-                        Method m = wifiManager.getClass().getMethod("getWifiApConfiguration");
-                        WifiConfiguration configuration = (WifiConfiguration) m.invoke(wifiManager);
-                        ssid = configuration.SSID;
+                        // current connection info, read through reflection.
+                        Method m = wifiManager.getClass().getMethod("getConnectionInfo");
+                        WifiInfo connectedInfo = (WifiInfo) m.invoke(wifiManager);
+                        ssid = "<unknown ssid>".equals(connectedInfo.getSSID()) ? "" : connectedInfo.getSSID();
                     } catch (InvocationTargetException e) {
                         ssid = "";
                         try {
