@@ -252,7 +252,7 @@ public abstract class Activity_0604_CommonActivity extends AppCompatActivity {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             callback.onItemsRemoved(0, Arrays.asList(permissions));
         } else {
             callback.onItemsAdded(0, denied);
