@@ -111,6 +111,9 @@ public class Class_0604_MultiMediaBean implements Parcelable, MultiItemEntity {
         dest.writeString(path);
         dest.writeParcelable(videoBitmap, flags);
         dest.writeByte((byte) (video ? 1 : 0));
+        dest.writeInt(itemType);
+        dest.writeString(date);
+        dest.writeString(title);
     }
 
     public void setPath(String path) {
@@ -141,5 +144,8 @@ public class Class_0604_MultiMediaBean implements Parcelable, MultiItemEntity {
         path = in.readString();
         videoBitmap = in.readParcelable(Bitmap.class.getClassLoader());
         video = in.readByte() != 0;
+        itemType = in.readInt();
+        date = in.readString();
+        title = in.readString();
     }
 }
