@@ -744,6 +744,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
         this.application = context.getApplication();
         if (nodes == null) {
             context.finish();
+            return;
         }
         this.nodes = nodes;
         totalCount = nodes.size();
@@ -1639,6 +1640,8 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if (event.getPointerCount() > 1) {// 双指触摸，显示处于拉伸状态的player
+                        lastPinchDistance = getPinchSpacing(Class_0604_PlayLayout.this, event);
+                        pinchState = 1;
 
                         int tempIndex = hitTest(event.getX(1),
                                 event.getY(1));
