@@ -26,6 +26,7 @@ public class Class_0604_CommonTitle extends FrameLayout {
 
     public Class_0604_CommonTitle(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public Class_0604_CommonTitle(Context context, AttributeSet attrs) {
@@ -40,6 +41,7 @@ public class Class_0604_CommonTitle extends FrameLayout {
 
     public Class_0604_CommonTitle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context, null);
     }
 
     private void initView(Context context, String titleText) {
