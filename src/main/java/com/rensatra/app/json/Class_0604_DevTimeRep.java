@@ -98,7 +98,7 @@ public class Class_0604_DevTimeRep {
             this.srv_list = srv_list;
         }
 
-        public static class SrvListBean implements Parcelable {
+        public static class SrvListBean implements Parcelable, Serializable {
 
             private String srv_addr;
             private int srv_port;
