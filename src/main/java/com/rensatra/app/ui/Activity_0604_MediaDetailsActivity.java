@@ -97,19 +97,18 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
      * 重置预览页面的缩放
      */
     private void resetPhotoViews() {
-        // Walks only the pager's current child views. For each child that is a PhotoView, it calls
-        // reset on what getImageMatrix() returns from a new PhotoViewAttacher built around that view.
+        // Walks only the pager's current child views. For each child that holds a PhotoView, it sets
+        // that view's scale back to 1.
         // Any exception is printed and the loop goes on to the next child.
         int childCount = m0604_viewPager.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = m0604_viewPager.getChildAt(i);
             if (view != null) {
                 try {
-                    if (view instanceof PhotoView) {
-                        PhotoView photoView = (PhotoView) view;
-                        PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
+                    PhotoView photoView = view.findViewById(R.id.id_0604_photoView);
+                    if (photoView != null) {
                         //恢复未缩放之前的状态
-                        attacher.getImageMatrix().reset();
+                        photoView.setScale(1f);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -173,7 +172,7 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                                     pagerAdapter.notifyDataSetChanged();
                                     EventBus.getDefault().post(new Index(currentPosition));
                                     initListener(); // the pager may stay on page 0, now the next file: show its labels
-                                    m0604_viewPager.setCurrentItem(currentPosition + 1);
+                                    m0604_viewPager.setCurrentItem(currentPosition);
                                 } else {
                                     EventBus.getDefault().post(new Index(currentPosition));
                                     finish();
@@ -203,8 +202,8 @@ public class Activity_0604_MediaDetailsActivity extends Activity_0604_WithBackAc
                     uri = Uri.fromFile(file);
                 }
                 Intent intent_share = new Intent(Intent.ACTION_SEND);
-                // The MIME type is fixed here, whatever the item is.
-                intent_share.setType("image/jpeg");
+                // The MIME type follows whether the item on screen is a video.
+                intent_share.setType(mediaBeans.get(currentPosition).isVideo() ? "video/*" : "image/jpeg");
                 intent_share.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent_share, getString(R.string.sharestring_)));
                 break;

@@ -83,7 +83,7 @@ public class MediaDetailsTest extends SignedInTest {
 
     @Test
     public void aVideoPagePlaysAndDeletingTheFirstFileShowsTheNextOne() throws Exception {
-        Activity_0604_MediaDetailsActivity viewer = open(0, "20240501101010123_fps25.mp4", "20240502101010123.jpeg");
+        Activity_0604_MediaDetailsActivity viewer = open(0, "20240501101010123_fps25.mp4", "20240502101010123.jpeg", "20240503101010123.jpeg");
         playButton(viewer).performClick();
         Intent player = lastStarted();
         assertEquals(Activity_0604_VideoPlayActivity.class.getName(), player.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class MediaDetailsTest extends SignedInTest {
 
         delete(viewer);
         assertFalse(new File(paths.get(0)).exists());
-        assertEquals("1/1", viewer.m0604_index.getText().toString());
+        assertEquals("1/2", viewer.m0604_index.getText().toString());
         assertNull("the deleted video's page is still shown", playButton(viewer));
         click(viewer.findViewById(R.id.id_0604_iv_share));
         Intent share = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
