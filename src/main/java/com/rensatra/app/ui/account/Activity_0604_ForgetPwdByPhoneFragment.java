@@ -60,6 +60,7 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
      * 区号适配器
      */
     private ArrayAdapter<String> areaAdapter;
+    private boolean skipInitialAreaSelection;
     private AsyncTask<Void, Integer, Void> countDownTask;
 
     @Override
@@ -118,6 +119,9 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
             @Override
             public void onSuccess(Integer value) {
                 dismissLoading();
+                if (null == getActivity()) {
+                    return;
+                }
                 showToast(value);
                 // 开启倒计时
                 if (null == countDownTask || countDownTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -128,6 +132,9 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
             @Override
             public void onFailure(Integer value) {
                 dismissLoading();
+                if (null == getActivity()) {
+                    return;
+                }
                 showToast(value);
             }
         });
@@ -145,10 +152,19 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
                 getResources().getStringArray(R.array.array_0604_phone_areas_code));
         areaAdapter.setDropDownViewResource(android.R.layout
                 .simple_spinner_dropdown_item);
+        skipInitialAreaSelection = true;
         m0604_sp_area_code.setAdapter(areaAdapter);
+        int prefilled = areaAdapter.getPosition(String.valueOf(m0604_sp_area_code.getPrompt()));
+        if (prefilled >= 0) {
+            m0604_sp_area_code.setSelection(prefilled);
+        }
         m0604_sp_area_code.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (skipInitialAreaSelection) {
+                    skipInitialAreaSelection = false;
+                    return;
+                }
                 m0604_sp_area_code.setPrompt(areaAdapter.getItem(position));
             }
 
@@ -270,6 +286,9 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
             @Override
             public void onSuccess(Integer value) {
                 dismissLoading();
+                if (null == getActivity()) {
+                    return;
+                }
                 showToast(value);
 
                 Activity_0604_UserLoginActivity.launch(getActivity(),0,phoneNum,pwd,m0604_sp_area_code.getPrompt().toString());
@@ -279,6 +298,9 @@ public class Activity_0604_ForgetPwdByPhoneFragment extends BaseFragment {
             @Override
             public void onFailure(Integer value) {
                 dismissLoading();
+                if (null == getActivity()) {
+                    return;
+                }
                 showToast(value);
             }
         });
