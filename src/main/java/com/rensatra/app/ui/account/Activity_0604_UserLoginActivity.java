@@ -178,13 +178,13 @@ public class Activity_0604_UserLoginActivity extends Activity_0604_WithBackActiv
                 m0604_sp_area_code.setPrompt(AccountHelper.areaCode);
                 loginType = AccountHelper.loginType;
             }
-            if (!TextUtils.isEmpty(m0604_sp_area_code.getPrompt().toString())) {
+            if (TextUtils.isEmpty(m0604_sp_area_code.getPrompt().toString())) {
                 m0604_sp_area_code.setPrompt("+" + SystemUtils.getPhoneCode(getActivity()));
             }
         }
 
         // The adapter is attached after the prompt is set, and the spinner's selection listener
-        // overwrites the prompt with the selected entry whenever a selection is reported.
+        // overwrites the prompt with each entry the user selects.
         initAreaCodeSpinner();
 
         // Applies the mode to the label, the hint and the spinner's visibility, and may force mode
@@ -343,18 +343,33 @@ public class Activity_0604_UserLoginActivity extends Activity_0604_WithBackActiv
      */
     private ArrayAdapter<String> areaAdapter;
 
+    /**
+     * True until the spinner has reported its initial selection, which must not replace the
+     * prefilled prompt.
+     */
+    private boolean skipInitialAreaSelection;
+
     private void initAreaCodeSpinner() {
         // The entries come from a string array resource and are used unchanged as the prompt text.
         areaAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item,
                 getResources().getStringArray(R.array.array_0604_phone_areas_code));
         areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        skipInitialAreaSelection = true;
         m0604_sp_area_code.setAdapter(areaAdapter);
+        int prefilled = areaAdapter.getPosition(String.valueOf(m0604_sp_area_code.getPrompt()));
+        if (prefilled >= 0) {
+            m0604_sp_area_code.setSelection(prefilled);
+        }
         m0604_sp_area_code.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The prompt doubles as storage for the chosen code. For example, selecting an
                 // entry +86 sets the prompt to +86, and getAreaCode later returns 86.
+                if (skipInitialAreaSelection) {
+                    skipInitialAreaSelection = false;
+                    return;
+                }
                 m0604_sp_area_code.setPrompt(areaAdapter.getItem(position));
             }
 
