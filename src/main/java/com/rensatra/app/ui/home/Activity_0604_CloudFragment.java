@@ -207,7 +207,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                             Logger.debug("file.url: " + file.url);
                             for (Class_0604_AlarmBean alarmBean : alarmBeans) {
                                 Logger.debug("link_video_id: " + alarmBean.getAlarmInfo().link_video_id + " file.file_id: " + file.file_id);
-                                if (alarmBean.getAlarmInfo() != null && alarmBean.getAlarmInfo().link_video_id != null && alarmBean.getAlarmInfo().link_video_id.equals(file.file_id)) {
+                                if (file.sub_file != null && alarmBean.getAlarmInfo() != null && alarmBean.getAlarmInfo().link_video_id != null && alarmBean.getAlarmInfo().link_video_id.equals(file.file_id)) {
                                     alarmBean.setImgUrl(file.sub_file.url_1);
                                 }
                             }
@@ -263,6 +263,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                 }
             }
         }
+        alarmAdapter.replaceData(list);
         if (list.size() > 0) {
             selectedAlarm = list.get(0);
             for (int i = 0; i < alarmAdapter.getData().size(); i++) {
@@ -275,9 +276,6 @@ public class Activity_0604_CloudFragment extends BaseFragment {
             alarmAdapter.notifyDataSetChanged();
             previewAlarm( 0,  false);
         }
-
-
-        alarmAdapter.replaceData(list);
     }
 
     /**
@@ -423,8 +421,8 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                 public void handleMessage(Message msg) {
                     hideLoading();
                     ResponseNewBaseDictionary responseBaseBean = (ResponseNewBaseDictionary) msg.obj;
-                    ResponseFileDetailBody body = JSON.parseObject(responseBaseBean.data.toString(), ResponseFileDetailBody.class);
-                    if (responseBaseBean.code == 200) {
+                    if (responseBaseBean != null && responseBaseBean.code == 200 && responseBaseBean.data != null) {
+                        ResponseFileDetailBody body = JSON.parseObject(responseBaseBean.data.toString(), ResponseFileDetailBody.class);
                         if (!TextUtils.isEmpty(body.url) && body.file_info.file_type == 1 && body.file_info.file_code == 6) {
                             SharedPrefs.putBoolean(getActivity(), "alarm_id_is_new" + alarmAdapter.getData().get(position).getAlarmInfo().alarm_id, false);
                             alarmAdapter.notifyDataSetChanged();
@@ -537,6 +535,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                         videoIds.add(alarm.getAlarmInfo().link_video_id);
                     }
                 }
+                loadImagesByIds(videoIds, alarmBeans);
             }
 
 
