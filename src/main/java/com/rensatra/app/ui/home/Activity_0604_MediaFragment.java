@@ -69,7 +69,7 @@ import java.util.List;
 public abstract class Activity_0604_MediaFragment extends BaseFragment {
 
     /**
-     * Header and file rows built by showMediaList; null until the first non-empty load, and the
+     * Header and file rows built by showMediaList; null while the last load was empty, and the
      * base that filterMediaList copies from.
      */
     private List<Class_0604_MultiMediaBean>   mediaList;
@@ -260,7 +260,8 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
 
     /**
      * Rebuilds the shown rows from mediaList by removing every row whose path lacks the device
-     * name or the date string, then replaces the adapter data. It does nothing when nothing has
+     * name or the date string, and every header left without files, then replaces the adapter
+     * data. It does nothing when nothing has
      * been loaded yet.
      */
     private void filterMediaList() {
@@ -271,9 +272,9 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
         List<Class_0604_MultiMediaBean> arrayList = new ArrayList<>(mediaList);
         if (!TextUtils.isEmpty(filterDevice) && !filterDevice.equals(getString(R.string.all_string_devices))) {
             for (Class_0604_MultiMediaBean entity : mediaList) {
-                // This is a plain substring test on the whole path. A header row carries the path
-                // of the first file of its date, so the header stays only when that file matches.
-                if (!entity.getPath().contains(filterDevice)) {
+                // This is a plain substring test on the whole path. Header rows are skipped here
+                // and kept only while a file row of their date remains.
+                if (entity.getItemType() != 2 && !entity.getPath().contains(filterDevice)) {
                     arrayList.remove(entity);
                 }
             }
@@ -283,6 +284,12 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
                 if (!entity.getPath().contains(filterTime)) {
                     arrayList.remove(entity);
                 }
+            }
+        }
+        for (int i = arrayList.size() - 1; i >= 0; i--) {
+            if (arrayList.get(i).getItemType() == 2
+                    && (i + 1 == arrayList.size() || arrayList.get(i + 1).getItemType() == 2)) {
+                arrayList.remove(i);
             }
         }
         adapter.setNewData(arrayList);
@@ -526,6 +533,7 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
         // The load result arrives asynchronously and the view may already be gone.
         if (m0604_mRecyclerView==null) return;
         if(list == null || list.size() == 0){
+            mediaList = null;
             adapter.setNewData(new ArrayList());
             return;
         }
@@ -560,8 +568,8 @@ public abstract class Activity_0604_MediaFragment extends BaseFragment {
             item.setEdit(pageStatus == 1);
             mediaList.add(item);
         }
-        filterMediaList();
         adapter.setNewData(mediaList);
+        filterMediaList();
     }
 
     /**
