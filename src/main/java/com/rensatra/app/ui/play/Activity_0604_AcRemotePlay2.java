@@ -260,6 +260,7 @@ public class Activity_0604_AcRemotePlay2 extends Activity_0604_WithBackActivity 
 
 				}
 				System.out.println("查找结点结束:"+data.size());
+				player.release();
 				if (data.size() == 0) {
 					mHandler.post(new Runnable() {
 						@Override
