@@ -416,6 +416,8 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	    } else {
 		res += " error=" + msg.what;
 	    }
+	    if (swipeRefreshLayout.isRefreshing())
+		swipeRefreshLayout.setRefreshing(false);
 	    return;
 	}
 
@@ -488,6 +490,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 		    System.out.println(startStr + "--" + endStr + "  时长："+getDurationSeconds(vf)+";文件类型:"+vf.iCreateMode  +";报警类型:"+vf.iAlarmEvent);
 		}
 		System.out.println("查找结点结束:" + videoFiles.size());
+		vfs.release();
 		if (videoFiles.size() == 0) {
 		    toastHandler.sendEmptyMessage(MSG_EMPTY);
 
@@ -501,9 +504,13 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 	    }
 	    VideoListResult res = new VideoListResult();
 	    res.multiData = videoFiles;
-	    finishedCount++;
-	    searchResults[index] = res;
-	    if (finishedCount == searchResults.length) {
+	    boolean allDone;
+	    synchronized (Activity_0604_AcAddToPlay.this) {
+		searchResults[index] = res;
+		finishedCount++;
+		allDone = finishedCount == searchResults.length;
+	    }
+	    if (allDone) {
 		searching = false;
 		toastHandler.post(new Runnable() {
 		    @Override
@@ -573,6 +580,7 @@ public class Activity_0604_AcAddToPlay extends Activity implements View.OnClickL
 		System.out.println(startStr + "--" + endStr + "  时长："+getDurationSeconds(vf)+";文件类型:"+vf.iCreateMode  +";报警类型:"+vf.iAlarmEvent);
 	    }
 	    System.out.println("查找结点结束:" + videoFiles.size());
+	    vfs.release();
 
 	    if (videoFiles.size() == 0) {
 		toastHandler.sendEmptyMessage(MSG_EMPTY);
