@@ -96,7 +96,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     break;
                 case 2:
                     ToastUtil.show(Activity_0604_AcAlertSettings.this, R.string.modify_string_success);
-                    alarmSetInfo.bIfSetAlarm = actionSwitch.isChecked() ? 1 : 0;
+                    alarmSetInfo.bIfSetAlarm = notifySwitch.isChecked() ? 1 : 0;
                     break;
                 case 3:
                     actionSwitch.setChecked(!actionSwitch.isChecked());
@@ -384,12 +384,13 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                 new Thread() {
                     @Override
                     public void run() {
-                        motionDetect = new TAlarmMotionDetect();
-                        long ret = alarmClient.getMotionDetect(0, currentId, motionDetect);
+                        TAlarmMotionDetect detect = new TAlarmMotionDetect();
+                        long ret = alarmClient.getMotionDetect(0, currentId, detect);
                         if (0 != ret) {
                             motionDetect = null;
                             handler.sendEmptyMessage(7);
                         } else {
+                            motionDetect = detect;
                             String debugMsg = "TAlarmMotionDetect:灵敏度" + motionDetect.iLevel + "开关 ：" + motionDetect.bIfEnable;
                             handler.sendEmptyMessage(6);
                         }
@@ -452,7 +453,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
         actionSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null == alarmSetInfo) {
+                if (null == alarmSetInfo || null == motionDetect) {
                     return;
                 }
                 showLoadingDialog();
