@@ -320,11 +320,12 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 updateTimeViews(timeBean);
             } else if (requestCode == REQUEST_NTP_SERVER) { // 选择NTP服务器
                 Class_0604_SingleSelectBean bean = data.getParcelableExtra("SelectNTPServer");
-                if (ntpServer != null) {
-                    ntpServer.setSrv_addr(bean.getValue());
-                    ntpServer.setSrv_port(bean.getIndex());
-                    tvNtpServer.setText(ntpServer.getSrv_addr() + ":" + ntpServer.getSrv_port());
+                if (ntpServer == null) {
+                    ntpServer = new Class_0604_DevTimeRep.ValueBean.SrvListBean();
                 }
+                ntpServer.setSrv_addr(bean.getValue());
+                ntpServer.setSrv_port(bean.getIndex());
+                tvNtpServer.setText(ntpServer.getSrv_addr() + ":" + ntpServer.getSrv_port());
             }
         }
     }
