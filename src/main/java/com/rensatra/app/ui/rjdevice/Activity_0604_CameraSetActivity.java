@@ -202,7 +202,7 @@ public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActiv
                             final Class_0604_DevAbilityLevel devAbilityLevel = JSON.parseObject(devResponse.responseJson,
                                     Class_0604_DevAbilityLevel.class);
                             runOnUiThread(() -> {
-                                if (devAbilityLevel.getValue() == null ||
+                                if (devAbilityLevel == null || devAbilityLevel.getValue() == null ||
                                         devAbilityLevel.getValue().getPicture_Ctrl() != 1) {
                                     m0604_ll_video_image_control.setVisibility(View.GONE);
                                 } else {
