@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.app.rjeye.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.bean.Class_0604_MultipleSelectBean;
 import com.rensatra.app.bean.Class_0604_SingleSelectBean;
@@ -208,10 +209,14 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
                 ArrayList<Class_0604_MultipleSelectBean> selectWeeks = data.getParcelableArrayListExtra("SelectWeeks");
                 for (int i = 0; i < selectWeeks.size(); i++) {
                     int week = selectWeeks.get(i).getIndex();
-                    // Each chosen day's section, looked up by list index, gets the schedule list
-                    // of the current day's section. For example, current day 0 with selections 2
-                    // and 4 gives sections 2 and 4 the schedule of section 0.
-                    planValue.getPlan().getWeek_sect().get(week).setSchedule(planValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule());
+                    // Each chosen day's section, looked up by list index, gets its own copy of the
+                    // schedule list of the current day's section. For example, current day 0 with
+                    // selections 2 and 4 gives sections 2 and 4 the schedule of section 0.
+                    Gson gson = new Gson();
+                    List<VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean> copy = gson.fromJson(
+                            gson.toJson(planValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule()),
+                            new TypeToken<List<VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean>>() {}.getType());
+                    planValue.getPlan().getWeek_sect().get(week).setSchedule(copy);
                 }
                 ToastUtil.show(this, R.string.cstring_opy_succeed);
             } else if (requestCode == REQUEST_SELECT_TIME) {
@@ -346,7 +351,11 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
                         // failure.
                         String result = new String(output).trim();
                         String resultText = "CallCustomFunc:" + result;
-                        info = JSON.parseObject(result, VideoPlanInfo.class);
+                        try {
+                            info = JSON.parseObject(result, VideoPlanInfo.class);
+                        } catch (Exception e) {
+                            info = null;
+                        }
                         if (info != null && info.getResult() == 1) {
                             String infoText = "" + info.toString();
                             messageHandler.sendEmptyMessage(MSG_SAVE_SUCCESS);

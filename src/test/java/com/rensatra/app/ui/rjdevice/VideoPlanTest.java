@@ -110,11 +110,13 @@ public class VideoPlanTest extends CameraSetBase {
         weeks.findViewById(R.id.id_0604_menu_btn1).performClick();
         deliver(edit, weeks);
         assertEquals(text(R.string.cstring_opy_succeed), ShadowToast.getTextOfLatestToast());
+        row(edit, 0).findViewById(R.id.id_0604_cb_alarm).performClick(); // Monday changes after the copy, Wednesday doesn't
 
         edit.findViewById(R.id.id_0604_menu_btn1).performClick();
         assertTrue(waitFor(edit::isFinishing));
         deliver(plan, edit);
         assertTrue(waitFor(() -> bars(plan, 3).equals(Arrays.asList(colour(R.color.c0604_color_orange)))));
+        assertEquals(Arrays.asList(colour(R.color.c0604_color_orange), colour(R.color.c0604_color_red)), bars(plan, 1));
         assertEquals(Arrays.asList(colour(R.color.c0604_color_green)), bars(plan, 2));
     }
 
