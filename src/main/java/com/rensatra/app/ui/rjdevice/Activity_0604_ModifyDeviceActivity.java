@@ -98,7 +98,8 @@ public class Activity_0604_ModifyDeviceActivity extends Activity_0604_WithBackAc
 
     /**
      * These are the two stream numbers the form understands. initView shows no stream label for
-     * any other stored value, and streamNo is written only by the stream dialog's onSelect.
+     * any other stored value, and streamNo is loaded from the node in initView and then changed
+     * only by the stream dialog's onSelect.
      */
     private final int mainStreamType = 0;
     private final int subStreamType = 1;
@@ -216,6 +217,7 @@ public class Activity_0604_ModifyDeviceActivity extends Activity_0604_WithBackAc
         m0604_etDevName.setText(node.getName());
         m0604_etPwd.setText(node.getDev_passaword());
         m0604_etUname.setText(node.getDev_user());
+        streamNo = node.getDev_stream_no();
         // A stored stream number other than 0 or 1 leaves the layout's own text in the stream
         // label.
         if (node.getDev_stream_no() == mainStreamType) {

@@ -96,6 +96,7 @@ public class DvrSetTest extends DeviceTest {
         assertEquals(edit.getString(R.string.modify_string_success), ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> "Back yard".equals(list.nodeAdapter.getNodes().get(0).getName())));
         assertEquals("admin", list.nodeAdapter.getNodes().get(0).getDev_user());
+        assertEquals(1, list.nodeAdapter.getNodes().get(0).getDev_stream_no()); // the sub stream it was added with
     }
 
     @Test
