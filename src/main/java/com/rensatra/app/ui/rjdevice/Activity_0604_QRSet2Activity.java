@@ -37,15 +37,15 @@ public class Activity_0604_QRSet2Activity extends Activity_0604_WithBackActivity
 
     /**
      * Crops the encoder's matrix to the box around its set modules. getEnclosingRectangle gives
-     * left, top, width and height. For example, {10, 10, 200, 200} yields a 201 by 201 matrix
+     * left, top, width and height. For example, {10, 10, 200, 200} yields a 200 by 200 matrix
      * copied from offset (10, 10).
      */
     private static BitMatrix trimMatrix(BitMatrix matrix) {
 
         // 获取二维码中不是空白的最大范围
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         // 根据查询到的范围重新创建矩阵
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
@@ -61,6 +61,10 @@ public class Activity_0604_QRSet2Activity extends Activity_0604_WithBackActivity
         }
 
         return resMatrix;
+    }
+
+    private static String escapeJson(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
@@ -99,7 +103,7 @@ public class Activity_0604_QRSet2Activity extends Activity_0604_WithBackActivity
         super.initListener();
         // Builds a payload like {"pwd":"1234","ssid":"home"} for SSID home and password 1234,
         // before encoding.
-        String JSONData = "{\"pwd\":\"" + this.wifiPwd + "\",\"ssid\":\"" + this.wifiSsid + "\"}";
+        String JSONData = "{\"pwd\":\"" + escapeJson(this.wifiPwd) + "\",\"ssid\":\"" + escapeJson(this.wifiSsid) + "\"}";
         try {
             // Strips the spaces, tabs and line breaks an encoder may insert, so the QR text is one
             // unbroken Base64 string. If UTF-8 encoding failed, the raw JSON would be rendered
