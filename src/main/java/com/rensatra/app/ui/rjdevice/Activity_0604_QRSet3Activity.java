@@ -127,7 +127,7 @@ public class Activity_0604_QRSet3Activity extends Activity_0604_WithBackActivity
                         // use sIpaddr_1 only when it is on the phone's subnet, otherwise sIpaddr_2
                         String ipClient = DeviceIdUtil.getLocalIp(getHostActivity());
                         String sIpaddr_1 = tSearchDev.sIpaddr_1;
-                        if (ipClient == null) {
+                        if (ipClient == null || sIpaddr_1 == null || sIpaddr_1.lastIndexOf(".") < 0) {
                             sIpaddr_1 = tSearchDev.sIpaddr_2;
                         } else {
                             String substring = ipClient.substring(0, ipClient.lastIndexOf("."));
@@ -191,6 +191,7 @@ public class Activity_0604_QRSet3Activity extends Activity_0604_WithBackActivity
                         }
                     });
                 } else {
+                    countdownTask.cancel(true);
                     if (!isFinishing())
                         Activity_0604_AddDeviceActivity.startWithUmid(getHostActivity(), device.sDevId);
                 }
