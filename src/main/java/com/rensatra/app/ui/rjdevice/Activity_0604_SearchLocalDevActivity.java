@@ -91,6 +91,8 @@ public class Activity_0604_SearchLocalDevActivity extends Activity_0604_WithBack
 
             @Override
             public void onFailure(Integer errorNo) {
+                if (m0604_srl.isRefreshing())
+                    m0604_srl.setRefreshing(false);
                 showResToast(errorNo);
             }
         });
