@@ -40,6 +40,6 @@ public class Class_0604_ChoiceListItemView extends LinearLayout implements Check
         this.authorTextView.setText(name);
     }
     public void toggle() {
-        this.checkBox.toggle();
+        setChecked(!this.checkBox.isChecked());
     }
 }
