@@ -277,6 +277,15 @@ public class Class_0604_PullListView extends ListView implements AbsListView.OnS
                     arrowFlipPending = false;//旋转箭头复位
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    if ((state != STATE_REFRESHING) && (state != STATE_RESERVED)) {
+                        state = STATE_INITIAL;
+                        updateHeaderState();
+                    }
+                    touchStarted = false;
+                    arrowFlipPending = false;
+                    break;
+
                 default:
                     break;
             }
