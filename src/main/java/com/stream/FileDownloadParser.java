@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -76,8 +77,8 @@ public class FileDownloadParser {
     public void setSource(String url, ImageView imageView) {
         this.url = url;
         displayView = imageView;
-        videoFrames = new ArrayList<>();
-        audioFrames = new ArrayList<>();
+        videoFrames = Collections.synchronizedList(new ArrayList<MediaFrame>());
+        audioFrames = Collections.synchronizedList(new ArrayList<MediaFrame>());
     }
 
     public void pause() {
@@ -150,8 +151,9 @@ public class FileDownloadParser {
             if(stateListener != null)
                 stateListener.onStateChanged(state);
             stopDownloadThread();
+            boolean videoWasRunning = isVideoRunning();
             interruptRenderThreads();
-            if(isVideoRunning())
+            if(videoWasRunning)
                 videoThread.release();
             if(downloadThread != null && downloadThread.closeResult != 0)
                 downloadThread.closeResult = ParseClose(mediaHandle);
@@ -221,8 +223,8 @@ public class FileDownloadParser {
 
     //下载数据
     public class DownloadThread extends Thread {
-        public int closeResult = -1;
-        public boolean stopRequested;
+        public volatile int closeResult = -1;
+        public volatile boolean stopRequested;
         public IOException ioError = new IOException();
         public STATE startState;
         public DownloadThread(STATE startState) {
@@ -232,8 +234,9 @@ public class FileDownloadParser {
         public void run() {
             HttpURLConnection conn = null;
             InputStream inStream = null;
-            // only an I/O failure leads to a new download attempt
+            // only an I/O failure after the download position moved leads to a new download attempt
             boolean retryDownload = false;
+            int sizeAtStart = startState == STATE.STOP ? 0 : downloadedSize;
             try {
                 downloadLock.lockInterruptibly();
                 if(stopRequested || closeResult == 0)
@@ -299,7 +302,7 @@ public class FileDownloadParser {
                 }
                 if(conn != null)
                     conn.disconnect();
-                if(retryDownload && downloadedSize != fileLength && closeResult != 0 && !stopRequested) {
+                if(retryDownload && downloadedSize != sizeAtStart && downloadedSize != fileLength && closeResult != 0 && !stopRequested) {
                     state = STATE.REFRESH;
                     startState = STATE.PAUSE;
                     run();//restart download
