@@ -20,8 +20,9 @@ public class HsumRtc {
         if(instance == null) {
             synchronized (HsumRtc.class) {
                 if(instance == null) {
-                    instance = new HsumRtc();
-                    instance.AcemInit(8000, 320, 30);
+                    HsumRtc rtc = new HsumRtc();
+                    rtc.AcemInit(8000, 320, 30);
+                    instance = rtc;
                 }
             }
         }
