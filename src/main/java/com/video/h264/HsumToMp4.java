@@ -33,7 +33,7 @@ public class HsumToMp4 {
             // Drop the finished command and start the next one, if any.
             String[] next = pendingCommands.poll();
             if (currentCommand != null && currentCommand.equals(next)) {
-                next = pendingCommands.poll();
+                next = pendingCommands.peek();
             }
             currentCommand = next;
             if (next == null) {
@@ -91,7 +91,7 @@ public class HsumToMp4 {
                 libraryLoaded = true;
             } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
-                libraryLoaded = true;
+                libraryLoaded = false;
             }
         }
     }
