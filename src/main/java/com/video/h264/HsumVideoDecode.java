@@ -137,7 +137,7 @@ public class HsumVideoDecode implements VideoPlayer {
                 libraryLoaded = true;
             } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
-                libraryLoaded = true;
+                libraryLoaded = false;
             }
         }
     }
@@ -265,8 +265,9 @@ public class HsumVideoDecode implements VideoPlayer {
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             handle = L264Decode_Init();
+            return -1;
         }
-        return 0;
+        return handle == -1L ? -1 : 0;
     }
 
     @Override
