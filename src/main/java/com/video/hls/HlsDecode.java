@@ -26,7 +26,7 @@ public class HlsDecode {
 	private static final int MODE_VIDEO = 0;
 	private static final int MODE_AUDIO = 1;
 	// Pending seek position in seconds; negative when no seek is pending.
-	private int seekTarget = Integer.MIN_VALUE;
+	private volatile int seekTarget = Integer.MIN_VALUE;
 
 	public HlsDecode(PlayerController context) {
 		this.context = context;
@@ -50,7 +50,7 @@ public class HlsDecode {
 		return mediaInfo;
 	}
 
-	public TSourceFrame nextAudioFrame() {
+	public synchronized TSourceFrame nextAudioFrame() {
 
 		if (seekTarget >= 0) {
 
@@ -73,7 +73,7 @@ public class HlsDecode {
 		return frame;
 	}
 
-	public TSourceFrame nextVideoFrame() {
+	public synchronized TSourceFrame nextVideoFrame() {
 		if (seekTarget >= 0) {
 
 			context.loggedIn = false;
@@ -134,7 +134,7 @@ public class HlsDecode {
 
 	}
 
-	public void seekTo(int second) {
+	public synchronized void seekTo(int second) {
 		seekTarget = second;
 		positionMs = second * 1000;
 		this.eof = false;
@@ -143,20 +143,27 @@ public class HlsDecode {
 
 	public int readFrame() {
 
-		if (seekTarget >= 0) {
-			if (HlsParseSeek(nativeHandle,seekTarget) == 0) {
-
-				videoFrames.clear();
-				audioFrames.clear();
+		int target = seekTarget;
+		if (target >= 0) {
+			if (HlsParseSeek(nativeHandle,target) == 0) {
+				synchronized (this) {
+					videoFrames.clear();
+					audioFrames.clear();
+				}
 			}
-			positionMs = seekTarget * 1000;
-			seekTarget = Integer.MIN_VALUE;
+			synchronized (this) {
+				if (seekTarget == target) {
+					positionMs = target * 1000;
+					seekTarget = Integer.MIN_VALUE;
+				}
+			}
 
 		}
 
 		TSourceFrame frame = new TSourceFrame();
 		int statue = HlsParseRead(nativeHandle, 0, frame);
 
+		synchronized (this) {
 		if (statue == 0) {
 
 			if (frame.EncodeType == 1) {
@@ -215,6 +222,7 @@ public class HlsDecode {
 
 			}
 
+		}
 		}
 
 		return statue;
