@@ -66,7 +66,7 @@ public class ByteUtils {
         int nalOffset = -1;
 
         while (true) {
-            if (startIndex + 4 <= buf.length) {
+            if (startIndex + 4 < buf.length) {
                 // 00 00 00 01
                 if (buf[startIndex] == 0x00 && buf[startIndex + 1] == 0x00 &&
                         buf[startIndex + 2] == 0x00 && buf[startIndex + 3] == 0x01) {
