@@ -211,7 +211,7 @@ public class Mp4Muxer {
 
         writeByte(3);
         writeUint16(0x808080);
-        writeByte(decoderConfig.length + 26);
+        writeByte(decoderConfig.length + 32);
         writeUint16(0);
         writeByte(4);
         writeUint16(0x808080);
