@@ -66,6 +66,8 @@ public class Mp4Muxer2 {
                     String tmpVideo = tmpVideoPath;
                     String tmpAudio = tmpAudioPath;
                     String mp4 = mp4Path;
+                    String videoTs = videoTsPath;
+                    String audioTs = audioTsPath;
 
                     // start fresh temp files for the next recording while this one is muxed
                     prepareFiles(context);
@@ -76,10 +78,10 @@ public class Mp4Muxer2 {
                         if (PlayerController.defaultAutoPlay) {
                             HsumToMp4.writemp4ExEx(tmpVideo, tmpAudio, "", "", mp4, frameRate);
                         } else {
-                            HsumToMp4.writemp4Ex(tmpVideo, tmpAudio, videoTsPath, audioTsPath, mp4, frameRate);
+                            HsumToMp4.writemp4Ex(tmpVideo, tmpAudio, videoTs, audioTs, mp4, frameRate);
                         }
                         String str = "tmpfile is " + tmpVideo + " mp4file is " + mp4;
-                        onTaskDone(Mp4Muxer2.this);
+                        deleteFiles(tmpVideo, tmpAudio, videoTs, audioTs);
                     } else {
                         String str = "but have not exists,tmpfile is " + tmpVideo + " mp4file is " + mp4;
                     }
@@ -582,6 +584,17 @@ public class Mp4Muxer2 {
             this.frameCount++;
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    private static void deleteFiles(String... paths) {
+        for (String path : paths) {
+            if (!TextUtils.isEmpty(path)) {
+                File file = new File(path);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
         }
     }
 
