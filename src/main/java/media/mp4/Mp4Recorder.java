@@ -250,10 +250,10 @@ public class Mp4Recorder {
 		int nalType = 0x1F & buf[offset + 4];
 		if(nalType == 7 || nalType == 8 || nalType == 5 || nalType == 6) {
 	        packet.flags = 0;
-			packet.data = toLengthPrefixed(buf, offset, buf.length - offset);
+			packet.data = toLengthPrefixed(buf, offset, buf.length);
 		} else {
 	        packet.flags = 1;
-			packet.data = convertStartCodes(buf, buf.length - offset);
+			packet.data = convertStartCodes(buf, buf.length);
 		}
         output.write(packet.data);
         output.flush();
