@@ -105,6 +105,9 @@ public class PlayEvent {
         this.deviceId = connParams;
         this.node = node;
         this.snapCallListener = snapCallListener;
+        configRequested = false;
+        deviceConfig = null;
+        devLight = null;
         String dir = route == null ? "" : route.replace(PlayNodeUtils.ROUTE_SEPARATOR, "/") + "/";
         captureSource = PlayNodeUtils.getSnapPath() + dir;
         recordDir = PlayNodeUtils.getVideoPath() + dir;
@@ -312,8 +315,11 @@ public class PlayEvent {
             new File(dir).mkdirs();
             File file = new File(dir, name);
             FileOutputStream out = new FileOutputStream(file);
-            ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
+            try {
+                ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
