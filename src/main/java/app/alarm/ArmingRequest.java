@@ -59,7 +59,7 @@ public class ArmingRequest {
             @Override
             public void handleMessage(Message msg) {
                 final ResponseCommon response = (ResponseCommon)msg.obj;
-                if(response != null && response.h.e == 200){
+                if(response != null && response.h != null && response.h.e == 200){
                     List<Class_0604_PlayNode> list = app.getPlayNodes();
                     for (int j = 0; j < list.size(); ++j) {
                         Class_0604_PlayNode node = list.get(j);

@@ -75,7 +75,7 @@ public class DisarmDeviceTask {
 			@Override  
             public void handleMessage(Message msg) {  
 				ResponseCommon response = (ResponseCommon)msg.obj;
-				if(response != null && response.h.e == 200){
+				if(response != null && response.h != null && response.h.e == 200){
 
 					//将设备ID相同的PlayNode全部设为不布防
 					 List<Class_0604_PlayNode> nodes = app.getPlayNodes();
