@@ -14,6 +14,7 @@ import com.Player.Source.TAlarmMotionDetect;
 import com.Player.Source.TAlarmSetInfor;
 import com.Player.web.response.ResponseQueryAlarmSettings;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.app.rjeye.R;
 import com.libs.play.Class_0604_PlayNode;
 import com.rensatra.app.Activity_0604_MyApplication;
@@ -183,7 +184,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
 
                         String outputLog = "CallCustomFunc:" + outputContent;
 
-                        Class_0604_ChannelInfoRep channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        Class_0604_ChannelInfoRep channelInfoRep = null;
+                        try {
+                            channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        } catch (JSONException e) {
+                            channelInfoRep = null;
+                        }
                         if (null != channelInfoRep && channelInfoRep.getResult() == 1) {
                             String debugMsg = channelInfoRep + "";
 
@@ -235,7 +241,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
 
                         String outputLog = "CallCustomFunc:" + outputContent;
 
-                        Class_0604_ChannelInfoRep channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        Class_0604_ChannelInfoRep channelInfoRep = null;
+                        try {
+                            channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        } catch (JSONException e) {
+                            channelInfoRep = null;
+                        }
                         if (null != channelInfoRep && channelInfoRep.getResult() == 1) {
                             String debugMsg = channelInfoRep + "";
 
@@ -288,7 +299,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
 
                         String outputLog = "CallCustomFunc:" + outputContent;
 
-                        Class_0604_ChannelInfoRep channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        Class_0604_ChannelInfoRep channelInfoRep = null;
+                        try {
+                            channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        } catch (JSONException e) {
+                            channelInfoRep = null;
+                        }
                         if (null != channelInfoRep && channelInfoRep.getResult() == 1) {
                             String debugMsg = channelInfoRep + "";
 
@@ -336,7 +352,12 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
 
                         String outputLog = "CallCustomFunc:" + outputContent;
 
-                        Class_0604_ChannelInfoRep channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        Class_0604_ChannelInfoRep channelInfoRep = null;
+                        try {
+                            channelInfoRep = JSON.parseObject(outputContent, Class_0604_ChannelInfoRep.class);
+                        } catch (JSONException e) {
+                            channelInfoRep = null;
+                        }
                         if (null != channelInfoRep && channelInfoRep.getResult() == 1) {
                             String debugMsg = channelInfoRep + "";
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.app.rjeye.R;
 import ui.dialog.ProgressDialog;
@@ -145,7 +146,12 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 byte[] output = deviceClient.sendFileData(deviceId, 0x10203, useInput.getBytes());
                 if (output != null) {
                     String outJson = new String(output).trim();
-                    Class_0604_DevTimeRep function = JSON.parseObject(outJson, Class_0604_DevTimeRep.class);
+                    Class_0604_DevTimeRep function = null;
+                    try {
+                        function = JSON.parseObject(outJson, Class_0604_DevTimeRep.class);
+                    } catch (JSONException e) {
+                        function = null;
+                    }
                     if (function != null && function.getResult() == 1) {
                         Message message = Message.obtain(handler, MSG_GET_SUCCESS, function.getValue());
                         handler.sendMessage(message);
@@ -272,7 +278,12 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 byte[] output = deviceClient.sendFileData(deviceId, 0x10203, useInput.getBytes());
                 if (output != null) {
                     String outJson = new String(output).trim();
-                    Class_0604_DevTimeRep function = JSON.parseObject(outJson, Class_0604_DevTimeRep.class);
+                    Class_0604_DevTimeRep function = null;
+                    try {
+                        function = JSON.parseObject(outJson, Class_0604_DevTimeRep.class);
+                    } catch (JSONException e) {
+                        function = null;
+                    }
                     if (function != null && function.getResult() == 1) {
                         handler.sendEmptyMessage(MSG_MODIFY_SUCCESS);
                     } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.app.rjeye.R;
 import com.libs.play.Class_0604_PlayNode;
 import com.rensatra.app.Activity_0604_MyApplication;
@@ -192,7 +193,12 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
                 if (bytesOut != null) {
                     String cmd = new String(bytesOut).trim();
                     msg = "CallCustomFunc:" + cmd;
-                    VideoPlanInfo info = JSON.parseObject(cmd, VideoPlanInfo.class);
+                    VideoPlanInfo info = null;
+                    try {
+                        info = JSON.parseObject(cmd, VideoPlanInfo.class);
+                    } catch (JSONException e) {
+                        info = null;
+                    }
                     if (info != null && info.getResult() == 1) {
                         msg = "" + info.toString();
                         uiHandler.sendMessage(Message.obtain(uiHandler, loadSuccessWhat, info.getValue()));
