@@ -96,7 +96,7 @@ public class ServerClient2{
 		if (isSecure()) {
 			return postJsonHttps(urlStr, jsonStr);
 		}
-		Logger.logGreen("server_request", urlStr + "->" + jsonStr);
+		Logger.logGreen("server_request", urlStr);
 
 		String json = jsonStr;
 		String resultJson = null;
@@ -172,7 +172,7 @@ public class ServerClient2{
 	 * @return 返回响应json字符串
 	 */
 	public String postJsonHttps(String urlStr, String jsonStr) {
-		Logger.logGreen("server_request", urlStr + "->" + jsonStr);
+		Logger.logGreen("server_request", urlStr);
 		
 		String json = jsonStr;
 		String resultJson = null;
@@ -353,7 +353,7 @@ public class ServerClient2{
 		}
 		int cmdCode = 201;
 		String requestJson = RequestBuilder.registRequest(cmdCode,userName, md5Psw, ConnectionConfig.clientVersion, 3,ConnectionConfig.appId,email,phone,phonearea,code,type,mode,appIdThird,deviceToken);
-		Logger.logGreen("regist","requestjson:"+requestJson);
+		Logger.logGreen("regist","register request sent");
 		String result = postJson(bestServerUrl, requestJson);
 		if (!TextUtils.isEmpty(result)) {
 			Logger.logBlue("regist",":"+result);
@@ -480,7 +480,7 @@ public class ServerClient2{
 		}
 		int cmdCode = 212;
 		String requestJson = RequestBuilder.resetPasswordRequest(cmdCode,userName, password);
-		Logger.logGreen("resetPassword","requestjson:"+requestJson);
+		Logger.logGreen("resetPassword","resetPassword request sent");
 		String result = postJson(bestServerUrl, requestJson);
 		if (!TextUtils.isEmpty(result)) {
 			Logger.logBlue("resetPassword",":"+result);
@@ -714,7 +714,7 @@ public class ServerClient2{
 			return null;
 		}
 		String requestJson = RequestBuilder.loginRequest(202,userName, clientId, appId, clientType, phoneNumber, appVersion);
-		Logger.logGreen("Login","bestServerUrl:"+bestServerUrl+",requestjson:"+requestJson);
+		Logger.logGreen("Login","bestServerUrl:"+bestServerUrl+",login request sent");
 		String result = postJson(bestServerUrl, requestJson);
 		if (!TextUtils.isEmpty(result)) {
 			Logger.logBlue("Login",":"+result);
@@ -960,7 +960,7 @@ public class ServerClient2{
 			return null;
 		}
 		String requestJson = RequestBuilder.editRoomRequest(cmdCode, ssid, pwd, name, devList);
-		Logger.logGreen("request_begin->",requestJson);
+		Logger.logGreen("request_begin->","request sent");
 		String result = postJson(bestServerUrl,requestJson);
 		if(!TextUtils.isEmpty(result)) {
 			Logger.logBlue("request_end->",result);
@@ -985,7 +985,7 @@ public class ServerClient2{
 			return null;
 		}
 		String requestJson = RequestBuilder.editSceneRequest(cmdCode, ssid, pwd, name,actionList);
-		Logger.logGreen("request_begin->",requestJson);
+		Logger.logGreen("request_begin->","request sent");
 		String result = postJson(bestServerUrl,requestJson);
 		if(!TextUtils.isEmpty(result)) {
 			Logger.logBlue("request_end->",result);
@@ -1034,7 +1034,7 @@ public class ServerClient2{
 			return null;
 		}
 		String requestJson = RequestBuilder.setUserInfoRequest(cmdCode, hostName, hostPort, rtspUrl, devList, userName, password, recommendMeetingName, nickName, newPassword, userAddress, jobType, userTitle);
-		Logger.logGreen("request_begin->",requestJson);
+		Logger.logGreen("request_begin->","request sent");
 		String result = postJson(bestServerUrl,requestJson);
 		if(!TextUtils.isEmpty(result)) {
 			Logger.logBlue("request_end->",result);
@@ -1107,7 +1107,7 @@ public class ServerClient2{
 			return null;
 		}
 		String requestJson = RequestBuilder.getDeviceHtmlMsgRequest(cmdCode,clientId,userName,deviceToken,password,pageNo,pageSize,category);
-		Logger.logGreen("request_begin->",requestJson);
+		Logger.logGreen("request_begin->","request sent");
 		String result = postJson(bestServerUrl,requestJson);
 		if(!TextUtils.isEmpty(result)) {
 			Logger.logBlue("request_end->",result);
