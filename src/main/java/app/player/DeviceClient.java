@@ -3084,7 +3084,7 @@ public class DeviceClient {
         if (strUMID.length() == 16) {
             return StatusCodes.PROTOCOL_TYPE_2060;
         }
-        if (!strUMID.substring(0, 2).contains("xm") && !strUMID.substring(0, 2).contains("Xm") && !strUMID.substring(0, 2).contains("xM")) {
+        if (!strUMID.substring(0, 2).contains("xm") && !strUMID.substring(0, 2).contains("Xm") && !strUMID.substring(0, 2).contains("xM") && !strUMID.substring(0, 2).contains("XM")) {
             return StatusCodes.PROTOCOL_TYPE_1009;
         }
         return StatusCodes.PROTOCOL_TYPE_2060;

@@ -137,7 +137,8 @@ public class Downloader {
 
             if (uid.substring(0, 2).contains("xm")
                     || uid.substring(0, 2).contains("Xm")
-                    || uid.substring(0, 2).contains("xM")) {
+                    || uid.substring(0, 2).contains("xM")
+                    || uid.substring(0, 2).contains("XM")) {
                 iProtocolType = StatusCodes.PROTOCOL_TYPE_2060;
             } else {
                 iProtocolType = StatusCodes.PROTOCOL_TYPE_1009;
