@@ -35,6 +35,10 @@ public class SingleChoiceDialog extends DialogFragment {
 
     private ArrayList<RadioButton> radioButtons = new ArrayList<>();
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_ITEMS = "items";
+    private static final String KEY_CANCELABLE = "cancelable";
+
     public SingleChoiceDialog() {
 
     }
@@ -83,9 +87,22 @@ public class SingleChoiceDialog extends DialogFragment {
         return (int) (dps * scale + 0.5f);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putStringArray(KEY_ITEMS, items);
+        outState.putBoolean(KEY_CANCELABLE, cancelable);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            items = savedInstanceState.getStringArray(KEY_ITEMS);
+            cancelable = savedInstanceState.getBoolean(KEY_CANCELABLE);
+        }
 
         RadioGroup radioGroup = new RadioGroup(getActivity());
         radioGroup.setId(R.id.id_0604_radio_group);
