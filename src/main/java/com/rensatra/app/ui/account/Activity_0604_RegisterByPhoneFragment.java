@@ -50,6 +50,7 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
     public Spinner m0604_sp_area_code;
     private AsyncTask<Void, Integer, Void> countDownTask;
     private ArrayAdapter<String> areaCodeAdapter;
+    private boolean skipInitialAreaSelection;
 
     private String getAreaCode(){
         return m0604_sp_area_code.getPrompt().toString().replace("+","");
@@ -81,12 +82,18 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
                     @Override
                     public void onFailure(Integer result) {
                         dismissLoading();
+                        if (null == getActivity()) {
+                            return;
+                        }
                         showToast(result);
                     }
 
                     @Override
                     public void onSuccess(Integer data) {
                         dismissLoading();
+                        if (null == getActivity()) {
+                            return;
+                        }
                         showToast(data);
                         if (countDownTask == null || countDownTask.getStatus() == AsyncTask.Status.FINISHED) {
                             countDownTask = new CountdownTask().execute();
@@ -130,12 +137,18 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
             @Override
             public void onFailure(Integer result) {
                 dismissLoading();
+                if (null == getActivity()) {
+                    return;
+                }
                 showToast(result);
             }
 
             @Override
             public void onSuccess(Integer data) {
                 dismissLoading();
+                if (null == getActivity()) {
+                    return;
+                }
                 showToast(data);
                 Activity_0604_UserLoginActivity.launch(getActivity(), 0, phone, password,m0604_sp_area_code.getPrompt().toString());
                 getActivity().finish();
@@ -147,11 +160,20 @@ public class Activity_0604_RegisterByPhoneFragment extends BaseFragment {
 
         areaCodeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.array_0604_phone_areas_code));
         areaCodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        skipInitialAreaSelection = true;
         m0604_sp_area_code.setAdapter(areaCodeAdapter);
+        int prefilled = areaCodeAdapter.getPosition(String.valueOf(m0604_sp_area_code.getPrompt()));
+        if (prefilled >= 0) {
+            m0604_sp_area_code.setSelection(prefilled);
+        }
         // 设置选中监听器
         m0604_sp_area_code.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
+                if (skipInitialAreaSelection) {
+                    skipInitialAreaSelection = false;
+                    return;
+                }
                 m0604_sp_area_code.setPrompt(areaCodeAdapter.getItem(i));
             }
 

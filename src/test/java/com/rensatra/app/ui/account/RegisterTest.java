@@ -2,6 +2,7 @@ package com.rensatra.app.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +22,14 @@ public class RegisterTest extends AccountTest {
     private static final String PHONE = "13800138000";
 
     @Test
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "zh-rTW") // the phone's own code, +886, is not the list's first
     public void aPhoneRegisteredWithItsCodeLogsIn() throws Exception {
         Activity_0604_UserRegisterActivity screen = open(loginScreen(), R.id.id_0604_register_user, Activity_0604_UserRegisterActivity.class);
         Activity_0604_RegisterByPhoneFragment page = page(screen, Activity_0604_RegisterByPhoneFragment.class);
         askCode(screen, page, PHONE);
         assertEquals(text(R.string.get_validation_string_succeed), toast());
-        Intent next = submit(screen, page, server.lastCode("86" + PHONE), "secret1", "secret1");
+        assertNotNull(server.lastCode("886" + PHONE));
+        Intent next = submit(screen, page, server.lastCode("886" + PHONE), "secret1", "secret1");
         assertEquals(text(R.string.register_string_success), toast());
         Activity_0604_UserLoginActivity login = follow(next, Activity_0604_UserLoginActivity.class);
         assertEquals(PHONE, login.m0604_loginUsername.getText().toString());
