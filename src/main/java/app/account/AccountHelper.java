@@ -19,7 +19,7 @@ import app.device.NetworkUtil;
 import app.device.PlayNodeUtils;
 import app.device.SharedPrefs;
 import app.mvp.SelectionContract;
-import app.resources.ResStrings;
+import com.app.rjeye.R;
 
 public class AccountHelper {
 
@@ -85,16 +85,16 @@ public class AccountHelper {
                 if (response != null && response.h != null) {
                     if (response.h.e == 200) {
                         callback.onSuccess(String.format(context.getString(
-                                ResStrings.send_string_email), account));
+                                R.string.send_string_email), account));
                     } else if (response.h.e == 406) {
-                        callback.onFailure(ResStrings.username_string_nonexistent);
+                        callback.onFailure(R.string.username_string_nonexistent);
                     } else {
                         errorMsg += "code=" + response.h.e;
-                        callback.onFailure(ResStrings.string_net_error);
+                        callback.onFailure(R.string.string_net_error);
                     }
                 } else {
                     errorMsg += " error=" + msg.what;
-                    callback.onFailure(ResStrings.string_net_error);
+                    callback.onFailure(R.string.string_net_error);
                 }
                 super.handleMessage(msg);
             }
@@ -152,10 +152,10 @@ public class AccountHelper {
                         }
                         callback.onSelect(true);
                     } else {
-                        callback.onTitleRes(ResStrings.login_string_fail);
+                        callback.onTitleRes(R.string.login_string_fail);
                     }
                 } else {
-                    callback.onTitleRes(ResStrings.login_string_fail);
+                    callback.onTitleRes(R.string.login_string_fail);
                 }
             }
         });
@@ -201,27 +201,27 @@ public class AccountHelper {
                                     }
                                 });
                             }
-                            callback.onSuccess(ResStrings.login_string_success);
+                            callback.onSuccess(R.string.login_string_success);
                             break;
 
                         case 406:
                             Logger.log("登录失败!code=" + response.h.e);
-                            callback.onFailure(ResStrings.user_name_no_string_exists);
+                            callback.onFailure(R.string.user_name_no_string_exists);
                             break;
 
                         case 512:
                             Logger.log("登录失败!code=" + response.h.e);
-                            callback.onFailure(ResStrings.string_NPC_D_MPI_MON_ERROR_USER_PWD_ERROR);
+                            callback.onFailure(R.string.string_NPC_D_MPI_MON_ERROR_USER_PWD_ERROR);
                             break;
 
                         default:
                             Logger.log("登录失败!code=" + response.h.e);
-                            callback.onFailure(ResStrings.string_net_error);
+                            callback.onFailure(R.string.string_net_error);
                             break;
                     }
                 } else {
                     Logger.log("登录失败! error=" + msg.what);
-                    callback.onFailure(ResStrings.string_net_error);
+                    callback.onFailure(R.string.string_net_error);
                 }
             }
         });
@@ -243,14 +243,14 @@ public class AccountHelper {
                         rememberPassword = false;
                         autoLogin = false;
                         saveLoginPrefs(context);
-                        callback.onSuccess(ResStrings.string_unregsited_account_success);
+                        callback.onSuccess(R.string.string_unregsited_account_success);
                     } else {
                         Logger.log("注销账户失败!code=" + response.h.e);
-                        callback.onFailure(ResStrings.unregsitedstring__account_fail);
+                        callback.onFailure(R.string.unregsitedstring__account_fail);
                     }
                 } else {
                     Logger.log("注销账户失败!code=" + msg.what);
-                    callback.onFailure(ResStrings.unregsitedstring__account_fail);
+                    callback.onFailure(R.string.unregsitedstring__account_fail);
                 }
                 super.handleMessage(msg);
             }
@@ -268,14 +268,14 @@ public class AccountHelper {
                 ResponseCommon response = (ResponseCommon) msg.obj;
                 if (response != null && response.h != null) {
                     if (response.h.e == 200) {
-                        callback.onSuccess(ResStrings.modify_string_success);
+                        callback.onSuccess(R.string.modify_string_success);
                     } else {
                         Logger.log("修改密码失败!code=" + response.h.e);
-                        callback.onFailure(ResStrings.modify_string_failed);
+                        callback.onFailure(R.string.modify_string_failed);
                     }
                 } else {
                     Logger.log("修改密码失败!code=" + msg.what);
-                    callback.onFailure(ResStrings.modify_string_failed);
+                    callback.onFailure(R.string.modify_string_failed);
                 }
                 super.handleMessage(msg);
             }
@@ -297,19 +297,19 @@ public class AccountHelper {
                 if (response != null && response.h != null) {
                     switch (response.h.e) {
                         case 200:
-                            callback.onSuccess(ResStrings.register_string_success);
+                            callback.onSuccess(R.string.register_string_success);
                             break;
                         case 409:
-                            callback.onFailure(ResStrings.user_name_already_string_exists);
+                            callback.onFailure(R.string.user_name_already_string_exists);
                             break;
                         default:
                             errorMsg += "code=" + response.h.e;
-                            callback.onFailure(ResStrings.string_net_error);
+                            callback.onFailure(R.string.string_net_error);
                             break;
                     }
                 } else {
                     errorMsg += " error=" + msg.what;
-                    callback.onFailure(ResStrings.string_net_error);
+                    callback.onFailure(R.string.string_net_error);
                 }
             }
         });
@@ -328,19 +328,19 @@ public class AccountHelper {
                 if (response != null && response.h != null) {
                     switch (response.h.e) {
                         case 200:
-                            callback.onSuccess(ResStrings.register_string_success);
+                            callback.onSuccess(R.string.register_string_success);
                             break;
                         case 409:
-                            callback.onFailure(ResStrings.user_name_already_string_exists);
+                            callback.onFailure(R.string.user_name_already_string_exists);
                             break;
                         default:
                             errorMsg += "code=" + response.h.e;
-                            callback.onFailure(ResStrings.string_net_error);
+                            callback.onFailure(R.string.string_net_error);
                             break;
                     }
                 } else {
                     errorMsg += " error=" + msg.what;
-                    callback.onFailure(ResStrings.string_net_error);
+                    callback.onFailure(R.string.string_net_error);
                 }
             }
         });
@@ -359,22 +359,22 @@ public class AccountHelper {
                 if (response != null && response.h != null) {
                     switch (response.h.e) {
                         case 200:
-                            callback.onSuccess(ResStrings.register_string_success);
+                            callback.onSuccess(R.string.register_string_success);
                             break;
                         case 409:
-                            callback.onFailure(ResStrings.user_name_already_string_exists);
+                            callback.onFailure(R.string.user_name_already_string_exists);
                             break;
                         case 514:
-                            callback.onFailure(ResStrings.validation_string_error);
+                            callback.onFailure(R.string.validation_string_error);
                             break;
                         default:
                             errorMsg += "code=" + response.h.e;
-                            callback.onFailure(ResStrings.string_net_error);
+                            callback.onFailure(R.string.string_net_error);
                             break;
                     }
                 } else {
                     errorMsg += " error=" + msg.what;
-                    callback.onFailure(ResStrings.string_net_error);
+                    callback.onFailure(R.string.string_net_error);
                 }
             }
         });
@@ -391,14 +391,14 @@ public class AccountHelper {
                 ResponseCommon response = (ResponseCommon) msg.obj;
                 if (response != null && response.h != null) {
                     if (response.h.e == 200) {
-                        callback.onSuccess(ResStrings.reset_pwd_string_succeed);
+                        callback.onSuccess(R.string.reset_pwd_string_succeed);
                     } else {
                         String errorMsg = "修改密码失败!code=" + response.h.e;
-                        callback.onFailure(ResStrings.reset_pwd_string_failed);
+                        callback.onFailure(R.string.reset_pwd_string_failed);
                     }
                 } else {
                     String errorMsg = "修改密码失败! error=" + msg.what;
-                    callback.onFailure(ResStrings.reset_pwd_string_failed);
+                    callback.onFailure(R.string.reset_pwd_string_failed);
                 }
             }
         });
@@ -468,22 +468,22 @@ public class AccountHelper {
                 if (response != null && response.h != null) {
                     switch (response.h.e) {
                         case 200:
-                            callback.onSuccess(ResStrings.get_validation_string_succeed);
+                            callback.onSuccess(R.string.get_validation_string_succeed);
                             break;
                         case 409:
-                            callback.onFailure(ResStrings.user_name_already_string_exists);
+                            callback.onFailure(R.string.user_name_already_string_exists);
                             break;
                         case 406:
-                            callback.onFailure(ResStrings.user_name_no_string_exists);
+                            callback.onFailure(R.string.user_name_no_string_exists);
                             break;
                         default:
                             errorMsg += "code=" + response.h.e;
-                            callback.onFailure(ResStrings.get_validation_string_failed);
+                            callback.onFailure(R.string.get_validation_string_failed);
                             break;
                     }
                 } else {
                     errorMsg += " error=" + msg.what;
-                    callback.onFailure(ResStrings.get_validation_string_failed);
+                    callback.onFailure(R.string.get_validation_string_failed);
                 }
             }
         });
@@ -502,22 +502,22 @@ public class AccountHelper {
                 if (response != null && response.h != null) {
                     switch (response.h.e) {
                         case 200:
-                            callback.onSuccess(ResStrings.get_validation_string_succeed);
+                            callback.onSuccess(R.string.get_validation_string_succeed);
                             break;
                         case 409:
-                            callback.onFailure(ResStrings.user_name_already_string_exists);
+                            callback.onFailure(R.string.user_name_already_string_exists);
                             break;
                         case 406:
-                            callback.onFailure(ResStrings.user_name_no_string_exists);
+                            callback.onFailure(R.string.user_name_no_string_exists);
                             break;
                         default:
                             errorMsg += "code=" + response.h.e;
-                            callback.onFailure(ResStrings.get_validation_string_failed);
+                            callback.onFailure(R.string.get_validation_string_failed);
                             break;
                     }
                 } else {
                     errorMsg += " error=" + msg.what;
-                    callback.onFailure(ResStrings.get_validation_string_failed);
+                    callback.onFailure(R.string.get_validation_string_failed);
                 }
             }
         });

@@ -15,7 +15,7 @@ import app.protocol.AlarmNotify;
 import app.media.Logger;
 import app.device.PlayNodeUtils;
 import app.nodes.AlarmSettings;
-import app.resources.ResStrings;
+import com.app.rjeye.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ public class AlarmSettingsHelper {
                 ResponseQueryAlarmSettings response = (ResponseQueryAlarmSettings) msg.obj;
                 String errorMsg = "查询报警布防失败!";
                 if (response == null || response.h == null) {
-                    callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                    callback.onFailure(R.string.string_query_alarm_string_info_failed);
                     errorMsg += " error=" + msg.what;
                     return;
                 }
                 if (response.h.e != 200 || response.b == null
                         || response.b.devs == null || response.b.devs.length <= 0) {
-                    callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                    callback.onFailure(R.string.string_query_alarm_string_info_failed);
                     errorMsg += "code=" + response.h.e;
                     return;
                 }
@@ -86,13 +86,13 @@ public class AlarmSettingsHelper {
                         ResponseQueryAlarmSettings response = (ResponseQueryAlarmSettings) msg.obj;
                         String errorMsg = "查询报警布防失败!";
                         if (response == null || response.h == null) {
-                            callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                            callback.onFailure(R.string.string_query_alarm_string_info_failed);
                             errorMsg += " error=" + msg.what;
                             return;
                         }
                         if (response.h.e != 200 || response.b == null
                                 || response.b.devs == null || response.b.devs.length <= 0) {
-                            callback.onFailure(ResStrings.string_query_alarm_string_info_failed);
+                            callback.onFailure(R.string.string_query_alarm_string_info_failed);
                             errorMsg += "code=" + response.h.e;
                             return;
                         }
@@ -114,9 +114,9 @@ public class AlarmSettingsHelper {
                     public void handleMessage(Message msg) {
                         ResponseCommon response = (ResponseCommon) msg.obj;
                         if (response == null || response.h == null || response.h.e != 200) {
-                            callback.onFailure(ResStrings.modify_string_failed);
+                            callback.onFailure(R.string.modify_string_failed);
                         } else {
-                            callback.onSuccess(ResStrings.modify_string_success);
+                            callback.onSuccess(R.string.modify_string_success);
                         }
                     }
                 }, playNode.getDevId());

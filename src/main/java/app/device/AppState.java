@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.account.Notifier;
 import app.player.DeviceClient;
 import app.player.PlayerController;
-import app.resources.ResStrings;
+import com.app.rjeye.R;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.google.gson.Gson;
@@ -69,7 +69,7 @@ public class AppState {
                     public void run() {
                         try {
                             if (response == null || response.ret == -1) {
-                                callback.onFailure(ResStrings.string_connect_fail);
+                                callback.onFailure(R.string.string_connect_fail);
                             } else {
                                 callback.onSuccess(response);
                             }
@@ -106,7 +106,7 @@ public class AppState {
                     public void run() {
                         try {
                             if (response == null || response.ret == -1) {
-                                callback.onFailure(ResStrings.string_connect_fail);
+                                callback.onFailure(R.string.string_connect_fail);
                             } else {
                                 callback.onSuccess(response);
                             }

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo;
 import com.Player.Source.TDateTime;
 
-import app.resources.ResStrings;
+import com.app.rjeye.R;
 import app.device.NetworkUtil;
 import media.player.widget.ChannelTouchListener;
 import app.nodes.ViewPagerAdapter;
@@ -848,7 +848,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                 return true;
             } else {
                 ToastUtil.showRes(context,
-                        ResStrings.string_only_play_record);
+                        R.string.string_only_play_record);
             }
         }
         return false;
@@ -997,7 +997,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                 players[currentIndex].snapshot();
             } else {
                 Toast.makeText(context,
-                        ResStrings.string_only_play_snap,
+                        R.string.string_only_play_snap,
                         0).show();
 
             }
@@ -1014,7 +1014,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                         snapshotListener);
             } else {
                 Toast.makeText(context,
-                        ResStrings.string_only_play_snap,
+                        R.string.string_only_play_snap,
                         0).show();
             }
         }
@@ -1029,7 +1029,7 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
                         snapshotListener);
             } else {
                 Toast.makeText(context,
-                        ResStrings.string_only_play_snap,
+                        R.string.string_only_play_snap,
                         0).show();
             }
         }
@@ -1119,46 +1119,46 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
     }
 
     public static String getStatusText(Context context, int actionState) {
-        String msg = context.getString(ResStrings.string_stop);
+        String msg = context.getString(R.string.string_stop);
         switch (actionState) {
             case 0:
-                msg = context.getString(ResStrings.rstring_eady);
+                msg = context.getString(R.string.rstring_eady);
                 break;
             case 1:
                 msg = "";
                 break;
             case -9:
 
-                msg = context.getString(ResStrings.string_net_error);
+                msg = context.getString(R.string.string_net_error);
 
                 break;
             case -11:
 
                 msg = context
-                        .getString(ResStrings.string_exception_error);
+                        .getString(R.string.string_exception_error);
                 break;
             case -13:
 
                 msg = context
-                        .getString(ResStrings.string_max_channel);
+                        .getString(R.string.string_max_channel);
                 break;
             case 2:
-                msg = context.getString(ResStrings.string_stop);
+                msg = context.getString(R.string.string_stop);
                 break;
             case 3:
 
                 msg = context
-                        .getString(ResStrings.string_connect_fail);
+                        .getString(R.string.string_connect_fail);
                 break;
             case -10:
 
                 msg = context
-                        .getString(ResStrings.string_no_data);
+                        .getString(R.string.string_no_data);
                 break;
             case -12:
 
                 msg = context
-                        .getString(ResStrings.string_unsupport_device);
+                        .getString(R.string.string_unsupport_device);
                 break;
 
         }
@@ -1169,31 +1169,31 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
     public String getConnectStateText(final int m) {
         String msg;
         if (m == 1) {
-            msg = context.getString(ResStrings.string_connecting);
+            msg = context.getString(R.string.string_connecting);
         } else if (m == 2) {
             msg = "";
         } else if (m == 3) {
             msg = context
-                    .getString(ResStrings.string_connect_fail);
+                    .getString(R.string.string_connect_fail);
         } else if (m == 4) {
             msg = context
-                    .getString(ResStrings.string_stop);
+                    .getString(R.string.string_stop);
         } else if (m == ERROR_PASSWORD) {
             msg = context.getString(
-                    ResStrings.string_passworderro);
+                    R.string.string_passworderro);
         } else if (m == ERROR_USERNAME) {
-            msg = context.getString(ResStrings.string_usererro);
+            msg = context.getString(R.string.string_usererro);
         } else if (m == ERROR_ACCESS_DENIED) {
-            msg = context.getString(ResStrings.string_NPC_D_MPI_MON_ERROR_REJECT_ACCESS);
+            msg = context.getString(R.string.string_NPC_D_MPI_MON_ERROR_REJECT_ACCESS);
         } else if (m == 0) {
-            msg = context.getString(ResStrings.rstring_eady);
+            msg = context.getString(R.string.rstring_eady);
         } else if (m == 10) {
-            msg = context.getString(ResStrings.string_buffering);
+            msg = context.getString(R.string.string_buffering);
         } else if (m == 7) {
-            msg = context.getString(ResStrings.string_stop);
+            msg = context.getString(R.string.string_stop);
         } else {
             msg = context
-                    .getString(ResStrings.string_connect_fail);
+                    .getString(R.string.string_connect_fail);
         }
         return msg;
     }
