@@ -50,7 +50,7 @@ public class DataThread extends Thread {
                     continue;
                 }
                 synchronized (rgbBuffer) {
-                    decoded = decoder.decodeFrameAt(rgbBuffer, recorder.settings.rgb565Mode);
+                    decoded = decoder.convertToRgb(rgbBuffer, recorder.settings.rgb565Mode);
                 }
                 recorder.width = decoded.width;
                 recorder.height = decoded.height;
@@ -65,7 +65,7 @@ public class DataThread extends Thread {
         } finally {
             if (decoder != null) {
                 try {
-                    decoder.start();
+                    decoder.release();
                 } catch (UnsatisfiedLinkError e) {
                     e.printStackTrace();
                 }

@@ -4,6 +4,9 @@ import app.video.frame.DecodedFrame;
 
 import java.nio.ByteBuffer;
 
+/**
+ * Decodes video frames with the native decoder and copies or converts the decoded picture.
+ */
 public interface VideoPlayer {
     
     // Player state constants
@@ -15,25 +18,25 @@ public interface VideoPlayer {
     int STATE_ERROR = 5;
     int STATE_SEEKING = 6;
 
-    void start();
+    void release();
 
-    void setLooping(boolean looping);
+    void setFFmpegLogEnabled(boolean enabled);
 
-    int getCurrentPosition();
+    int initDecoder();
 
-    int getDuration();
+    int getVideoHeight();
 
-    int seekTo(int msec);
+    int initDecoder(int type);
 
-    DecodedFrame decodeFrame(ByteBuffer buffer);
+    DecodedFrame copyYuv(ByteBuffer out);
 
-    void setSpeed(int speed);
+    void setThreadCount(int count);
 
-    DecodedFrame decodeFrameWithBuffer(ByteBuffer buffer, int bufferLen, ByteBuffer extra, int size);
+    DecodedFrame decodeFrameWithBuffer(ByteBuffer in, int inLen, ByteBuffer out, int outLen);
 
-    int feedData(ByteBuffer buffer, int size);
+    int feedData(ByteBuffer in, int inLen);
 
-    DecodedFrame decodeFrameAt(ByteBuffer buffer, int size);
+    DecodedFrame convertToRgb(ByteBuffer out, int color);
 
     int getVideoWidth();
 }

@@ -152,13 +152,13 @@ public class HsumVideoDecode implements VideoPlayer {
         code = new HsumVideoDecode();
         player.isLocal();
         if (player.isLogFrames()) {
-            code.setLooping(true);
+            code.setFFmpegLogEnabled(true);
         }
         if (type == 0) {
             if (player.isEncrypted()) {
                 // Type 5 is used when DecodeSupport allows it, type 0 otherwise.
                 if (DecodeSupport.isAvailable(true)) {
-                    code.seekTo(5);
+                    code.initDecoder(5);
                     if (player.encryptionInfo != null) {
                         postHandler.post(new Runnable() {
                             @Override
@@ -168,7 +168,7 @@ public class HsumVideoDecode implements VideoPlayer {
                         });
                     }
                 } else {
-                    code.seekTo(0);
+                    code.initDecoder(0);
                     if (player.encryptionInfo != null) {
                         postHandler.post(new Runnable() {
                             @Override
@@ -180,14 +180,14 @@ public class HsumVideoDecode implements VideoPlayer {
                     player.setEncryption(false,null);
                 }
             } else {
-                code.seekTo(0);
+                code.initDecoder(0);
             }
         } else if (type == 4) {
-            int lock_code = 0;
+            int initResult = 0;
             if (player.isEncrypted()) {
                 // Type 6 is used when DecodeSupport allows it, type 4 otherwise.
                 if (DecodeSupport.isAvailable(false)) {
-                    lock_code = code.seekTo(6);
+                    initResult = code.initDecoder(6);
                     if (player.encryptionInfo != null) {
                         postHandler.post(new Runnable() {
                             @Override
@@ -206,35 +206,35 @@ public class HsumVideoDecode implements VideoPlayer {
                             }
                         });
                     }
-                    lock_code = code.seekTo(4);
+                    initResult = code.initDecoder(4);
                 }
             } else {
-                lock_code = code.seekTo(4);
+                initResult = code.initDecoder(4);
             }
-            if (lock_code == -1) {
+            if (initResult == -1) {
                 code = null;
             }
 
         } else if (type == 3) {
-            code.seekTo(3);
+            code.initDecoder(3);
         } else if (type == 1) {
-            code.seekTo(1);
+            code.initDecoder(1);
         }
         return code;
     }
 
     @Override
-    public synchronized void start() {
+    public synchronized void release() {
         HsumVideoDecode.L264Decode_End(handle);
     }
 
     @Override
-    public void setLooping(boolean looping) {
-        openFFmpegLog(looping ? 1 : 0);
+    public void setFFmpegLogEnabled(boolean enabled) {
+        openFFmpegLog(enabled ? 1 : 0);
     }
 
     @Override
-    public synchronized int getCurrentPosition() {
+    public synchronized int initDecoder() {
         try {
             if(threadCount == 0){
                 threadCount=getCpuCount();
@@ -249,13 +249,13 @@ public class HsumVideoDecode implements VideoPlayer {
     }
 
     @Override
-    public synchronized int getDuration() {
+    public synchronized int getVideoHeight() {
         return GetPictureHeight(handle);
     }
 
 
     @Override
-    public synchronized int seekTo(int type) {
+    public synchronized int initDecoder(int type) {
         try {
             if(threadCount == 0){
                 threadCount=getCpuCount();
@@ -271,32 +271,32 @@ public class HsumVideoDecode implements VideoPlayer {
     }
 
     @Override
-    public synchronized DecodedFrame decodeFrame(ByteBuffer frameData) {
+    public synchronized DecodedFrame copyYuv(ByteBuffer frameData) {
         if (-1L == handle) {
-            rgbFrame.width = 0;
-            rgbFrame.height = 0;
-            rgbFrame.size = 0;
-            return rgbFrame;
+            yuvFrame.width = 0;
+            yuvFrame.height = 0;
+            yuvFrame.size = 0;
+            return yuvFrame;
         }
         L264GetYUV(handle, frameData.array());
-        rgbFrame.width = getVideoWidth();
-        rgbFrame.height = getDuration();
-        rgbFrame.size = rgbFrame.width * rgbFrame.height* 3/2;
-        return rgbFrame;
+        yuvFrame.width = getVideoWidth();
+        yuvFrame.height = getVideoHeight();
+        yuvFrame.size = yuvFrame.width * yuvFrame.height* 3/2;
+        return yuvFrame;
     }
 
     @Override
-    public void setSpeed(int speed) {
-        threadCount = speed;
+    public void setThreadCount(int count) {
+        threadCount = count;
     }
 
     @Override
-    public synchronized DecodedFrame decodeFrameWithBuffer(ByteBuffer frameData1, int lenIn,
-                                                           ByteBuffer frameData2, int lenOut) {
-        int json = L264Decode_DecodeFrame(handle, frameData1.array(), lenIn, frameData2.array(),
+    public synchronized DecodedFrame decodeFrameWithBuffer(ByteBuffer inData, int lenIn,
+                                                           ByteBuffer outData, int lenOut) {
+        int decodedSize = L264Decode_DecodeFrame(handle, inData.array(), lenIn, outData.array(),
                 lenOut, 0);
-        if (json > 0) {
-            decodedFrame.size = json;
+        if (decodedSize > 0) {
+            decodedFrame.size = decodedSize;
             decodedFrame.width = GetPictureWidth(handle);
             decodedFrame.height = GetPictureHeight(handle);
         } else {
@@ -308,12 +308,12 @@ public class HsumVideoDecode implements VideoPlayer {
     }
 
     @Override
-    public synchronized int feedData(ByteBuffer frameData1, int lenIn) {
-        return L264Decode_DecodeFrameEx(handle, frameData1.array(), lenIn);
+    public synchronized int feedData(ByteBuffer inData, int lenIn) {
+        return L264Decode_DecodeFrameEx(handle, inData.array(), lenIn);
     }
 
     @Override
-    public synchronized DecodedFrame decodeFrameAt(ByteBuffer frameData, int color) {
+    public synchronized DecodedFrame convertToRgb(ByteBuffer frameData, int color) {
         if (handle == -1L) {
             decodedFrame.width = 0;
             decodedFrame.height = 0;
@@ -323,7 +323,7 @@ public class HsumVideoDecode implements VideoPlayer {
         L264YUV2RGB(handle, frameData.array(), color);
 
         decodedFrame.width = getVideoWidth();
-        decodedFrame.height = getDuration();
+        decodedFrame.height = getVideoHeight();
         decodedFrame.size = decodedFrame.width * decodedFrame.height * 2;
         return decodedFrame;
     }
@@ -334,7 +334,7 @@ public class HsumVideoDecode implements VideoPlayer {
     }
 
     private DecodedFrame decodedFrame = new DecodedFrame();
-    private DecodedFrame rgbFrame = new DecodedFrame();
+    private DecodedFrame yuvFrame = new DecodedFrame();
 
     private int getCpuCount() {
         try {
