@@ -293,12 +293,9 @@ public class HsProtocol {
         return open(node);
     }
 
-    public long b3(String deviceId) { return createCamera(deviceId); }
     public long createCameraFromAddress(String address) { return createCamera(address); }
     public long createCamera(int vendorId, String address, int port, String user, String password, int connectMode, int recordFile) { return open(node(vendorId, address, port, user, password)); }
-    public long T3(int devType, String address, int port, String user, String password, int recType, int brand) { return createCamera(devType, address, port, user, password, recType, brand); }
     public long createCameraByType(int type, String deviceId, String user, String password, int connectMode, int recordFile) { return open(node(type, deviceId, 0, user, password)); }
-    public long U3(int type, String deviceId, String user, String password, int accessCode, int searchType) { return createCameraByType(type, deviceId, user, password, accessCode, searchType); }
     public long createCameraByVendor(int type, String deviceId, int timeOut, String user, String password, int connectMode, int recordFile) { return open(node(type, deviceId, 0, user, password)); }
     public long createCameraWithVendor(int vendorId, String address, String user, String password, int port, int recordFile) { return open(node(vendorId, address, port, user, password)); }
 
@@ -323,7 +320,6 @@ public class HsProtocol {
     }
 
     public long connect() { return connectCamera(); }
-    public long E0() { return connectCamera(); }
     public void disconnectCamera() { connected = false; }
     public void disconnect() { connected = false; }
     public void H0() { connected = false; }
@@ -336,7 +332,6 @@ public class HsProtocol {
         cameraHandle = 0;
     }
 
-    public void c3(long clientId) { releaseCamera(clientId); }
     public void destroy() { releaseCamera(0); }
     public void release() { releaseCamera(0); }
 
@@ -364,8 +359,6 @@ public class HsProtocol {
         Device device = device();
         return device == null ? null : (TDevNodeInfor) copy(device.node, null);
     }
-
-    public TDevNodeInfor b0() { return getDevNodeInfo(); }
 
     // ---- custom-function channel: a value set for an Operation is what a later get of it returns
     public byte[] callCustomFuncBytes(int iCmd, byte[] sendBuf) {
@@ -599,7 +592,6 @@ public class HsProtocol {
 
     public TVideoFile getNextRecFileAlt(long handle) { return getNextRecFile(handle); }
     public TVideoFile getNextRecFileDate(long handle) { return getNextRecFile(handle); }
-    public TVideoFile N0(long handle) { return getNextRecFile(handle); }
     public TVideoFile O0(long handle) { return getNextRecFile(handle); }
     public TMp3FileInfo P0(long handle) { return null; }
     public TUpMp3Info U0(String fileId, int cutSdCard, TUpMp3Info info) { return null; }

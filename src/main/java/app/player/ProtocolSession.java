@@ -22,11 +22,11 @@ public class ProtocolSession {
             return 9;
         }
         protocol = new HsProtocol();
-        long ret = protocol.b3(deviceName);
+        long ret = protocol.createCamera(deviceName);
         if (ret <= 0) {
             return 1;
         }
-        ret = protocol.E0();
+        ret = protocol.connectCamera();
         if (ret <= 0) {
             return 2;
         } else {
@@ -67,7 +67,7 @@ public class ProtocolSession {
         protocol.H0();
         long clientId = DeviceClient.clientId;
         if (clientId != -1) {
-            protocol.c3(clientId);
+            protocol.releaseCamera(clientId);
         }
         protocol = null;
     }

@@ -18,7 +18,7 @@ public class RecordSearch {
         if (this.protocol == null) {
             return null;
         }
-        TVideoFile result = this.protocol.N0(searchHandle);
+        TVideoFile result = this.protocol.getNextRecFile(searchHandle);
         if (result != null) {
             Logger.logBlue("GetNextRecFile", "GetNextRecFile:" + result.toString());
         } else {
@@ -55,17 +55,17 @@ public class RecordSearch {
             }
             this.protocol.p1();
             this.protocol.H0();
-            this.protocol.c3(DeviceClient.clientId);
+            this.protocol.releaseCamera(DeviceClient.clientId);
         }
         this.protocol = new HsProtocol();
         if (this.streamType >= 0) {
             this.protocol.S3(this.streamType);
         }
-        long result = this.protocol.T3(devType, url, port, param0, param1, recType, brand);
+        long result = this.protocol.createCamera(devType, url, port, param0, param1, recType, brand);
         if (result == 0) {
             return -1;
         }
-        if ((result = this.protocol.E0()) == 1) {
+        if ((result = this.protocol.connectCamera()) == 1) {
             this.searchHandle = this.protocol.d0(
                     begin, end, recType, brand, alarmType, channelId, param2);
             if (this.searchHandle != 0) {
@@ -93,19 +93,19 @@ public class RecordSearch {
             }
             this.protocol.p1();
             this.protocol.H0();
-            this.protocol.c3(DeviceClient.clientId);
+            this.protocol.releaseCamera(DeviceClient.clientId);
         }
         this.protocol = new HsProtocol();
         if (this.streamType >= 0) {
             this.protocol.S3(this.streamType);
         }
-        long nRet = this.protocol.b3(deviceName);
+        long nRet = this.protocol.createCamera(deviceName);
         if (nRet == 0) {
             return -1;
         }
-        nRet = this.protocol.E0();
+        nRet = this.protocol.connectCamera();
         if (nRet == 1) {
-            TDevNodeInfor nodeInfo = this.protocol.b0();
+            TDevNodeInfor nodeInfo = this.protocol.getDevNodeInfo();
             if (nodeInfo != null) {
                 String crumb = "CameraQueryChInfo success...." + nodeInfo.iChNo;
                 this.searchHandle = this.protocol.d0(
@@ -138,7 +138,7 @@ public class RecordSearch {
             }
             this.protocol.p1();
             this.protocol.H0();
-            this.protocol.c3(DeviceClient.clientId);
+            this.protocol.releaseCamera(DeviceClient.clientId);
         }
         this.protocol = new HsProtocol();
         if (this.streamType >= 0) {
@@ -157,12 +157,12 @@ public class RecordSearch {
         } else {
             deviceType = StatusCodes.PROTOCOL_TYPE_1009;
         }
-        long nRet = this.protocol.U3(
+        long nRet = this.protocol.createCameraByType(
                 deviceType, name, pass1, pass2, accessCode, searchType);
         if (nRet == 0) {
             return -1;
         }
-        nRet = this.protocol.E0();
+        nRet = this.protocol.connectCamera();
         if (nRet == 1) {
             this.searchHandle = this.protocol.d0(
                     begin, end, 0, searchType, alarmMask, channelId, param2);
@@ -194,7 +194,7 @@ public class RecordSearch {
         }
         this.protocol.p1();
         this.protocol.H0();
-        this.protocol.c3(DeviceClient.clientId);
+        this.protocol.releaseCamera(DeviceClient.clientId);
     }
 
     public static int searchModeZero;

@@ -19,9 +19,9 @@ public class CameraConnectThread extends Thread {
 
         long message = 0;
         hsProtocol = new HsProtocol();
-        message = hsProtocol.b3(deviceId);
+        message = hsProtocol.createCamera(deviceId);
         if (message != 0) {
-            long camera = hsProtocol.E0();
+            long camera = hsProtocol.connectCamera();
             Logger.logBlue("CreateCamera", this.deviceId + "-->Camera_Connect :" + camera);
         }
         super.run();
