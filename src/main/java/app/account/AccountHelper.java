@@ -77,7 +77,7 @@ public class AccountHelper {
     @SuppressLint("HandlerLeak")
     public static void requestPasswordReset(final Context context, final String account, int type,
                                              final Notifier.ResultCallback<String, Integer> callback) {
-        ClientCore.getInstance().queryDeviceInfo(account, type, new Handler() {
+        ClientCore.getInstance().findPassword(account, type, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String errorMsg = "找回密码失败!";
@@ -139,7 +139,7 @@ public class AccountHelper {
                         PlayNodeUtils.currentPath = "";
 
                         if (!TextUtils.isEmpty("")) {
-                            ClientCore.getInstance().addChannelNode(1, NetworkUtil.isAvailable(context) ? 2 : 1,
+                            ClientCore.getInstance().registerPush(1, NetworkUtil.isAvailable(context) ? 2 : 1,
                                     "", 1, 0, "getui", 0, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
@@ -190,7 +190,7 @@ public class AccountHelper {
                             PlayNodeUtils.currentPath = "";
 
                             if (!TextUtils.isEmpty("")) {
-                                ClientCore.getInstance().addChannelNode(1, NetworkUtil.isAvailable(context) ? 2 : 1,
+                                ClientCore.getInstance().registerPush(1, NetworkUtil.isAvailable(context) ? 2 : 1,
                                         "", 1, 0, "getui", 0, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -231,7 +231,7 @@ public class AccountHelper {
     @SuppressLint("HandlerLeak")
     public static void unregisterAccount(final Context context, final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.queryDeviceList(new Handler() {
+        clientCore.deleteAccount(new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon response = (ResponseCommon) msg.obj;
@@ -262,7 +262,7 @@ public class AccountHelper {
     public static void changePassword(String newPassword, String oldPassword,
                                        final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.updateNodeInfo(newPassword, oldPassword, new Handler() {
+        clientCore.modifyPassword(newPassword, oldPassword, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon response = (ResponseCommon) msg.obj;
@@ -288,7 +288,7 @@ public class AccountHelper {
                                         String phone, String email, String validationCode,
                                         final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.loginWithPassword(account, password, areaCode, phone, email, validationCode, new Handler() {
+        clientCore.register(account, password, areaCode, phone, email, validationCode, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -320,7 +320,7 @@ public class AccountHelper {
     public static void registerBasic(String account, String password, String email,
                                       final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.loginWithAccount(account, password, "", "", "", email, new Handler() {
+        clientCore.registerByEmail(account, password, "", "", "", email, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String errorMsg = "注册失败!";
@@ -351,7 +351,7 @@ public class AccountHelper {
     public static void registerWithCode(String account, String password, String email,
                                          String code, final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.loginWithCredentials(account, password, email, "", "", "", code, new Handler() {
+        clientCore.registerByPhone(account, password, email, "", "", "", code, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String errorMsg = "注册失败!";
@@ -385,7 +385,7 @@ public class AccountHelper {
     public static void resetPassword(String account, String newPassword, String validationCode,
                                       int type, final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.updateNodeParams(account, "", newPassword, validationCode, type, new Handler() {
+        clientCore.modifyPasswordByCode(account, "", newPassword, validationCode, type, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon response = (ResponseCommon) msg.obj;
@@ -460,7 +460,7 @@ public class AccountHelper {
     @SuppressLint("HandlerLeak")
     public static void sendValidationCode(Context context, int type, String account,
                                            final Notifier.ResultCallback<Integer, Integer> callback) {
-        ClientCore.getInstance().queryTimeline(account, DeviceInfo.getPhoneInfo(context), type, new Handler() {
+        ClientCore.getInstance().sendEmailCode(account, DeviceInfo.getPhoneInfo(context), type, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String errorMsg = "发送验证码失败!";
@@ -494,7 +494,7 @@ public class AccountHelper {
     public static void sendValidationCodeForAccount(int type, String account, String email,
                                                      final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.registerPhone(type, account, email, new Handler() {
+        clientCore.sendSmsCode(type, account, email, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String errorMsg = "发送验证码失败!";

@@ -35,7 +35,7 @@ public class AlarmSettingsHelper {
                                            final Notifier.ResultCallback<AlarmSettings, Integer> callback) {
         Logger.log("getAlarmSetting playNode.getDevId()： " + playNode.getDevId());
 
-        ClientCore.getInstance().setDeviceConfig(playNode.getDevId(), new Handler() {
+        ClientCore.getInstance().queryAlarmSetting(playNode.getDevId(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseQueryAlarmSettings response = (ResponseQueryAlarmSettings) msg.obj;
@@ -79,7 +79,7 @@ public class AlarmSettingsHelper {
             eventIds.add(node.getDevId());
         }
 
-        ClientCore.getInstance().setDeviceConfigs(
+        ClientCore.getInstance().queryAlarmSettings(
                 eventIds.toArray(new String[0]), new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -108,7 +108,7 @@ public class AlarmSettingsHelper {
     @SuppressLint("HandlerLeak")
     public static void setAlarmSetting(int switchState, Class_0604_PlayNode playNode,
                                         final Notifier.ResultCallback<Integer, Integer> callback) {
-        ClientCore.getInstance().startStream(
+        ClientCore.getInstance().setAlarmSetting(
                 switchState, PlayNodeUtils.currentPath, ALARM_TYPES, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {

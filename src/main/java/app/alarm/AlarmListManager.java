@@ -78,7 +78,7 @@ public class AlarmListManager {
                 super.handleMessage(msg);
             }
         };
-        ClientCore.getInstance().clearAlarm(handler);
+        ClientCore.getInstance().queryAllAlarms(handler);
     }
 
     @SuppressLint("HandlerLeak")
@@ -107,7 +107,7 @@ public class AlarmListManager {
             };
 
             final ClientCore clientCore = ClientCore.getInstance();
-            clientCore.requestCloudAuth(fileIDs.toArray(new String[0]), 0, 1, "", handler);
+            clientCore.batchQueryFileUrl(fileIDs.toArray(new String[0]), 0, 1, "", handler);
         }
 
     }

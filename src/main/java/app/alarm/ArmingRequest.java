@@ -55,7 +55,7 @@ public class ArmingRequest {
         final ClientCore clientCore = ClientCore.getInstance();
         P2pConnectInfo p2p = buildConnectInfo(clientCore, node);
         clientCore.addP2pInfos(new P2pConnectInfo[]{p2p});
-        clientCore.startStream(1, account, PlayNodeUtils.NODE_TYPES, new Handler() {
+        clientCore.setAlarmSetting(1, account, PlayNodeUtils.NODE_TYPES, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 final ResponseCommon response = (ResponseCommon)msg.obj;

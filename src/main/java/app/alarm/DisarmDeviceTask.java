@@ -71,7 +71,7 @@ public class DisarmDeviceTask {
 		
 		clientCore.addP2pInfos(new P2pConnectInfo[] { buildConnectInfo(clientCore, node)});
 
-		clientCore.startStream(streamType, deviceName, PlayNodeUtils.NODE_TYPES,new Handler() {  
+		clientCore.setAlarmSetting(streamType, deviceName, PlayNodeUtils.NODE_TYPES,new Handler() {  
 			@Override  
             public void handleMessage(Message msg) {  
 				ResponseCommon response = (ResponseCommon)msg.obj;

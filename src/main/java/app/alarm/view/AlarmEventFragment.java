@@ -198,7 +198,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
         ClientCore client = ClientCore.getInstance();
 
         if(TextUtils.isEmpty(alarmId)){ // 全部删除
-            client.queryAllNodeConfig(new Handler() {
+            client.deleteAllAlarms(new Handler() {
                 public void handleMessage(Message msg) {
                     ResponseCommon mResponseResult = (ResponseCommon) msg.obj;
                     if (mResponseResult != null && mResponseResult.h != null) {
@@ -218,7 +218,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
             });
         } else { // 单个删除
 
-            client.queryNodeConfig(alarmId, new Handler() {
+            client.deleteAlarm(alarmId, new Handler() {
                 public void handleMessage(Message msg) {
                     ResponseCommon mResponseResult = (ResponseCommon) msg.obj;
                     if (mResponseResult != null && mResponseResult.h != null) {

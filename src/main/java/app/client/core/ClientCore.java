@@ -421,11 +421,11 @@ public class ClientCore {
 		ConnectionConfig.setP2pConnectInfos(p2pConnectInfoArr);
 	}
 
-	public void queryServerList(Handler handler) {
+	public void getScenes(Handler handler) {
 		new ConnectionConfig(this).queryScenes(handler);
 	}
 
-	public void requestStream(int i, String str, int[] iArr, int i2, Handler handler, String... strArr) {
+	public void setAlarmSetting(int i, String str, int[] iArr, int i2, Handler handler, String... strArr) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -446,7 +446,7 @@ public class ClientCore {
 
 	public void findBestServer(String str, final Handler handler) {
 		ConnectionConfig.resolvedServerIp = "";
-		queryDevices(str, "", new Handler() {
+		queryServer(str, "", new Handler() {
 			@Override
 			public void handleMessage(Message message) {
 				final ResponseServer responseServer = (ResponseServer) message.obj;
@@ -489,7 +489,7 @@ public class ClientCore {
 		});
 	}
 
-	public void queryNodeStatus(Handler handler) {
+	public void getServerList(Handler handler) {
 		new ConnectionConfig(this).sendRequest(101, handler);
 	}
 
@@ -497,11 +497,11 @@ public class ClientCore {
 		this.eventListener = probeCallback;
 	}
 
-	public void queryDevices(String str, String str2, Handler handler) {
+	public void queryServer(String str, String str2, Handler handler) {
 		new ConnectionConfig(this).sendRequest(100, handler);
 	}
 
-	public void queryChannelInfo(Handler handler, int i) {
+	public void queryShareDeviceList(Handler handler, int i) {
 		new ConnectionConfig(this).queryShareDeviceList(handler, i);
 	}
 
@@ -531,12 +531,12 @@ public class ClientCore {
 		return UserInfo.getUserInfo(this.appContext);
 	}
 
-	public void setSessionToken(String str) {
+	public void setClientToken(String str) {
 		ConnectionConfig.setDeviceId(str);
 	}
 
 	@Deprecated
-	public void requestCloudAuth(String[] strArr, int i, int i2, String str, Handler handler) {
+	public void batchQueryFileUrl(String[] strArr, int i, int i2, String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = UserInfo.getUserInfo(this.appContext);
 		if (userInfo == null || !userInfo.isAuto()) {
@@ -571,11 +571,11 @@ public class ClientCore {
 		return this.localMode;
 	}
 
-	public void addCameraNode(int i, int i2, String str, int i3, int i4, int i5, Handler handler) {
-		addNodeWithDetails(i, i2, str, i3, i4, null, null, i5, handler);
+	public void registerPush(int i, int i2, String str, int i3, int i4, int i5, Handler handler) {
+		registerPush(i, i2, str, i3, i4, null, null, i5, handler);
 	}
 
-	public void requestUserInfo(String str, String str2, String str3, String str4, String str5, Handler handler) {
+	public void clearUserByDeviceId(String str, String str2, String str3, String str4, String str5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserInfoParams(str, str2, str3, str4, str5);
 		clientCore2.sendRequest(164, handler);
@@ -600,22 +600,22 @@ public class ClientCore {
 		this.devListCachePath = "//data//data//" + this.appContext.getPackageName() + "//devlist" + this.host + str2 + ".data";
 	}
 
-	public void addChannelNode(int i, int i2, String str, int i3, int i4, String str2, int i5, Handler handler) {
-		addNodeWithExtras(i, i2, str, i3, i4, null, null, str2, i5, handler);
+	public void registerPush(int i, int i2, String str, int i3, int i4, String str2, int i5, Handler handler) {
+		registerPush(i, i2, str, i3, i4, null, null, str2, i5, handler);
 	}
 
-	public void requestCloudLogin(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
+	public void clearUserByDeviceId(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserInfoParamsExt(str, str2, str3, str4, str5, str6);
 		clientCore2.sendRequest(164, handler);
 	}
 
-	public void updateDeviceNode(String str, String str2, int i, String str3, Handler handler) {
+	public void loginThirdParty(String str, String str2, int i, String str3, Handler handler) {
 		checkInitialized();
 		new ConnectionConfig(this).loginThirdParty(str, str2, i, str3, handler);
 	}
 
-	public void addNodeWithDetails(int i, int i2, String str, int i3, int i4, String str2, String str3, int i5, Handler handler) {
+	public void registerPush(int i, int i2, String str, int i3, int i4, String str2, String str3, int i5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			ResponseCommon responseCommon = new ResponseCommon();
@@ -643,7 +643,7 @@ public class ClientCore {
 		clientCore2.sendRequest(203, handler);
 	}
 
-	public void addNodeWithExtras(int i, int i2, String str, int i3, int i4, String str2, String str3, String str4, int i5, Handler handler) {
+	public void registerPush(int i, int i2, String str, int i3, int i4, String str2, String str3, String str4, int i5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			ResponseCommon responseCommon = new ResponseCommon();
@@ -656,7 +656,7 @@ public class ClientCore {
 		clientCore2.sendRequest(279, handler);
 	}
 
-	public void queryNodeConfig(String str, Handler handler) {
+	public void deleteAlarm(String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -666,15 +666,15 @@ public class ClientCore {
 		clientCore2.sendRequest(262, handler);
 	}
 
-	public void queryDeviceList(Handler handler) {
+	public void deleteAccount(Handler handler) {
 		new ConnectionConfig(this).sendRequest(216, handler);
 	}
 
-	public void bindDevice(int i, String str, String str2, String str3, int i2, Handler handler) {
+	public void setMobilePush(int i, String str, String str2, String str3, int i2, Handler handler) {
 		new ConnectionConfig(this).setMobilePush(str, str2, i, str3, i2, handler);
 	}
 
-	public void queryNodeConfigs(String[] strArr, Handler handler) {
+	public void deleteAlarms(String[] strArr, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -750,7 +750,7 @@ public class ClientCore {
 
 	}
 
-	public void queryAllNodeConfig(Handler handler) {
+	public void deleteAllAlarms(Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -849,7 +849,7 @@ public class ClientCore {
 		});
 	}
 
-	public void queryNodeInfo(String str, String str2, String str3, int[] iArr, String str4, String str5, Handler handler) {
+	public void deleteAlarmsByFilter(String str, String str2, String str3, int[] iArr, String str4, String str5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -902,7 +902,7 @@ public class ClientCore {
 		connectServer("1.1.1.1", 8300);
 	}
 
-	public void queryChannelList(Handler handler, List<Integer> list) {
+	public void deleteCloudStorage(Handler handler, List<Integer> list) {
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -910,13 +910,13 @@ public class ClientCore {
 		new ConnectionConfig(this).deleteCloudStorage(handler, list);
 	}
 
-	public void updateNodeInfo(String str, String str2, Handler handler) {
+	public void modifyPassword(String str, String str2, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setSessionInfo(str, str2);
 		clientCore2.sendRequest(210, handler);
 	}
 
-	public void queryDeviceStatus(String str, Handler handler) {
+	public void queryServerForUser(String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserName(str);
 		clientCore2.sendRequest(100, handler);
@@ -959,7 +959,7 @@ public class ClientCore {
 				p2pConnectInfoArr[i4] = p2pConnectInfo;
 			}
 			addP2pInfos(p2pConnectInfoArr);
-			startStream(2, "", iArr, new Handler(), "");
+			setAlarmSetting(2, "", iArr, new Handler(), "");
 			loadNodeList.removeAll(arrayList);
 			if (saveNodeList(this.localCachePath, loadNodeList)) {
 				ResponseCommon responseCommon = new ResponseCommon();
@@ -977,7 +977,7 @@ public class ClientCore {
 		clientCore2.sendRequest(233, handler);
 	}
 
-	public void updateNodeSetting(String str, String str2, String str3, Handler handler) {
+	public void modifyPassword(String str, String str2, String str3, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserSession(str, str2, str3);
 		clientCore2.sendRequest(210, handler);
@@ -1004,7 +1004,7 @@ public class ClientCore {
 		}
 	}
 
-	public void setNodeConfig(String str, int i, int i2, int i3, String str2, String str3, Handler handler) {
+	public void deleteNode(String str, int i, int i2, int i3, String str2, String str3, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!this.localMode) {
 			clientCore2.setDeviceParams(str, i, i2, i3, str2, str3);
@@ -1045,7 +1045,7 @@ public class ClientCore {
 				p2pConnectInfoArr[i5] = p2pConnectInfo;
 			}
 			addP2pInfos(p2pConnectInfoArr);
-			startStream(2, "", iArr, new Handler(), "");
+			setAlarmSetting(2, "", iArr, new Handler(), "");
 			loadNodeList.removeAll(arrayList);
 			if (saveNodeList(this.localCachePath, loadNodeList)) {
 				ResponseCommon responseCommon = new ResponseCommon();
@@ -1063,13 +1063,13 @@ public class ClientCore {
 		}
 	}
 
-	public void updateNodeParams(String str, String str2, String str3, String str4, int i, Handler handler) {
+	public void modifyPasswordByCode(String str, String str2, String str3, String str4, int i, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setAccountInfo(str, str2, str3, str4, i);
 		clientCore2.sendRequest(210, handler);
 	}
 
-	public void setNodesConfig(String[] strArr, int i, int i2, int i3, String str, String str2, Handler handler) {
+	public void deleteNodes(String[] strArr, int i, int i2, int i3, String str, String str2, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (this.localMode) {
 			if (TextUtils.isEmpty(this.localCachePath)) {
@@ -1107,7 +1107,7 @@ public class ClientCore {
 				p2pConnectInfoArr[i5] = p2pConnectInfo;
 			}
 			addP2pInfos(p2pConnectInfoArr);
-			startStream(2, "", iArr, new Handler(), "");
+			setAlarmSetting(2, "", iArr, new Handler(), "");
 			loadNodeList.removeAll(arrayList);
 			if (saveNodeList(this.localCachePath, loadNodeList)) {
 				ResponseCommon responseCommon = new ResponseCommon();
@@ -1203,7 +1203,7 @@ public class ClientCore {
 				p2pConnectInfoArr[i4] = p2pConnectInfo;
 			}
 			addP2pInfos(p2pConnectInfoArr);
-			startStream(2, "", iArr, new Handler(), "");
+			setAlarmSetting(2, "", iArr, new Handler(), "");
 			loadNodeList.removeAll(arrayList);
 			if (saveNodeList(this.localCachePath, loadNodeList)) {
 				ResponseCommon responseCommon = new ResponseCommon();
@@ -1222,17 +1222,17 @@ public class ClientCore {
 		}
 	}
 
-	public void setAlarmTime(int i, int i2, String str, String str2, int[] iArr, String str3, String str4, Handler handler) {
+	public void queryAlarmList(int i, int i2, String str, String str2, int[] iArr, String str3, String str4, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setRelayParams(i, i2, "alarm_time", str, str2, iArr, str3, str4);
 		clientCore2.sendRequest(261, handler);
 	}
 
-	public void queryNodeAlarms(Handler handler, List<String> list) {
+	public void deleteRooms(Handler handler, List<String> list) {
 		new ConnectionConfig(this).deleteDeviceList(handler, list);
 	}
 
-	public void clearAlarm(Handler handler) {
+	public void queryAllAlarms(Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -1242,11 +1242,11 @@ public class ClientCore {
 		clientCore2.sendRequest(261, handler);
 	}
 
-	public void queryNodeStatusList(Handler handler, List<String> list) {
+	public void deleteRoomList(Handler handler, List<String> list) {
 		new ConnectionConfig(this).removeDevices(handler, list);
 	}
 
-	public void setAlarmFilter(String str, Handler handler) {
+	public void queryDeviceAlarms(String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -1256,7 +1256,7 @@ public class ClientCore {
 		clientCore2.sendRequest(261, handler);
 	}
 
-	public void setDeviceConfig(String str, Handler handler) {
+	public void queryAlarmSetting(String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -1266,11 +1266,11 @@ public class ClientCore {
 		clientCore2.sendRequest(271, handler);
 	}
 
-	public void queryDeviceSettings(Handler handler, String str, String str2, String str3, List<String> list) {
+	public void editRoom(Handler handler, String str, String str2, String str3, List<String> list) {
 		new ConnectionConfig(this).moveDevices(handler, str, str2, str3, list);
 	}
 
-	public void setDeviceConfigs(String[] strArr, Handler handler) {
+	public void queryAlarmSettings(String[] strArr, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
@@ -1280,27 +1280,27 @@ public class ClientCore {
 		clientCore2.sendRequest(271, handler);
 	}
 
-	public void queryRoomList(Handler handler, String str, String str2, String str3, List<SenceRoom> list) {
+	public void editScene(Handler handler, String str, String str2, String str3, List<SenceRoom> list) {
 		new ConnectionConfig(this).saveRooms(handler, str, str2, str3, list);
 	}
 
-	public void queryUserInfo(Handler handler) {
+	public void getInformation(Handler handler) {
 		new ConnectionConfig(this).sendRequest(401, handler);
 	}
 
-	public void queryCloudStorage(Handler handler, String str, String str2, String str3, String str4) {
+	public void setUserInfo(Handler handler, String str, String str2, String str3, String str4) {
 		new ConnectionConfig(this).saveDeviceInfo(handler, str, str2, str3, str4, "", "", "", "", "");
 	}
 
-	public void queryPlayInfo(String str, Handler handler) {
+	public void queryServerByUser(String str, Handler handler) {
 		new ConnectionConfig(this).queryServerByUser(str, handler);
 	}
 
-	public void queryCloudRecord(Handler handler, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+	public void setUserInfo(Handler handler, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
 		new ConnectionConfig(this).saveDeviceInfo(handler, str, str2, str3, str4, str5, str6, str7, str8, str9);
 	}
 
-	public void queryRecordList(String str, Handler handler) {
+	public void queryUserInfo(String str, Handler handler) {
 		new ConnectionConfig(this).queryUserInfo(str, handler);
 	}
 
@@ -1315,7 +1315,7 @@ public class ClientCore {
 		return PasswordCodec.buildDeviceIdShort(this.appKey, 3, this.region, str, str2, i);
 	}
 
-	public void queryDeviceVersion(Handler handler) {
+	public void queryUserPush(Handler handler) {
 		new ConnectionConfig(this).sendRequest(278, handler);
 	}
 
@@ -1323,7 +1323,7 @@ public class ClientCore {
 		connectClient(this.serverIp, this.serverPort);
 	}
 
-	public void queryCloudPlan(Handler handler) {
+	public void getBabyInfo(Handler handler) {
 		new ConnectionConfig(this).sendRequest(402, handler);
 	}
 
@@ -1345,11 +1345,11 @@ public class ClientCore {
 		return connectClient(responseServer.b.ust_ip, responseServer.b.ust_port);
 	}
 
-	public void queryUpgradeInfo(Handler handler) {
+	public void queryBanner(Handler handler) {
 		new ConnectionConfig(this).sendRequest(312, handler);
 	}
 
-	public void queryAlarmRecords(Handler handler) {
+	public void refreshSession(Handler handler) {
 		new ConnectionConfig(this).sendRequest(215, handler);
 	}
 
@@ -1358,7 +1358,7 @@ public class ClientCore {
 	}
 
 	@Deprecated
-	public void requestCloudDevice(String str, int i, int i2, String str2, Handler handler) {
+	public void queryFileDetail(String str, int i, int i2, String str2, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = UserInfo.getUserInfo(this.appContext);
 		if (userInfo == null || !userInfo.isAuto()) {
@@ -1377,7 +1377,7 @@ public class ClientCore {
 		}
 	}
 
-	public ProbeResult queryNodeDetail(Handler handler) {
+	public ProbeResult probeServer(Handler handler) {
 		return new ConnectionConfig(this).queryUserDetail(handler);
 	}
 
@@ -1389,7 +1389,7 @@ public class ClientCore {
 	}
 
 	@Deprecated
-	public void requestCloudConfig(int i, String str, String str2, String str3, int i2, int i3, int i4, String str4, Handler handler) {
+	public void queryFileList(int i, String str, String str2, String str3, int i2, int i3, int i4, String str4, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = UserInfo.getUserInfo(this.appContext);
 		if (userInfo == null || !userInfo.isAuto()) {
@@ -1408,7 +1408,7 @@ public class ClientCore {
 		}
 	}
 
-	public List<ProbeResult> queryNodeGroups(Handler handler) {
+	public List<ProbeResult> probeServers(Handler handler) {
 		return new ConnectionConfig(this).queryUserInfoList(handler);
 	}
 
@@ -1420,8 +1420,8 @@ public class ClientCore {
 		return this.appContext;
 	}
 
-	public void loginWithAccount(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
-		loginWithUserPassword(str, str2, str, str3, str4, str5, 4, str6, "", handler);
+	public void registerByEmail(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
+		registerUser(str, str2, str, str3, str4, str5, 4, str6, "", handler);
 	}
 
 	public boolean isLoggedIn() {
@@ -1432,12 +1432,12 @@ public class ClientCore {
 		return !TextUtils.isEmpty(sessionId);
 	}
 
-	public void queryCloudOrder(Handler handler) {
+	public void getCookbook(Handler handler) {
 		new ConnectionConfig(this).sendRequest(403, handler);
 	}
 
-	public void loginWithCredentials(String str, String str2, String str3, String str4, String str5, String str6, String str7, Handler handler) {
-		loginWithUserPassword(str + str2, str3, str4, str5, str2, str6, 3, str7, str, handler);
+	public void registerByPhone(String str, String str2, String str3, String str4, String str5, String str6, String str7, Handler handler) {
+		registerUser(str + str2, str3, str4, str5, str2, str6, 3, str7, str, handler);
 	}
 
 	public synchronized int getConnectionState() {
@@ -1447,13 +1447,13 @@ public class ClientCore {
 		return this.protocol.Q3();
 	}
 
-	public void queryCloudFile(Handler handler) {
+	public void getCourses(Handler handler) {
 		new ConnectionConfig(this).sendRequest(404, handler);
 	}
 
-	public void loginWithMode(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2, Handler handler) {
+	public void registerWithLanguage(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2, Handler handler) {
 		ConnectionConfig.clientType = i2;
-		loginWithUserPassword(str, str2, str3, str4, str5, str6, i, null, "", handler);
+		registerUser(str, str2, str3, str4, str5, str6, i, null, "", handler);
 	}
 
 	public void logoutAndClear() {
@@ -1484,7 +1484,7 @@ public class ClientCore {
 	}
 
 	@Deprecated
-	public void loginWithUserPassword(String str, String str2, String str3, String str4, String str5, String str6, int i, String str7, String str8, Handler handler) {
+	public void registerUser(String str, String str2, String str3, String str4, String str5, String str6, int i, String str7, String str8, Handler handler) {
 		ConnectionConfig.pushType = i;
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (TextUtils.isEmpty(str)) {
@@ -1531,8 +1531,8 @@ public class ClientCore {
 		}
 	}
 
-	public void loginWithPassword(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
-		loginWithUserPassword(str, str2, str3, str4, str5, str6, 0, null, "", handler);
+	public void register(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
+		registerUser(str, str2, str3, str4, str5, str6, 0, null, "", handler);
 	}
 
 	public int getNetworkStatus(boolean z, int i) {
@@ -1557,11 +1557,11 @@ public class ClientCore {
 		return strArr;
 	}
 
-	public void queryDeviceInfo(String str, int i, Handler handler) {
+	public void findPassword(String str, int i, Handler handler) {
 		new ConnectionConfig(this).resetPassword(str, i, handler);
 	}
 
-	public void updateDeviceSetting(String str, Handler handler) {
+	public void queryDevShareInfo(String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setRelayToken(str);
 		clientCore2.sendRequest(230, handler);
@@ -1590,13 +1590,13 @@ public class ClientCore {
 		}
 	}
 
-	public void setChannelConfig(int i, List<String> list, Handler handler) {
+	public void queryDeviceStateWithArm(int i, List<String> list, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setGroupIdList(i, list);
 		clientCore2.sendRequest(237, handler);
 	}
 
-	public void queryDeviceAlarm(Handler handler) {
+	public void searchServerAddress(Handler handler) {
 		new ConnectionConfig(this).sendRequest(103, handler);
 	}
 
@@ -1613,11 +1613,11 @@ public class ClientCore {
 		clientCore2.sendRequest(235, handler);
 	}
 
-	public void cloudLoginSimple(String str, String str2, String str3, Handler handler) {
-		cloudLogin(str, str2, str3, "", handler);
+	public void sendCloudRequest(String str, String str2, String str3, Handler handler) {
+		sendCloudRequest(str, str2, str3, "", handler);
 	}
 
-	public void queryCameraList(Handler handler, List<RequestGetDeviceCloudStorageBody.camera> list, int i, int i2, int i3, int i4, String str, String str2) {
+	public void queryDeviceCloudStorage(Handler handler, List<RequestGetDeviceCloudStorageBody.camera> list, int i, int i2, int i3, int i4, String str, String str2) {
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);
 			return;
@@ -1625,7 +1625,7 @@ public class ClientCore {
 		new ConnectionConfig(this).queryCloudStorage(handler, list, i, i2, i3, i4, str, str2);
 	}
 
-	public void cloudLogin(String str, String str2, String str3, String str4, Handler handler) {
+	public void sendCloudRequest(String str, String str2, String str3, String str4, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		UserInfo userInfo = getUserInfo();
 		if (userInfo == null) {
@@ -1645,19 +1645,19 @@ public class ClientCore {
 		}
 	}
 
-	public void addDeviceGroup(Handler handler, String str, String str2, String str3, String str4, int i, int i2, int i3) {
+	public void queryDeviceHtml(Handler handler, String str, String str2, String str3, String str4, int i, int i2, int i3) {
 		new ConnectionConfig(this).queryDeviceHtml(handler, str, str2, str3, str4, i, i2, i3);
 	}
 
-	public void queryDevicePlan(int i, String str, Handler handler) {
+	public void sendRequestWithText(int i, String str, Handler handler) {
 		new ConnectionConfig(this).sendRequestWithText(i, str, handler);
 	}
 
-	public void queryDeviceByPage(Handler handler, String str, String str2) {
+	public void queryDeviceLastVersion(Handler handler, String str, String str2) {
 		new ConnectionConfig(this).queryDeviceLastVersion(handler, str, str2, this.pageIndex);
 	}
 
-	public void queryTimeline(String str, int i, int i2, Handler handler) {
+	public void sendEmailCode(String str, int i, int i2, Handler handler) {
 		new ConnectionConfig(this).getVerifyCode(str, i, i2, handler);
 	}
 
@@ -1719,11 +1719,11 @@ public class ClientCore {
 		}
 	}
 
-	public void queryDeviceStatusList(Handler handler, List<String> list) {
+	public void queryDevicePay(Handler handler, List<String> list) {
 		new ConnectionConfig(this).queryDevicePay(handler, list);
 	}
 
-	public void registerPhone(int i, String str, String str2, Handler handler) {
+	public void sendSmsCode(int i, String str, String str2, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (TextUtils.isEmpty(str)) {
 			Logger.logRed(clientErrorTag,"手机号为空");
@@ -1794,7 +1794,7 @@ public class ClientCore {
 		}
 	}
 
-	public void updateDeviceInfo(int i, String str, String str2, String str3, String str4, String str5, Handler handler) {
+	public void queryDeviceSuperPasswordInfo(int i, String str, String str2, String str3, String str4, String str5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setAlarmInfo(i, str, str2, str3, str4, str5);
 		clientCore2.sendRequest(2302, handler);
@@ -2000,7 +2000,7 @@ public class ClientCore {
 		return LocalStore.putServerInfo(this.appContext, "loginInfo", serverInfoLegacy);
 	}
 
-	public void queryNodeList(String str, String str2, Handler handler) {
+	public void addAdvice(String str, String str2, Handler handler) {
 		new ConnectionConfig(this).shareDevice(handler, str, str2);
 	}
 
@@ -2041,19 +2041,19 @@ public class ClientCore {
 		clientCore2.sendRequest(231, handler);
 	}
 
-	public void queryAlarms(Handler handler, String str, String str2, List<String> list) {
+	public void addRoom(Handler handler, String str, String str2, List<String> list) {
 		new ConnectionConfig(this).sortDevices(handler, str, str2, list);
 	}
 
-	public void queryDeviceStatusAll(Handler handler) {
+	public void getPublicAccountInfo(Handler handler) {
 		new ConnectionConfig(this).sendRequest(221, handler);
 	}
 
-	public void queryRooms(Handler handler, String str, String str2, List<SenceRoom> list) {
+	public void addScene(Handler handler, String str, String str2, List<SenceRoom> list) {
 		new ConnectionConfig(this).saveScenes(handler, str, str2, list);
 	}
 
-	public void queryAccountInfo(Handler handler) {
+	public void getRooms(Handler handler) {
 		new ConnectionConfig(this).queryRooms(handler);
 	}
 
@@ -2061,7 +2061,7 @@ public class ClientCore {
 		this.statusListener = connectionStateListener;
 	}
 
-	public void queryPlayback(Handler handler, int i, int i2, List<String> list, String str, List<Integer> list2) {
+	public void addDeviceShareInfo(Handler handler, int i, int i2, List<String> list, String str, List<Integer> list2) {
 		new ConnectionConfig(this).setDeviceGroups(handler, i, i2, list, str, list2);
 	}
 
@@ -2069,7 +2069,7 @@ public class ClientCore {
 		return this.deviceId;
 	}
 
-	public void startStream(int i, String str, int[] iArr, Handler handler, String... strArr) {
+	public void setAlarmSetting(int i, String str, int[] iArr, Handler handler, String... strArr) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!enableNetwork && this.localMode) {
 			handler.sendEmptyMessage(4);

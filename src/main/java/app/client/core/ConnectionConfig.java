@@ -62,63 +62,63 @@ public class ConnectionConfig {
     public static final int CMD_GET_SERVER = 100;
     public static final int CMD_QUERY_SERVER_ADDRESS = 101;
     public static final int CMD_QUERY_SERVER = 103;
-    public static final int CMD_REGISTER_DEVICE = 164;
-    public static final int CMD_HEARTBEAT = 201;
-    public static final int CMD_LOGIN_IMEI = 202;
+    public static final int CMD_CLEAR_USER_BY_DEVICE_ID = 164;
+    public static final int CMD_REGISTER = 201;
+    public static final int CMD_LOGIN = 202;
     public static final int CMD_LOGOUT = 203;
-    public static final int CMD_QUERY_STATE = 204;
+    public static final int CMD_LOGIN_THIRD_PARTY = 204;
     public static final int CMD_NO_RESPONSE = 206;
-    public static final int CMD_REGISTER_USER = 208;
-    public static final int CMD_GET_SCENE_LIST = 209;
-    public static final int CMD_REFRESH_SESSION = 210;
-    public static final int CMD_RESET_PASSWORD = 211;
-    public static final int CMD_MODIFY_PASSWORD = 212;
-    public static final int CMD_MODIFY_USER_INFO = 213;
-    public static final int CMD_PING = 215;
-    public static final int CMD_CHECK_SESSION = 216;
-    public static final int CMD_CHECK_SESSION_STATE = 217;
-    public static final int CMD_QUERY_DEVICE_STATE = 221;
-    public static final int CMD_GET_DICTIONARY = 230;
+    public static final int CMD_QUERY_USER_INFO = 208;
+    public static final int CMD_SET_USER_INFO = 209;
+    public static final int CMD_MODIFY_PASSWORD = 210;
+    public static final int CMD_FIND_PASSWORD = 211;
+    public static final int CMD_RESET_PASSWORD = 212;
+    public static final int CMD_SEND_SMS_CODE = 213;
+    public static final int CMD_REFRESH_SESSION = 215;
+    public static final int CMD_DELETE_ACCOUNT = 216;
+    public static final int CMD_SEND_EMAIL_CODE = 217;
+    public static final int CMD_GET_PUBLIC_ACCOUNT_INFO = 221;
+    public static final int CMD_GET_DEV_SHARE_INFO = 230;
     public static final int CMD_GET_DEVICE_LIST = 231;
     public static final int CMD_ADD_DEVICE = 232;
     public static final int CMD_DELETE_DEVICE = 233;
     public static final int CMD_UPDATE_DEVICE = 234;
-    public static final int CMD_GET_ALARM_LIST = 235;
-    public static final int CMD_GET_ALARM_DETAIL = 237;
-    public static final int CMD_SET_DEVICE_STATE = 238;
+    public static final int CMD_GET_DEVICE_STATE = 235;
+    public static final int CMD_GET_DEVICE_STATE_WITH_ARM = 237;
+    public static final int CMD_MODIFY_DEVICE_CHANNEL_COUNT = 238;
     public static final int CMD_GET_SHARE_DEVICE_LIST = 239;
-    public static final int CMD_SET_DEVICE_INFO = 240;
+    public static final int CMD_ADD_DEVICE_SHARE_INFO = 240;
     public static final int CMD_GET_SCENES = 241;
     public static final int CMD_SAVE_SENCE = 242;
-    public static final int CMD_DELETE_DEVICES = 243;
-    public static final int CMD_SAVE_ROOM = 244;
+    public static final int CMD_DELETE_ROOM_LIST = 243;
+    public static final int CMD_EDIT_SCENE = 244;
     public static final int CMD_GET_ROOMS = 245;
-    public static final int CMD_SORT_DEVICES = 246;
-    public static final int CMD_DELETE_DEVICE_LIST = 247;
-    public static final int CMD_MOVE_DEVICES = 248;
-    public static final int CMD_SET_DEVICE_SETTING = 261;
-    public static final int CMD_GET_DEVICE_SETTING = 262;
-    public static final int CMD_GET_PLAYBACK_STATUS = 271;
-    public static final int CMD_GET_RECORD_FILES = 272;
-    public static final int CMD_QUERY_LAST_VERSION = 278;
-    public static final int CMD_UPLOAD_FILE = 279;
+    public static final int CMD_ADD_ROOM = 246;
+    public static final int CMD_DELETE_ROOMS = 247;
+    public static final int CMD_EDIT_ROOM = 248;
+    public static final int CMD_QUERY_ALARM = 261;
+    public static final int CMD_DELETE_ALARM = 262;
+    public static final int CMD_QUERY_ALARM_SETTING = 271;
+    public static final int CMD_SET_ALARM_SETTING = 272;
+    public static final int CMD_QUERY_USER_PUSH = 278;
+    public static final int CMD_PUSH_SETTING = 279;
     public static final int CMD_QUERY_CLOUD_STORAGE = 280;
     public static final int CMD_DELETE_CLOUD_STORAGE = 281;
-    public static final int CMD_SHARE_DEVICE = 302;
+    public static final int CMD_ADD_ADVICE = 302;
     public static final int CMD_UNSHARE_DEVICE = 303;
     public static final int CMD_GET_DEVICE_LAST_VERSION = 304;
-    public static final int CMD_CHECK_UPDATE = 312;
-    public static final int CMD_GET_CLOUD_LIST = 401;
-    public static final int CMD_GET_CLOUD_DETAIL = 402;
-    public static final int CMD_GET_CLOUD_STATE = 403;
-    public static final int CMD_GET_CLOUD_ORDER = 404;
-    public static final int CMD_SAVE_ALARM = 2301;
-    public static final int CMD_SET_ALARM_INFO = 2302;
+    public static final int CMD_GET_BANNER = 312;
+    public static final int CMD_GET_INFORMATION = 401;
+    public static final int CMD_GET_BABY_INFO = 402;
+    public static final int CMD_GET_COOKBOOK = 403;
+    public static final int CMD_GET_COURSES = 404;
+    public static final int CMD_SET_NODE_ORDER = 2301;
+    public static final int CMD_DEVICE_SUPER_PASSWORD_INFO = 2302;
     public static final int CMD_GET_DEVICE_HTML = 3008;
     public static final int CMD_QUERY_DEVICE_PAY = 3014;
-    public static final int CMD_GET_RECORD_STATUS = 20001;
-    public static final int CMD_SEARCH_RECORD = 20002;
-    public static final int CMD_START_RECORD = 20003;
+    public static final int CMD_GET_FILE_DETAIL = 20001;
+    public static final int CMD_BATCH_QUERY_FILE_URL = 20002;
+    public static final int CMD_GET_FILE_LIST = 20003;
 
     /**
      * 客户端核心实例
@@ -679,7 +679,7 @@ public class ConnectionConfig {
                         userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
                     ResponseCommon response = connection.sendIdListRequest(
-                            CMD_DELETE_DEVICE_LIST, deviceIds);
+                            CMD_DELETE_ROOMS, deviceIds);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -735,7 +735,7 @@ public class ConnectionConfig {
                         userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
                     ResponseCommon response = connection.sendNameListRequest(
-                            CMD_DELETE_DEVICES, deviceCodes);
+                            CMD_DELETE_ROOM_LIST, deviceCodes);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -768,7 +768,7 @@ public class ConnectionConfig {
                         userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
                     ResponseCommon response = connection.sendGroupRequest(
-                            CMD_MOVE_DEVICES, fromGroup, groupId, searchType, deviceCodes);
+                            CMD_EDIT_ROOM, fromGroup, groupId, searchType, deviceCodes);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -819,7 +819,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean started = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
-                    ResponseCommon response = connection.sendRoomRequest(CMD_SAVE_ROOM, roomName, roomId, roomInfo, sences);
+                    ResponseCommon response = connection.sendRoomRequest(CMD_EDIT_SCENE, roomName, roomId, roomInfo, sences);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -867,7 +867,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean started = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
-                    ResponseCommon response = connection.sendExtendedRequest(CMD_GET_SCENE_LIST, appId, protocolVersion, clientVersion, code, name, val1, val2, val3, val4, val5, val6, val7);
+                    ResponseCommon response = connection.sendExtendedRequest(CMD_SET_USER_INFO, appId, protocolVersion, clientVersion, code, name, val1, val2, val3, val4, val5, val6, val7);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -1625,16 +1625,16 @@ public class ConnectionConfig {
             case CMD_QUERY_SERVER_ADDRESS:
                 text = RequestBuilder.serverListRequest(cmd, clientVersion, clientType);
                 break;
-            case CMD_REGISTER_DEVICE:
+            case CMD_CLEAR_USER_BY_DEVICE_ID:
                 text = RequestBuilder.clearUserByDeviceIdRequest(cmd, userAvatar, userNickname, userPhone,
                         userEmail, alarmName, userCountry);
                 break;
-            case CMD_HEARTBEAT:
+            case CMD_REGISTER:
                 text = RequestBuilder.registRequest(cmd, userName, accountName, clientVersion,
                         protocolVersion, appId, nickname, avatarUrl, emailAddress,
                         phoneNumber, pushType, clientType, userCode, remark);
                 break;
-            case CMD_LOGIN_IMEI:
+            case CMD_LOGIN:
                 text = RequestBuilder.loginRequest(cmd, userName, accountName,
                         clientVersion, protocolVersion, appId, clientPlatform);
                 break;
@@ -1642,23 +1642,23 @@ public class ConnectionConfig {
                 text = RequestBuilder.logoutRequest(cmd, clientVersion,
                         protocolVersion, appId, deviceId, deviceStatus);
                 break;
-            case CMD_REFRESH_SESSION:
+            case CMD_MODIFY_PASSWORD:
                 text = RequestBuilder.modifyPasswordRequest(cmd, userName, clientVersion, protocolVersion,
                         appId, sessionKey, deviceToken, sessionSecret, loginMode);
                 break;
-            case CMD_RESET_PASSWORD:
+            case CMD_FIND_PASSWORD:
                 text = RequestBuilder.findPasswordRequest(cmd, userName, clientType);
                 break;
-            case CMD_PING:
+            case CMD_REFRESH_SESSION:
                 text = RequestBuilder.refreshSessionRequest(cmd);
                 break;
-            case CMD_CHECK_SESSION:
+            case CMD_DELETE_ACCOUNT:
                 text = RequestBuilder.logoutUserAccountRequest(cmd);
                 break;
-            case CMD_QUERY_DEVICE_STATE:
+            case CMD_GET_PUBLIC_ACCOUNT_INFO:
                 text = RequestBuilder.publicAccountInfoRequest(cmd, clientVersion);
                 break;
-            case CMD_GET_DICTIONARY:
+            case CMD_GET_DEV_SHARE_INFO:
                 text = RequestBuilder.devShareInfoRequest(cmd, relayToken);
                 break;
             case CMD_GET_DEVICE_LIST:
@@ -1683,73 +1683,73 @@ public class ConnectionConfig {
                         groupId, sceneType, endIndex, userPhone, userMail, userLevel,
                         userDisplayName, userRole, sortOrder, pageIndex, extraInfo, extraFlag);
                 break;
-            case CMD_GET_ALARM_LIST:
+            case CMD_GET_DEVICE_STATE:
                 text = RequestBuilder.deviceStateWithArmRequest(cmd, clientVersion, groupType, roomIds);
                 break;
-            case CMD_GET_ALARM_DETAIL:
+            case CMD_GET_DEVICE_STATE_WITH_ARM:
                 text = RequestBuilder.deviceStateWithArmRequest(cmd, clientVersion, groupType, groupIds);
                 break;
-            case CMD_SET_DEVICE_STATE:
+            case CMD_MODIFY_DEVICE_CHANNEL_COUNT:
                 text = RequestBuilder.modifyDeviceNumRequest(cmd, deviceCode, relayToken, userStatus);
                 break;
-            case CMD_SET_DEVICE_SETTING:
+            case CMD_QUERY_ALARM:
                 text = RequestBuilder.queryAlarmRequest(cmd, pageNo, pageSize,
                         relayAddress, relayHost, relayToken, portList, relayKey, relaySecret,
                         clientVersion, protocolVersion, appId, encryptEnabled);
                 break;
-            case CMD_GET_DEVICE_SETTING:
+            case CMD_DELETE_ALARM:
                 text = RequestBuilder.deleteAlarmRequest(cmd, sceneId, sceneIds,
                         relayHost, relayToken, portList, relayKey, relaySecret, clientVersion,
                         protocolVersion, appId, encryptEnabled);
                 break;
-            case CMD_GET_PLAYBACK_STATUS:
+            case CMD_QUERY_ALARM_SETTING:
                 text = RequestBuilder.queryAlarmSettingRequest(cmd, appId,
                         protocolVersion, payload, clientVersion, encryptEnabled);
                 break;
-            case CMD_GET_RECORD_FILES:
+            case CMD_SET_ALARM_SETTING:
                 if (TextUtils.isEmpty(recordDir)) {
                     recordDir = deviceId;
                 }
                 text = RequestBuilder.alarmSettingRequest(cmd, recordMode, appId, protocolVersion,
                         1, recordDir, recordChannels, recordFlag, clientVersion, encryptEnabled, p2pConnectInfos, recordNames);
                 break;
-            case CMD_QUERY_LAST_VERSION:
+            case CMD_QUERY_USER_PUSH:
                 text = RequestBuilder.queryUserPushRequest(cmd, appId, protocolVersion, clientVersion, deviceId, encryptEnabled);
                 break;
-            case CMD_UPLOAD_FILE:
+            case CMD_PUSH_SETTING:
                 text = RequestBuilder.pushSettingRequest(cmd, channelIndex, appId, protocolVersion, clientType, deviceId,
                         clientVersion, fileType, fileIndex, encryptEnabled, pictureUrl, userLanguage, fileName, fileOffset);
                 break;
-            case CMD_CHECK_UPDATE:
+            case CMD_GET_BANNER:
                 text = RequestBuilder.bannerRequest(cmd, appId, protocolVersion, clientVersion);
                 break;
-            case CMD_GET_CLOUD_LIST:
+            case CMD_GET_INFORMATION:
                 text = RequestBuilder.bareCommonRequest(cmd);
                 break;
-            case CMD_GET_CLOUD_DETAIL:
+            case CMD_GET_BABY_INFO:
                 text = RequestBuilder.bareCommonRequest(cmd);
                 break;
-            case CMD_GET_CLOUD_STATE:
+            case CMD_GET_COOKBOOK:
                 text = RequestBuilder.bareCommonRequest(cmd);
                 break;
-            case CMD_GET_CLOUD_ORDER:
+            case CMD_GET_COURSES:
                 text = RequestBuilder.bareCommonRequest(cmd);
                 break;
-            case CMD_SAVE_ALARM:
+            case CMD_SET_NODE_ORDER:
                 text = RequestBuilder.nodeOrderRequest(cmd, deviceCode, extraCount);
                 break;
-            case CMD_SET_ALARM_INFO:
+            case CMD_DEVICE_SUPER_PASSWORD_INFO:
                 text = RequestBuilder.deviceSuperPasswordInfoRequest(cmd, alarmId, alarmName, alarmContent,
                         alarmSource, alarmTime, alarmRemark);
                 break;
-            case CMD_GET_RECORD_STATUS:
+            case CMD_GET_FILE_DETAIL:
                 text = RequestBuilder.fileDetailRequest(cmd, serverUrl, deviceSerial,
                         channelNo, streamType);
                 break;
-            case CMD_SEARCH_RECORD:
+            case CMD_BATCH_QUERY_FILE_URL:
                 text = RequestBuilder.batchQueryFileUrlRequest(cmd, serverUrl, deviceIds, channelNo, streamType);
                 break;
-            case CMD_START_RECORD:
+            case CMD_GET_FILE_LIST:
                 text = RequestBuilder.fileListRequest(cmd, serverUrl, deviceType, roomName,
                         groupIndex, channelNo, relayKey, relaySecret, streamType);
                 break;
@@ -2345,7 +2345,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.sendBasicRequest(CMD_SHARE_DEVICE, idList, groupId);
+                    ResponseCommon response = connection.sendBasicRequest(CMD_ADD_ADVICE, idList, groupId);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -2383,7 +2383,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.sendListRequest(CMD_SORT_DEVICES, deviceCode, account, list);
+                    ResponseCommon response = connection.sendListRequest(CMD_ADD_ROOM, deviceCode, account, list);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -2510,7 +2510,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.sendDeviceRequest(CMD_SET_DEVICE_INFO, groupType, groupCode,
+                    ResponseCommon response = connection.sendDeviceRequest(CMD_ADD_DEVICE_SHARE_INFO, groupType, groupCode,
                             groupName, deviceCodes, preGroupCodes);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
@@ -2737,11 +2737,11 @@ public class ConnectionConfig {
         if (ClientCore.enableNetwork) {
             WebSocketClient client = new WebSocketClientImpl();
             if (TextUtils.isEmpty(resolvedServerIp)) {
-                connectWebSocket(serverAddress,new AddressHandler(CMD_RESET_PASSWORD, client, callback));
+                connectWebSocket(serverAddress,new AddressHandler(CMD_FIND_PASSWORD, client, callback));
             }else {
                 Logger.logBlue("excuteHost", "" + resolvedServerIp);
                 try {
-                    client.connect(resolvedServerIp, new WebSocketCallback(CMD_RESET_PASSWORD, client, callback));
+                    client.connect(resolvedServerIp, new WebSocketCallback(CMD_FIND_PASSWORD, client, callback));
                 } catch (WebSocketException e) {
                     Logger.logRed("ClientCore_error", "WebSocket\u8fde\u63a5\u5f02\u5e38");
                     callback.sendEmptyMessage(ERR_NETWORK);
@@ -2760,7 +2760,7 @@ public class ConnectionConfig {
                     boolean connected = connection.connectBestServer(userName, clientVersion, appId,
                             protocolVersion, encryptEnabled ? 1 : 0);
                     if (connected) {
-                        String request = buildRequest(CMD_RESET_PASSWORD);
+                        String request = buildRequest(CMD_FIND_PASSWORD);
                         String response = connection.postJson(connection.bestServerUrl, request);
                         try {
                             if (TextUtils.isEmpty(response)) {
@@ -2966,15 +2966,15 @@ public class ConnectionConfig {
                 response = ResponseParser.parseServerList(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_REGISTER_DEVICE:
+            case CMD_CLEAR_USER_BY_DEVICE_ID:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_HEARTBEAT:
+            case CMD_REGISTER:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_LOGIN_IMEI:
+            case CMD_LOGIN:
                 response = ResponseParser.parseCommon(text);
                 if (response != null && response.h != null && response.h.e == RESULT_OK && !TextUtils.isEmpty(response.h.s)) {
                     ClientCore.sessionId = response.h.s;
@@ -3002,31 +3002,31 @@ public class ConnectionConfig {
             case CMD_NO_RESPONSE:
                 response = null;
                 break;
-            case CMD_REFRESH_SESSION:
+            case CMD_MODIFY_PASSWORD:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_RESET_PASSWORD:
+            case CMD_FIND_PASSWORD:
                 response = ResponseParser.parseResetPwd(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_PING:
+            case CMD_REFRESH_SESSION:
                 response = ResponseParser.parseRefreshSession(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_CHECK_SESSION:
+            case CMD_DELETE_ACCOUNT:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_CHECK_SESSION_STATE:
+            case CMD_SEND_EMAIL_CODE:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_QUERY_DEVICE_STATE:
+            case CMD_GET_PUBLIC_ACCOUNT_INFO:
                 response = ResponseParser.parsePublicAccountInfo(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_DICTIONARY:
+            case CMD_GET_DEV_SHARE_INFO:
                 response = ResponseParser.parseDevShareInfo(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
@@ -3060,79 +3060,79 @@ public class ConnectionConfig {
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_ALARM_LIST:
+            case CMD_GET_DEVICE_STATE:
                 response = ResponseParser.parseDevState(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_ALARM_DETAIL:
+            case CMD_GET_DEVICE_STATE_WITH_ARM:
                 response = ResponseParser.parseDevState(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_SET_DEVICE_STATE:
+            case CMD_MODIFY_DEVICE_CHANNEL_COUNT:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_SET_DEVICE_SETTING:
+            case CMD_QUERY_ALARM:
                 response = ResponseParser.parseQueryAlarm(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_DEVICE_SETTING:
+            case CMD_DELETE_ALARM:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_PLAYBACK_STATUS:
+            case CMD_QUERY_ALARM_SETTING:
                 response = ResponseParser.parseQueryAlarmSettings(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_RECORD_FILES:
+            case CMD_SET_ALARM_SETTING:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_QUERY_LAST_VERSION:
+            case CMD_QUERY_USER_PUSH:
                 response = ResponseParser.parseQueryUserPush(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_UPLOAD_FILE:
+            case CMD_PUSH_SETTING:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_CHECK_UPDATE:
+            case CMD_GET_BANNER:
                 response = ResponseParser.parseBanner(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_CLOUD_LIST:
+            case CMD_GET_INFORMATION:
                 response = ResponseParser.parseGetInfomation(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_CLOUD_DETAIL:
+            case CMD_GET_BABY_INFO:
                 response = ResponseParser.parseBabyInfo(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_CLOUD_STATE:
+            case CMD_GET_COOKBOOK:
                 response = ResponseParser.parseCookbook(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_CLOUD_ORDER:
+            case CMD_GET_COURSES:
                 response = ResponseParser.parseCourses(cmd, text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_SAVE_ALARM:
+            case CMD_SET_NODE_ORDER:
                 response = ResponseParser.parseCommon(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_SET_ALARM_INFO:
+            case CMD_DEVICE_SUPER_PASSWORD_INFO:
                 response = ResponseParser.parseDeviceSuperPasswordInfo(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_GET_RECORD_STATUS:
+            case CMD_GET_FILE_DETAIL:
                 response = ResponseParser.parseFileDetail(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_SEARCH_RECORD:
+            case CMD_BATCH_QUERY_FILE_URL:
                 response = ResponseParser.parseBatchQueryFileUrl(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;
-            case CMD_START_RECORD:
+            case CMD_GET_FILE_LIST:
                 response = ResponseParser.parseFileList(text);
                 callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 break;

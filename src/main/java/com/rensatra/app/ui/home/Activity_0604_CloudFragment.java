@@ -195,7 +195,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                     " }";
 
             Logger.debug("queryImgByIds sendCloudJsonStr: " + jsonValue);
-            core.cloudLoginSimple("1.0.1", "/oss/file/geturl", jsonValue, new Handler() {
+            core.sendCloudRequest("1.0.1", "/oss/file/geturl", jsonValue, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseNewBaseDictionary responseBaseBean = (ResponseNewBaseDictionary) msg.obj;
@@ -416,7 +416,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
                     "  \"file_id\": \"" + alarmAdapter.getData().get(position).getAlarmInfo().link_video_id + "\"" +
                     " }";
             Logger.debug("getCloudFileDetail sendCloudJsonStr: " + jsonValue);
-            core.cloudLoginSimple("1.0.1", "/oss/file/get", jsonValue, new Handler() {
+            core.sendCloudRequest("1.0.1", "/oss/file/get", jsonValue, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     hideLoading();
@@ -447,7 +447,7 @@ public class Activity_0604_CloudFragment extends BaseFragment {
 
     @SuppressLint("HandlerLeak")
     private void queryAlarms() {
-        ClientCore.getInstance().clearAlarm(new Handler() {
+        ClientCore.getInstance().queryAllAlarms(new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (m0604_srl != null) {

@@ -379,7 +379,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
     public void queryAlarmSettings() {
         showLoadingDialog();
         alarmClient = new PlayerController(this);
-        ClientCore.getInstance().setDeviceConfig(sDevId, new Handler() {
+        ClientCore.getInstance().queryAlarmSetting(sDevId, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseQueryAlarmSettings responseQueryAlarmSettings = (ResponseQueryAlarmSettings) msg.obj;
