@@ -11,6 +11,7 @@ import com.rensatra.app.Activity_0604_MyApplication;
 import com.rensatra.app.json.Class_0604_RestartInfoRet;
 
 import app.player.DeviceClient;
+import app.player.command.CommandCodes;
 
 /**
  * Thread that asks a device for its restart info and posts the result to a handler.
@@ -56,9 +57,9 @@ public class RestartInfoTask extends Thread {
 
 		// 66051: custom function command
 		if (!useUid) {
-			fileData = dc.sendFileDataChecked(this.deviceId, this.user, this.password, 66051, inputJson.getBytes());
+			fileData = dc.sendFileDataChecked(this.deviceId, this.user, this.password, CommandCodes.CUSTOM_FUNC_CMD, inputJson.getBytes());
 		}else {
-			fileData = dc.getDevFileData(CONNECT_TYPE, this.deviceUid, this.devicePort, this.user, this.password, 66051,
+			fileData = dc.getDevFileData(CONNECT_TYPE, this.deviceUid, this.devicePort, this.user, this.password, CommandCodes.CUSTOM_FUNC_CMD,
 					inputJson.getBytes());
 		}
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import app.account.Notifier;
 import app.player.DeviceClient;
 import app.player.PlayerController;
+import app.player.command.CommandCodes;
 import com.app.rjeye.R;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
@@ -63,7 +64,7 @@ public class AppState {
         runAsync(new Runnable() {
             @Override
             public void run() {
-                final DevResponse response = client.sendDevCommand(0x10203, data);
+                final DevResponse response = client.sendDevCommand(CommandCodes.CUSTOM_FUNC_CMD, data);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -98,7 +99,7 @@ public class AppState {
             @Override
             public void run() {
                 DeviceClient localClient = new DeviceClient();
-                final DevResponse response = localClient.callCustomFuncResponse(deviceId, 0x10203, data);
+                final DevResponse response = localClient.callCustomFuncResponse(deviceId, CommandCodes.CUSTOM_FUNC_CMD, data);
                 localClient.stopClient();
 
                 handler.post(new Runnable() {

@@ -28,6 +28,7 @@ import com.libs.play.Class_0604_ReqDevAbilityLevel;
 
 import app.device.PlayNodeUtils;
 import app.player.PlayerController;
+import app.player.command.CommandCodes;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,6 @@ import java.util.Date;
  */
 public class PlayEvent {
 
-    public static final int CUSTOM_COMMAND = 0x10203;
     public static final int OPERATION_ABILITY = 109;
     /** 灯光命令的 Operation（代码里没有出现，待确认） */
     public static final int OPERATION_LIGHT = 110;
@@ -368,7 +368,7 @@ public class PlayEvent {
                     Class_0604_ReqDevAbilityLevel request = new Class_0604_ReqDevAbilityLevel();
                     request.setOperation(OPERATION_ABILITY);
                     request.setRequest_Type(0);
-                    DevResponse response = session.sendDevCommand(CUSTOM_COMMAND, request.toBytes());
+                    DevResponse response = session.sendDevCommand(CommandCodes.CUSTOM_FUNC_CMD, request.toBytes());
                     if (response == null || response.ret == -1) {
                         return;
                     }
@@ -393,7 +393,7 @@ public class PlayEvent {
         request.setRequest_Type(requestType);
         request.setValue(value);
         try {
-            DevResponse response = session.sendDevCommand(CUSTOM_COMMAND, request.toBytes());
+            DevResponse response = session.sendDevCommand(CommandCodes.CUSTOM_FUNC_CMD, request.toBytes());
             if (response == null || response.ret == -1) {
                 return null;
             }

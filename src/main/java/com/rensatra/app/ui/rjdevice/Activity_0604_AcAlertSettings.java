@@ -31,6 +31,7 @@ import app.client.core.ClientCore;
 import app.account.AlarmSettingsHelper;
 import app.alarm.ArmingRequest;
 import app.alarm.DisarmDeviceTask;
+import app.player.command.CommandCodes;
 import com.google.gson.Gson;
 
 /**
@@ -177,7 +178,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     String inputLog = "inputJson:" + inputContent;
 
                     byte[] output = deviceClient.sendFileData(
-                            currentId, 66051, inputContent.getBytes());
+                            currentId, CommandCodes.CUSTOM_FUNC_CMD, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
                         outputContent = outputContent.trim();
@@ -234,7 +235,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     String inputLog = "inputJson:" + inputContent;
 
                     byte[] output = deviceClient.sendFileData(
-                            currentId, 66051, inputContent.getBytes());
+                            currentId, CommandCodes.CUSTOM_FUNC_CMD, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
                         outputContent = outputContent.trim();
@@ -292,7 +293,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     String inputLog = "inputJson:" + inputContent;
 
                     byte[] output = deviceClient.sendFileData(
-                            currentId, 66051, inputContent.getBytes());
+                            currentId, CommandCodes.CUSTOM_FUNC_CMD, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
                         outputContent = outputContent.trim();
@@ -345,7 +346,7 @@ public class Activity_0604_AcAlertSettings extends Activity_0604_WithBackActivit
                     String inputLog = "inputJson:" + inputContent;
 
                     byte[] output = deviceClient.sendFileData(
-                            currentId, 66051, inputContent.getBytes());
+                            currentId, CommandCodes.CUSTOM_FUNC_CMD, inputContent.getBytes());
                     if (null != output) {
                         String outputContent = new String(output);
                         outputContent = outputContent.trim();

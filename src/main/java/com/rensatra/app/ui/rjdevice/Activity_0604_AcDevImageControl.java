@@ -26,6 +26,7 @@ import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 
 import app.nodes.ToastUtil;
 import app.player.DeviceClient;
+import app.player.command.CommandCodes;
 
 public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActivity {
     @BindView(R.id.id_0604_switch_picture_flip)
@@ -72,7 +73,7 @@ public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActiv
                     String inputJson = request.toString();
                     // This is a blocking exchange with the device, which is why it runs off the UI
                     // thread; a null reply is treated as a failed load below.
-                    byte[] buf = sdk.sendFileData(currentDeviceId, 66051, inputJson.getBytes());
+                    byte[] buf = sdk.sendFileData(currentDeviceId, CommandCodes.CUSTOM_FUNC_CMD, inputJson.getBytes());
                     // Switches and toasts are touched only on the UI thread, so the reply is
                     // handed over through runOnUiThread.
                     runOnUiThread(() -> {
@@ -124,7 +125,7 @@ public class Activity_0604_AcDevImageControl extends Activity_0604_WithBackActiv
                     request.getValue().setPictureFlip(m0604_switch_picture_flip.isChecked() ? 1 : 0);
                     request.getValue().setMirror(m0604_switch_mirror_flip.isChecked() ? 1 : 0);
                     String inputJson = request.toString();
-                    byte[] buf = sdk.sendFileData(currentDeviceId, 66051, inputJson.getBytes());
+                    byte[] buf = sdk.sendFileData(currentDeviceId, CommandCodes.CUSTOM_FUNC_CMD, inputJson.getBytes());
                     runOnUiThread(() -> {
                         if (buf != null) {
                             String st = (new String(buf)).trim();

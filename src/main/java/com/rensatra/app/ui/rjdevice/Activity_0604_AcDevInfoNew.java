@@ -33,6 +33,7 @@ import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 import app.device.AppHelper;
 import app.nodes.ToastUtil;
 import app.player.DeviceClient;
+import app.player.command.CommandCodes;
 import ui.dialog.ProgressDialog;
 
 public class Activity_0604_AcDevInfoNew extends Activity_0604_WithBackActivity implements View.OnClickListener {
@@ -206,7 +207,7 @@ public class Activity_0604_AcDevInfoNew extends Activity_0604_WithBackActivity i
                     String st = inputJson.toString();
                     // This is a blocking exchange with the device, run off the main thread; a null
                     // reply counts as failure.
-                    byte[] buf = sdk.sendFileData(currentId, 66051, st.getBytes());
+                    byte[] buf = sdk.sendFileData(currentId, CommandCodes.CUSTOM_FUNC_CMD, st.getBytes());
                     int flag = 0;
                     if (buf != null) {
                         String retStr = (new String(buf)).trim();
@@ -281,7 +282,7 @@ public class Activity_0604_AcDevInfoNew extends Activity_0604_WithBackActivity i
                     value.put("Child", 1);
                     inputJson.put("Value", value);
                     String st = inputJson.toString();
-                    byte[] buf = sdk.sendFileData(currentId, 66051, st.getBytes());
+                    byte[] buf = sdk.sendFileData(currentId, CommandCodes.CUSTOM_FUNC_CMD, st.getBytes());
                     int flag = 0;
                     if (buf != null) {
                         String retStr = (new String(buf)).trim();

@@ -33,6 +33,7 @@ import com.rensatra.app.json.Class_0604_DevTimeRep;
 import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 import com.rensatra.app.widget.Class_0604_TimePickerView;
 import app.alarm.DatePickerDialog2;
+import app.player.command.CommandCodes;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -143,7 +144,7 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 input.put("Operation", 12);
                 input.put("Request_Type", 0);
                 String useInput = input.toString();
-                byte[] output = deviceClient.sendFileData(deviceId, 0x10203, useInput.getBytes());
+                byte[] output = deviceClient.sendFileData(deviceId, CommandCodes.CUSTOM_FUNC_CMD, useInput.getBytes());
                 if (output != null) {
                     String outJson = new String(output).trim();
                     Class_0604_DevTimeRep function = null;
@@ -275,7 +276,7 @@ public class Activity_0604_AcDevTimeNew extends Activity_0604_WithBackActivity i
                 }
                 timeModify.setValue(value);
                 String useInput = new Gson().toJson(timeModify);
-                byte[] output = deviceClient.sendFileData(deviceId, 0x10203, useInput.getBytes());
+                byte[] output = deviceClient.sendFileData(deviceId, CommandCodes.CUSTOM_FUNC_CMD, useInput.getBytes());
                 if (output != null) {
                     String outJson = new String(output).trim();
                     Class_0604_DevTimeRep function = null;

@@ -33,6 +33,7 @@ import app.nodes.ToastUtil;
 import app.device.AppState;
 import app.media.Logger;
 import app.event.NodeHolder;
+import app.player.command.CommandCodes;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -197,7 +198,7 @@ public class Activity_0604_CameraSetActivity extends Activity_0604_WithBackActiv
                         reqDevAbilityLevel.setOperation(109);
                         reqDevAbilityLevel.setRequest_Type(0);
                         DevResponse devResponse = client.callCustomFuncResponse(playNode.getConnParams(),
-                                66051, reqDevAbilityLevel.toBytes());
+                                CommandCodes.CUSTOM_FUNC_CMD, reqDevAbilityLevel.toBytes());
                         if (devResponse != null && devResponse.ret != -1) {
                             final Class_0604_DevAbilityLevel devAbilityLevel = JSON.parseObject(devResponse.responseJson,
                                     Class_0604_DevAbilityLevel.class);

@@ -40,6 +40,7 @@ import com.rensatra.app.ui.Activity_0604_WithBackActivity;
 import app.player.DeviceClient;
 import app.nodes.ToastUtil;
 import app.adapter.ScheduleAdapter;
+import app.player.command.CommandCodes;
 import ui.dialog.ProgressDialog;
 
 import java.util.ArrayList;
@@ -343,7 +344,7 @@ public class Activity_0604_EditVideoPlanActivity extends Activity_0604_WithBackA
                     input = new Gson().toJson(info);
                     String inputText = "inputJson:" + input;
                     output = deviceClient.sendFileData(currentId,
-                            0x10203,
+                            CommandCodes.CUSTOM_FUNC_CMD,
                             input.getBytes());
                     if (output != null) {
                         // The reply is trimmed before the fastjson parse. Only result == 1 counts

@@ -25,6 +25,7 @@ import com.rensatra.app.widget.Class_0604_VideoPlanTimeView;
 import app.player.DeviceClient;
 import app.nodes.ToastUtil;
 import app.device.PlayNodeUtils;
+import app.player.command.CommandCodes;
 import ui.dialog.ProgressDialog;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class Activity_0604_VideoPlanActivity extends Activity_0604_WithBackActiv
                 String jsonString = new com.google.gson.Gson().toJson(req);
                 String msg = "inputJson:" + jsonString;
 
-                byte[] bytesOut = deviceClient.sendFileData(deviceId, 0x10203, jsonString.getBytes());
+                byte[] bytesOut = deviceClient.sendFileData(deviceId, CommandCodes.CUSTOM_FUNC_CMD, jsonString.getBytes());
                 if (bytesOut != null) {
                     String cmd = new String(bytesOut).trim();
                     msg = "CallCustomFunc:" + cmd;
