@@ -148,8 +148,7 @@ public class HsumVideoDecode implements VideoPlayer {
         if (type == 2) {
             type = 3;
         }
-        HsumVideoDecode code = null;
-        code = new HsumVideoDecode();
+        HsumVideoDecode code = new HsumVideoDecode();
         player.isLocal();
         if (player.isLogFrames()) {
             code.setFFmpegLogEnabled(true);
