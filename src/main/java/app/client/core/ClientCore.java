@@ -431,8 +431,8 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRecordFiles(i, str, iArr, i2, strArr);
-		clientCore2.sendRequest(272, handler);
+		clientCore2.setAlarmSettingParams(i, str, iArr, i2, strArr);
+		clientCore2.sendRequest(ConnectionConfig.CMD_SET_ALARM_SETTING, handler);
 	}
 
 	public ResponseServer getCachedServer() {
@@ -490,7 +490,7 @@ public class ClientCore {
 	}
 
 	public void getServerList(Handler handler) {
-		new ConnectionConfig(this).sendRequest(101, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_QUERY_SERVER_ADDRESS, handler);
 	}
 
 	public void setEventListener(ProbeCallback probeCallback) {
@@ -498,7 +498,7 @@ public class ClientCore {
 	}
 
 	public void queryServer(String str, String str2, Handler handler) {
-		new ConnectionConfig(this).sendRequest(100, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_GET_SERVER, handler);
 	}
 
 	public void queryShareDeviceList(Handler handler, int i) {
@@ -532,7 +532,7 @@ public class ClientCore {
 	}
 
 	public void setClientToken(String str) {
-		ConnectionConfig.setDeviceId(str);
+		ConnectionConfig.setClientToken(str);
 	}
 
 	@Deprecated
@@ -549,7 +549,7 @@ public class ClientCore {
 			} else {
 				clientCore2.setServerOptions(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), strArr, i, i2);
 			}
-			clientCore2.sendHttpRequest(20002, handler);
+			clientCore2.sendHttpRequest(ConnectionConfig.CMD_BATCH_QUERY_FILE_URL, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -578,7 +578,7 @@ public class ClientCore {
 	public void clearUserByDeviceId(String str, String str2, String str3, String str4, String str5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserInfoParams(str, str2, str3, str4, str5);
-		clientCore2.sendRequest(164, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_CLEAR_USER_BY_DEVICE_ID, handler);
 	}
 
 	public void login(String str, final String str2, String str3, final Handler handler) {
@@ -607,7 +607,7 @@ public class ClientCore {
 	public void clearUserByDeviceId(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserInfoParamsExt(str, str2, str3, str4, str5, str6);
-		clientCore2.sendRequest(164, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_CLEAR_USER_BY_DEVICE_ID, handler);
 	}
 
 	public void loginThirdParty(String str, String str2, int i, String str3, Handler handler) {
@@ -624,8 +624,8 @@ public class ClientCore {
 			handler.sendMessage(Message.obtain(handler, 4, responseCommon));
 			return;
 		}
-		clientCore2.setDeviceFileInfo(i, i2, str, i3, i4, str2, str3, null, i5);
-		clientCore2.sendRequest(279, handler);
+		clientCore2.setPushSettingParams(i, i2, str, i3, i4, str2, str3, null, i5);
+		clientCore2.sendRequest(ConnectionConfig.CMD_PUSH_SETTING, handler);
 	}
 
 	public void logout(int i, Handler handler) {
@@ -639,8 +639,8 @@ public class ClientCore {
 			this.localMode = false;
 			return;
 		}
-		clientCore2.setDeviceStatus(i);
-		clientCore2.sendRequest(203, handler);
+		clientCore2.setDisablePush(i);
+		clientCore2.sendRequest(ConnectionConfig.CMD_LOGOUT, handler);
 	}
 
 	public void registerPush(int i, int i2, String str, int i3, int i4, String str2, String str3, String str4, int i5, Handler handler) {
@@ -652,8 +652,8 @@ public class ClientCore {
 			handler.sendMessage(Message.obtain(handler, 4, responseCommon));
 			return;
 		}
-		clientCore2.setDeviceFileInfo(i, i2, str, i3, i4, str2, str3, str4, i5);
-		clientCore2.sendRequest(279, handler);
+		clientCore2.setPushSettingParams(i, i2, str, i3, i4, str2, str3, str4, i5);
+		clientCore2.sendRequest(ConnectionConfig.CMD_PUSH_SETTING, handler);
 	}
 
 	public void deleteAlarm(String str, Handler handler) {
@@ -662,12 +662,12 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRelayConfig(str, null, null, null, null, null, null);
-		clientCore2.sendRequest(262, handler);
+		clientCore2.setDeleteAlarmParams(str, null, null, null, null, null, null);
+		clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_ALARM, handler);
 	}
 
 	public void deleteAccount(Handler handler) {
-		new ConnectionConfig(this).sendRequest(216, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_DELETE_ACCOUNT, handler);
 	}
 
 	public void setMobilePush(int i, String str, String str2, String str3, int i2, Handler handler) {
@@ -680,8 +680,8 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRelayConfig(null, strArr, null, null, null, null, null);
-		clientCore2.sendRequest(262, handler);
+		clientCore2.setDeleteAlarmParams(null, strArr, null, null, null, null, null);
+		clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_ALARM, handler);
 	}
 
 	public void setNodeOrder(String str, int i, Handler handler) {
@@ -711,7 +711,7 @@ public class ClientCore {
 			}
 		}
 		clientCore2.setAlarmParams(str, i);
-		clientCore2.sendRequest(2301, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_SET_NODE_ORDER, handler);
 	}
 
 	public void setupHost(String str, int i, String str2, int i2, String str3, String str4, String str5, String str6) {
@@ -756,8 +756,8 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRelayConfig(null, null, null, null, null, null, null);
-		clientCore2.sendRequest(262, handler);
+		clientCore2.setDeleteAlarmParams(null, null, null, null, null, null, null);
+		clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_ALARM, handler);
 	}
 
 	public void modifyDeviceChannelCount(String str, String str2, int i, Handler handler) {
@@ -834,8 +834,8 @@ public class ClientCore {
 				}
 			}
 		} else {
-			clientCore2.setDeviceConfig(str, str2, i);
-			clientCore2.sendRequest(238, handler);
+			clientCore2.setDeviceChannelCountParams(str, str2, i);
+			clientCore2.sendRequest(ConnectionConfig.CMD_MODIFY_DEVICE_CHANNEL_COUNT, handler);
 		}
 	}
 
@@ -855,8 +855,8 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRelayConfig(str, null, str2, str3, iArr, str4, str5);
-		clientCore2.sendRequest(262, handler);
+		clientCore2.setDeleteAlarmParams(str, null, str2, str3, iArr, str4, str5);
+		clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_ALARM, handler);
 	}
 
 	public void updateNodeConfig(String str, String str2, int i, int i2, int i3, String str3, String str4, int i4, String str5, String str6, int i5, int i6, String str7, int i7, Handler handler) {
@@ -894,7 +894,7 @@ public class ClientCore {
 			}
 		} else {
 			clientCore2.setRecordParams(str, str2, i, i2, i3, str3, str4, i4, str5, str6, i5, i6, str7, i7);
-			clientCore2.sendRequest(234, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_UPDATE_DEVICE, handler);
 		}
 	}
 
@@ -912,14 +912,14 @@ public class ClientCore {
 
 	public void modifyPassword(String str, String str2, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setSessionInfo(str, str2);
-		clientCore2.sendRequest(210, handler);
+		clientCore2.setPasswordParams(str, str2);
+		clientCore2.sendRequest(ConnectionConfig.CMD_MODIFY_PASSWORD, handler);
 	}
 
 	public void queryServerForUser(String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setUserName(str);
-		clientCore2.sendRequest(100, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_GET_SERVER, handler);
 	}
 
 	public void deleteNode(String str, int i, int i2, Handler handler) {
@@ -974,13 +974,13 @@ public class ClientCore {
 			}
 		}
 		clientCore2.setSimpleDeviceParams(str, i, i2, i == 1 ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE);
-		clientCore2.sendRequest(233, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_DEVICE, handler);
 	}
 
 	public void modifyPassword(String str, String str2, String str3, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setUserSession(str, str2, str3);
-		clientCore2.sendRequest(210, handler);
+		clientCore2.setPasswordParams(str, str2, str3);
+		clientCore2.sendRequest(ConnectionConfig.CMD_MODIFY_PASSWORD, handler);
 	}
 
 	public boolean saveNodeList(String str, List<DevItemInfo> list) {
@@ -1008,7 +1008,7 @@ public class ClientCore {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		if (!this.localMode) {
 			clientCore2.setDeviceParams(str, i, i2, i3, str2, str3);
-			clientCore2.sendRequest(233, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_DEVICE, handler);
 			return;
 		}
 		if (TextUtils.isEmpty(this.localCachePath)) {
@@ -1065,8 +1065,8 @@ public class ClientCore {
 
 	public void modifyPasswordByCode(String str, String str2, String str3, String str4, int i, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setAccountInfo(str, str2, str3, str4, i);
-		clientCore2.sendRequest(210, handler);
+		clientCore2.setPasswordParams(str, str2, str3, str4, i);
+		clientCore2.sendRequest(ConnectionConfig.CMD_MODIFY_PASSWORD, handler);
 	}
 
 	public void deleteNodes(String[] strArr, int i, int i2, int i3, String str, String str2, Handler handler) {
@@ -1122,7 +1122,7 @@ public class ClientCore {
 			}
 		} else {
 			clientCore2.setDeviceListParams(strArr, i, i2, i3, str, str2);
-			clientCore2.sendRequest(233, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_DEVICE, handler);
 		}
 	}
 
@@ -1218,18 +1218,18 @@ public class ClientCore {
 			}
 		} else {
 			clientCore2.setDeviceIdList(strArr, i, i2, i == 1 ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE);
-			clientCore2.sendRequest(233, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_DELETE_DEVICE, handler);
 		}
 	}
 
 	public void queryAlarmList(int i, int i2, String str, String str2, int[] iArr, String str3, String str4, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setRelayParams(i, i2, "alarm_time", str, str2, iArr, str3, str4);
-		clientCore2.sendRequest(261, handler);
+		clientCore2.setQueryAlarmParams(i, i2, "alarm_time", str, str2, iArr, str3, str4);
+		clientCore2.sendRequest(ConnectionConfig.CMD_QUERY_ALARM, handler);
 	}
 
 	public void deleteRooms(Handler handler, List<String> list) {
-		new ConnectionConfig(this).deleteDeviceList(handler, list);
+		new ConnectionConfig(this).deleteRooms(handler, list);
 	}
 
 	public void queryAllAlarms(Handler handler) {
@@ -1238,12 +1238,12 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRelayParams(STATE_IDLE, STATE_IDLE, "alarm_time", null, null, null, null, null);
-		clientCore2.sendRequest(261, handler);
+		clientCore2.setQueryAlarmParams(STATE_IDLE, STATE_IDLE, "alarm_time", null, null, null, null, null);
+		clientCore2.sendRequest(ConnectionConfig.CMD_QUERY_ALARM, handler);
 	}
 
 	public void deleteRoomList(Handler handler, List<String> list) {
-		new ConnectionConfig(this).removeDevices(handler, list);
+		new ConnectionConfig(this).deleteRoomList(handler, list);
 	}
 
 	public void queryDeviceAlarms(String str, Handler handler) {
@@ -1252,8 +1252,8 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRelayParams(STATE_IDLE, STATE_IDLE, "alarm_time", null, str, null, null, null);
-		clientCore2.sendRequest(261, handler);
+		clientCore2.setQueryAlarmParams(STATE_IDLE, STATE_IDLE, "alarm_time", null, str, null, null, null);
+		clientCore2.sendRequest(ConnectionConfig.CMD_QUERY_ALARM, handler);
 	}
 
 	public void queryAlarmSetting(String str, Handler handler) {
@@ -1263,11 +1263,11 @@ public class ClientCore {
 			return;
 		}
 		clientCore2.setPayload(str);
-		clientCore2.sendRequest(271, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_QUERY_ALARM_SETTING, handler);
 	}
 
 	public void editRoom(Handler handler, String str, String str2, String str3, List<String> list) {
-		new ConnectionConfig(this).moveDevices(handler, str, str2, str3, list);
+		new ConnectionConfig(this).editRoom(handler, str, str2, str3, list);
 	}
 
 	public void queryAlarmSettings(String[] strArr, Handler handler) {
@@ -1277,19 +1277,19 @@ public class ClientCore {
 			return;
 		}
 		clientCore2.setPayload(strArr);
-		clientCore2.sendRequest(271, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_QUERY_ALARM_SETTING, handler);
 	}
 
 	public void editScene(Handler handler, String str, String str2, String str3, List<SenceRoom> list) {
-		new ConnectionConfig(this).saveRooms(handler, str, str2, str3, list);
+		new ConnectionConfig(this).editScene(handler, str, str2, str3, list);
 	}
 
 	public void getInformation(Handler handler) {
-		new ConnectionConfig(this).sendRequest(401, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_GET_INFORMATION, handler);
 	}
 
 	public void setUserInfo(Handler handler, String str, String str2, String str3, String str4) {
-		new ConnectionConfig(this).saveDeviceInfo(handler, str, str2, str3, str4, "", "", "", "", "");
+		new ConnectionConfig(this).setUserInfo(handler, str, str2, str3, str4, "", "", "", "", "");
 	}
 
 	public void queryServerByUser(String str, Handler handler) {
@@ -1297,7 +1297,7 @@ public class ClientCore {
 	}
 
 	public void setUserInfo(Handler handler, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
-		new ConnectionConfig(this).saveDeviceInfo(handler, str, str2, str3, str4, str5, str6, str7, str8, str9);
+		new ConnectionConfig(this).setUserInfo(handler, str, str2, str3, str4, str5, str6, str7, str8, str9);
 	}
 
 	public void queryUserInfo(String str, Handler handler) {
@@ -1316,7 +1316,7 @@ public class ClientCore {
 	}
 
 	public void queryUserPush(Handler handler) {
-		new ConnectionConfig(this).sendRequest(278, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_QUERY_USER_PUSH, handler);
 	}
 
 	public void reconnect() {
@@ -1324,7 +1324,7 @@ public class ClientCore {
 	}
 
 	public void getBabyInfo(Handler handler) {
-		new ConnectionConfig(this).sendRequest(402, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_GET_BABY_INFO, handler);
 	}
 
 	public ResponseDevList getDeviceList(String str) {
@@ -1346,11 +1346,11 @@ public class ClientCore {
 	}
 
 	public void queryBanner(Handler handler) {
-		new ConnectionConfig(this).sendRequest(312, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_GET_BANNER, handler);
 	}
 
 	public void refreshSession(Handler handler) {
-		new ConnectionConfig(this).sendRequest(215, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_REFRESH_SESSION, handler);
 	}
 
 	public long connectServer(String str, int i) {
@@ -1371,7 +1371,7 @@ public class ClientCore {
 			} else {
 				clientCore2.setServerAddressParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), str, i, i2);
 			}
-			clientCore2.sendHttpRequest(20001, handler);
+			clientCore2.sendHttpRequest(ConnectionConfig.CMD_GET_FILE_DETAIL, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1402,7 +1402,7 @@ public class ClientCore {
 			} else {
 				clientCore2.setServerRequestParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), i, str, i2, i3, str2, str3, i4);
 			}
-			clientCore2.sendHttpRequest(20003, handler);
+			clientCore2.sendHttpRequest(ConnectionConfig.CMD_GET_FILE_LIST, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1433,7 +1433,7 @@ public class ClientCore {
 	}
 
 	public void getCookbook(Handler handler) {
-		new ConnectionConfig(this).sendRequest(403, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_GET_COOKBOOK, handler);
 	}
 
 	public void registerByPhone(String str, String str2, String str3, String str4, String str5, String str6, String str7, Handler handler) {
@@ -1448,11 +1448,11 @@ public class ClientCore {
 	}
 
 	public void getCourses(Handler handler) {
-		new ConnectionConfig(this).sendRequest(404, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_GET_COURSES, handler);
 	}
 
 	public void registerWithLanguage(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2, Handler handler) {
-		ConnectionConfig.clientType = i2;
+		ConnectionConfig.clientLanguage = i2;
 		registerUser(str, str2, str3, str4, str5, str6, i, null, "", handler);
 	}
 
@@ -1558,13 +1558,13 @@ public class ClientCore {
 	}
 
 	public void findPassword(String str, int i, Handler handler) {
-		new ConnectionConfig(this).resetPassword(str, i, handler);
+		new ConnectionConfig(this).findPassword(str, i, handler);
 	}
 
 	public void queryDevShareInfo(String str, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setRelayToken(str);
-		clientCore2.sendRequest(230, handler);
+		clientCore2.setDevId(str);
+		clientCore2.sendRequest(ConnectionConfig.CMD_GET_DEV_SHARE_INFO, handler);
 	}
 
 	public void reconnectIfNeeded() {
@@ -1593,11 +1593,11 @@ public class ClientCore {
 	public void queryDeviceStateWithArm(int i, List<String> list, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setGroupIdList(i, list);
-		clientCore2.sendRequest(237, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_GET_DEVICE_STATE_WITH_ARM, handler);
 	}
 
 	public void searchServerAddress(Handler handler) {
-		new ConnectionConfig(this).sendRequest(103, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_QUERY_SERVER, handler);
 	}
 
 	public void queryDeviceInfoList(List<String> list, Handler handler) {
@@ -1610,7 +1610,7 @@ public class ClientCore {
 			}
 		}
 		clientCore2.setRoomIdList(list);
-		clientCore2.sendRequest(235, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_GET_DEVICE_STATE, handler);
 	}
 
 	public void sendCloudRequest(String str, String str2, String str3, Handler handler) {
@@ -1715,7 +1715,7 @@ public class ClientCore {
 			}
 		} else {
 			clientCore2.setRecordSearch(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9);
-			clientCore2.sendRequest(232, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}
 
@@ -1790,14 +1790,14 @@ public class ClientCore {
 			}
 		} else {
 			clientCore2.setRecordSearchExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9, str7);
-			clientCore2.sendRequest(232, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}
 
 	public void queryDeviceSuperPasswordInfo(int i, String str, String str2, String str3, String str4, String str5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setAlarmInfo(i, str, str2, str3, str4, str5);
-		clientCore2.sendRequest(2302, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_DEVICE_SUPER_PASSWORD_INFO, handler);
 	}
 
 	public void addDeviceWithChannels(String str, String str2, int i, int i2, int i3, String str3, String str4, int i4, String str5, String str6, int i5, int i6, int i7, int i8, List<String> list, int i9, int i10, Handler handler) {
@@ -1856,7 +1856,7 @@ public class ClientCore {
 			}
 		} else {
 			clientCore2.setRecordSearch(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10);
-			clientCore2.sendRequest(232, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}
 
@@ -1948,7 +1948,7 @@ public class ClientCore {
 			}
 		} else {
 			clientCore2.setRecordSearchExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10, str7);
-			clientCore2.sendRequest(232, handler);
+			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}
 
@@ -2001,7 +2001,7 @@ public class ClientCore {
 	}
 
 	public void addAdvice(String str, String str2, Handler handler) {
-		new ConnectionConfig(this).shareDevice(handler, str, str2);
+		new ConnectionConfig(this).addAdvice(handler, str, str2);
 	}
 
 	public void fetchDeviceList(boolean isLocal, final String parentId, final int pageIndex, final int startIndex, final Handler handler) {
@@ -2038,15 +2038,15 @@ public class ClientCore {
 		}
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
 		clientCore2.setPageParams(parentId, pageIndex, startIndex);
-		clientCore2.sendRequest(231, handler);
+		clientCore2.sendRequest(ConnectionConfig.CMD_GET_DEVICE_LIST, handler);
 	}
 
 	public void addRoom(Handler handler, String str, String str2, List<String> list) {
-		new ConnectionConfig(this).sortDevices(handler, str, str2, list);
+		new ConnectionConfig(this).addRoom(handler, str, str2, list);
 	}
 
 	public void getPublicAccountInfo(Handler handler) {
-		new ConnectionConfig(this).sendRequest(221, handler);
+		new ConnectionConfig(this).sendRequest(ConnectionConfig.CMD_GET_PUBLIC_ACCOUNT_INFO, handler);
 	}
 
 	public void addScene(Handler handler, String str, String str2, List<SenceRoom> list) {
@@ -2062,7 +2062,7 @@ public class ClientCore {
 	}
 
 	public void addDeviceShareInfo(Handler handler, int i, int i2, List<String> list, String str, List<Integer> list2) {
-		new ConnectionConfig(this).setDeviceGroups(handler, i, i2, list, str, list2);
+		new ConnectionConfig(this).addDeviceShareInfo(handler, i, i2, list, str, list2);
 	}
 
 	public String getDeviceId() {
@@ -2075,8 +2075,8 @@ public class ClientCore {
 			handler.sendEmptyMessage(4);
 			return;
 		}
-		clientCore2.setRequestParams(i, str, iArr, strArr);
-		clientCore2.sendRequest(272, handler);
+		clientCore2.setAlarmSettingParams(i, str, iArr, strArr);
+		clientCore2.sendRequest(ConnectionConfig.CMD_SET_ALARM_SETTING, handler);
 	}
 
 	public static String getSdkVersion() {

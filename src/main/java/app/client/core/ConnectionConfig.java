@@ -202,9 +202,9 @@ public class ConnectionConfig {
      */
     public static String appId = "";
     /**
-     * 客户端类型
+     * 客户端语言
      */
-    public static int clientType = 0;
+    public static int clientLanguage = 0;
     /**
      * 客户端版本
      */
@@ -226,17 +226,17 @@ public class ConnectionConfig {
      */
     public static int protocolVersion = 3;
     /**
-     * 设备ID
+     * 客户端令牌
      */
-    public static String deviceId = "";
+    public static String clientToken = "";
 
     /**
-     * 设置设备ID
+     * 设置客户端令牌
      *
-     * @param deviceIdValue 设备ID
+     * @param clientTokenValue 客户端令牌
      */
-    public static void setDeviceId(String deviceIdValue) {
-        deviceId = deviceIdValue;
+    public static void setClientToken(String clientTokenValue) {
+        clientToken = clientTokenValue;
     }
 
     /**
@@ -277,19 +277,19 @@ public class ConnectionConfig {
      * @param addr     服务器地址
      * @param port     服务器端口
      * @param appIdVal 应用ID
-     * @param clientTypeVal 客户端类型
+     * @param clientLanguageVal 客户端语言
      * @param clientVersionVal 客户端版本
      * @param clientPlatformVal 客户端平台标识
      * @param clientOsVal 客户端操作系统
      * @param clientAgentVal 用户代理
      */
-    public static void setServerConfig(String addr, int port, String appIdVal, int clientTypeVal,
+    public static void setServerConfig(String addr, int port, String appIdVal, int clientLanguageVal,
                                        String clientVersionVal, String clientPlatformVal,
                                        String clientOsVal, String clientAgentVal) {
         serverAddress = addr;
         serverPort = port;
         appId = appIdVal;
-        clientType = clientTypeVal;
+        clientLanguage = clientLanguageVal;
         clientVersion = clientVersionVal;
         clientPlatform = clientPlatformVal;
         clientOs = clientOsVal;
@@ -484,33 +484,33 @@ public class ConnectionConfig {
      */
     public int streamType;
     /**
-     * 中继密钥
+     * 报警或文件查询的开始时间
      */
-    private String relayKey;
+    private String filterStartTime;
     /**
-     * 中继密钥
+     * 报警或文件查询的结束时间
      */
-    private String relaySecret;
+    private String filterEndTime;
     /**
      * 登录账户名
      */
     private String accountName = "";
     /**
-     * 会话密钥
+     * 旧密码
      */
-    private String sessionKey = "";
+    private String oldPassword = "";
     /**
-     * 会话密钥
+     * 新密码
      */
-    private String sessionSecret = "";
+    private String newPassword = "";
     /**
-     * 设备令牌
+     * 验证码
      */
-    private String deviceToken = "";
+    private String verificationCode = "";
     /**
-     * 登录模式
+     * 验证类型
      */
-    private int loginMode = 0;
+    private int verificationType = 0;
     /**
      * 昵称
      */
@@ -569,21 +569,21 @@ public class ConnectionConfig {
      * @param roomNameVal    房间名称
      * @param groupIndexVal  组索引
      * @param channelNoVal   通道号
-     * @param relayKeyVal    中继密钥
-     * @param relaySecretVal 中继密钥
+     * @param startTimeVal   开始时间
+     * @param endTimeVal     结束时间
      * @param streamTypeVal  码流类型
      */
     public void setServerRequestParams(String url, int deviceTypeVal, String roomNameVal,
                                        int groupIndexVal, int channelNoVal,
-                                       String relayKeyVal, String relaySecretVal, int streamTypeVal) {
+                                       String startTimeVal, String endTimeVal, int streamTypeVal) {
         serverUrl = url;
         deviceType = deviceTypeVal;
         roomName = roomNameVal;
         groupIndex = groupIndexVal;
         channelNo = channelNoVal;
         streamType = streamTypeVal;
-        relayKey = relayKeyVal;
-        relaySecret = relaySecretVal;
+        filterStartTime = startTimeVal;
+        filterEndTime = endTimeVal;
     }
 
     /**
@@ -611,13 +611,13 @@ public class ConnectionConfig {
      *
      * @param userName    用户名
      * @param deviceCode  设备代码
-     * @param channelIndex 通道索引
+     * @param action      操作
      * @param token       令牌
      * @param enable      是否启用
      * @param callback    回调处理器
      */
     public void setMobilePush(final String userName, final String deviceCode,
-                              final int channelIndex, final String token, final int enable,
+                              final int action, final String token, final int enable,
                               final Handler callback) {
         this.app.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
@@ -625,7 +625,7 @@ public class ConnectionConfig {
             callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
             return;
         }
-        this.channelIndex = channelIndex;
+        this.enablePush = action;
         resetSessionState();
         new Thread() {
             @Override
@@ -633,7 +633,7 @@ public class ConnectionConfig {
                 refreshUserInfo(ConnectionConfig.this, userName, new ResponseServer());
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.setMobilePush(channelIndex, clientVersion, 3, appId, 0, deviceCode, token, enable);
+                    ResponseCommon response = connection.setMobilePush(action, clientVersion, 3, appId, 0, deviceCode, token, enable);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -664,12 +664,12 @@ public class ConnectionConfig {
     }
 
     /**
-     * 删除设备列表
+     * 删除房间
      *
-     * @param callback   回调处理器
-     * @param deviceIds  设备ID列表
+     * @param callback 回调处理器
+     * @param ids      房间ID列表
      */
-    public void deleteDeviceList(final Handler callback, final List<String> deviceIds) {
+    public void deleteRooms(final Handler callback, final List<String> ids) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -679,7 +679,7 @@ public class ConnectionConfig {
                         userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
                     ResponseCommon response = connection.sendIdListRequest(
-                            CMD_DELETE_ROOMS, deviceIds);
+                            CMD_DELETE_ROOMS, ids);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -693,39 +693,39 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置设备文件信息
+     * 设置推送设置参数
      *
-     * @param channelIndex  通道索引
-     * @param typeVal       类型
-     * @param deviceIdVal   设备ID
-     * @param fileTypeVal   文件类型
-     * @param fileIdxVal    文件索引
-     * @param picUrl        图片URL
-     * @param langVal       语言
-     * @param fileNameVal   文件名
-     * @param sizeVal       文件大小
+     * @param enablePush        是否启用推送
+     * @param clientLanguageVal 客户端语言
+     * @param clientTokenVal    客户端令牌
+     * @param disableOtherPush  是否禁用其他用户推送
+     * @param unreadCount       未读数量
+     * @param paramType         参数类型
+     * @param paramContent      参数内容
+     * @param platformFlag      推送平台标识
+     * @param enableWechatPushVal 是否启用微信推送
      */
-    public void setDeviceFileInfo(int channelIndex, int typeVal, String deviceIdVal,
-                                  int fileTypeVal, int fileIdxVal, String picUrl,
-                                  String langVal, String fileNameVal, int sizeVal) {
-        this.channelIndex = channelIndex;
-        this.fileName = fileNameVal;
-        clientType = typeVal;
-        deviceId = deviceIdVal;
-        this.fileType = fileTypeVal;
-        this.fileIndex = fileIdxVal;
-        this.pictureUrl = picUrl;
-        this.userLanguage = langVal;
-        fileOffset = sizeVal;
+    public void setPushSettingParams(int enablePush, int clientLanguageVal, String clientTokenVal,
+                                  int disableOtherPush, int unreadCount, String paramType,
+                                  String paramContent, String platformFlag, int enableWechatPushVal) {
+        this.enablePush = enablePush;
+        this.platformFlag = platformFlag;
+        clientLanguage = clientLanguageVal;
+        clientToken = clientTokenVal;
+        this.disableOtherPush = disableOtherPush;
+        this.unreadCount = unreadCount;
+        this.paramType = paramType;
+        this.paramContent = paramContent;
+        enableWechatPush = enableWechatPushVal;
     }
 
     /**
-     * 删除设备
+     * 删除房间列表
      *
-     * @param callback    回调处理器
-     * @param deviceCodes 设备代码列表
+     * @param callback 回调处理器
+     * @param ids      房间ID列表
      */
-    public void removeDevices(final Handler callback, final List<String> deviceCodes) {
+    public void deleteRoomList(final Handler callback, final List<String> ids) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -735,7 +735,7 @@ public class ConnectionConfig {
                         userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
                     ResponseCommon response = connection.sendNameListRequest(
-                            CMD_DELETE_ROOM_LIST, deviceCodes);
+                            CMD_DELETE_ROOM_LIST, ids);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -749,16 +749,16 @@ public class ConnectionConfig {
     }
 
     /**
-     * 移动设备到组
+     * 编辑房间
      *
-     * @param callback      回调处理器
-     * @param fromGroup     来源组ID
-     * @param groupId       目标组ID
-     * @param searchType    搜索类型
-     * @param deviceCodes   设备代码列表
+     * @param callback 回调处理器
+     * @param id       房间ID
+     * @param name     房间名称
+     * @param img      房间图片
+     * @param linkIds  关联ID列表
      */
-    public void moveDevices(final Handler callback, final String fromGroup, final String groupId,
-                            final String searchType, final List<String> deviceCodes) {
+    public void editRoom(final Handler callback, final String id, final String name,
+                            final String img, final List<String> linkIds) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -768,7 +768,7 @@ public class ConnectionConfig {
                         userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
                     ResponseCommon response = connection.sendGroupRequest(
-                            CMD_EDIT_ROOM, fromGroup, groupId, searchType, deviceCodes);
+                            CMD_EDIT_ROOM, id, name, img, linkIds);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -802,16 +802,16 @@ public class ConnectionConfig {
     }
 
     /**
-     * 保存房间
+     * 编辑场景
      *
      * @param callback   回调处理器
-     * @param roomName   房间名称
-     * @param roomId     房间ID
-     * @param roomInfo   房间信息
-     * @param sences     场景列表
+     * @param id         场景ID
+     * @param name       场景名称
+     * @param img        场景图片
+     * @param sceneItems 场景项列表
      */
-    public void saveRooms(final Handler callback, final String roomName, final String roomId,
-                          final String roomInfo, final List<SenceRoom> sences) {
+    public void editScene(final Handler callback, final String id, final String name,
+                          final String img, final List<SenceRoom> sceneItems) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -819,7 +819,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean started = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
-                    ResponseCommon response = connection.sendRoomRequest(CMD_EDIT_SCENE, roomName, roomId, roomInfo, sences);
+                    ResponseCommon response = connection.sendRoomRequest(CMD_EDIT_SCENE, id, name, img, sceneItems);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -843,23 +843,23 @@ public class ConnectionConfig {
     }
 
     /**
-     * 保存设备信息
+     * 设置用户信息
      *
-     * @param callback 回调处理器
-     * @param code     设备代码
-     * @param name     名称
-     * @param val1     额外值1
-     * @param val2     额外值2
-     * @param val3     额外值3
-     * @param val4     额外值4
-     * @param val5     额外值5
-     * @param val6     额外值6
-     * @param val7     额外值7
+     * @param callback       回调处理器
+     * @param email          邮箱
+     * @param name           名称
+     * @param phone          手机号码
+     * @param img            头像
+     * @param telephone      电话
+     * @param sex            性别
+     * @param address        地址
+     * @param birthTime      出生时间
+     * @param onlineDuration 在线时长
      */
-    public void saveDeviceInfo(final Handler callback, final String code, final String name,
-                               final String val1, final String val2, final String val3,
-                               final String val4, final String val5, final String val6,
-                               final String val7) {
+    public void setUserInfo(final Handler callback, final String email, final String name,
+                               final String phone, final String img, final String telephone,
+                               final String sex, final String address, final String birthTime,
+                               final String onlineDuration) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -867,7 +867,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean started = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (started) {
-                    ResponseCommon response = connection.sendExtendedRequest(CMD_SET_USER_INFO, appId, protocolVersion, clientVersion, code, name, val1, val2, val3, val4, val5, val6, val7);
+                    ResponseCommon response = connection.sendExtendedRequest(CMD_SET_USER_INFO, appId, protocolVersion, clientVersion, email, name, phone, img, telephone, sex, address, birthTime, onlineDuration);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -1146,17 +1146,17 @@ public class ConnectionConfig {
     }
 
     /**
-     * 中继令牌
+     * 设备ID
      */
-    private String relayToken;
+    private String devId;
 
     /**
-     * 设置中继令牌
+     * 设置设备ID
      *
-     * @param relayTokenVal 中继令牌
+     * @param devIdVal 设备ID
      */
-    public void setRelayToken(String relayTokenVal) {
-        relayToken = relayTokenVal;
+    public void setDevId(String devIdVal) {
+        devId = devIdVal;
     }
 
     /**
@@ -1623,7 +1623,7 @@ public class ConnectionConfig {
                 text = RequestBuilder.serverRequest(cmd, userName, clientVersion, appId, protocolVersion, 0);
                 break;
             case CMD_QUERY_SERVER_ADDRESS:
-                text = RequestBuilder.serverListRequest(cmd, clientVersion, clientType);
+                text = RequestBuilder.serverListRequest(cmd, clientVersion, clientLanguage);
                 break;
             case CMD_CLEAR_USER_BY_DEVICE_ID:
                 text = RequestBuilder.clearUserByDeviceIdRequest(cmd, userAvatar, userNickname, userPhone,
@@ -1632,7 +1632,7 @@ public class ConnectionConfig {
             case CMD_REGISTER:
                 text = RequestBuilder.registRequest(cmd, userName, accountName, clientVersion,
                         protocolVersion, appId, nickname, avatarUrl, emailAddress,
-                        phoneNumber, pushType, clientType, userCode, remark);
+                        phoneNumber, pushType, clientLanguage, userCode, remark);
                 break;
             case CMD_LOGIN:
                 text = RequestBuilder.loginRequest(cmd, userName, accountName,
@@ -1640,14 +1640,14 @@ public class ConnectionConfig {
                 break;
             case CMD_LOGOUT:
                 text = RequestBuilder.logoutRequest(cmd, clientVersion,
-                        protocolVersion, appId, deviceId, deviceStatus);
+                        protocolVersion, appId, clientToken, disablePush);
                 break;
             case CMD_MODIFY_PASSWORD:
                 text = RequestBuilder.modifyPasswordRequest(cmd, userName, clientVersion, protocolVersion,
-                        appId, sessionKey, deviceToken, sessionSecret, loginMode);
+                        appId, oldPassword, verificationCode, newPassword, verificationType);
                 break;
             case CMD_FIND_PASSWORD:
-                text = RequestBuilder.findPasswordRequest(cmd, userName, clientType);
+                text = RequestBuilder.findPasswordRequest(cmd, userName, clientLanguage);
                 break;
             case CMD_REFRESH_SESSION:
                 text = RequestBuilder.refreshSessionRequest(cmd);
@@ -1659,7 +1659,7 @@ public class ConnectionConfig {
                 text = RequestBuilder.publicAccountInfoRequest(cmd, clientVersion);
                 break;
             case CMD_GET_DEV_SHARE_INFO:
-                text = RequestBuilder.devShareInfoRequest(cmd, relayToken);
+                text = RequestBuilder.devShareInfoRequest(cmd, devId);
                 break;
             case CMD_GET_DEVICE_LIST:
                 text = RequestBuilder.devListRequest(cmd, groupIdStr, pageNo, pageSize);
@@ -1690,16 +1690,16 @@ public class ConnectionConfig {
                 text = RequestBuilder.deviceStateWithArmRequest(cmd, clientVersion, groupType, groupIds);
                 break;
             case CMD_MODIFY_DEVICE_CHANNEL_COUNT:
-                text = RequestBuilder.modifyDeviceNumRequest(cmd, deviceCode, relayToken, userStatus);
+                text = RequestBuilder.modifyDeviceNumRequest(cmd, deviceCode, devId, userStatus);
                 break;
             case CMD_QUERY_ALARM:
                 text = RequestBuilder.queryAlarmRequest(cmd, pageNo, pageSize,
-                        relayAddress, relayHost, relayToken, portList, relayKey, relaySecret,
+                        alarmSort, alarmUserId, devId, alarmEvents, filterStartTime, filterEndTime,
                         clientVersion, protocolVersion, appId, encryptEnabled);
                 break;
             case CMD_DELETE_ALARM:
-                text = RequestBuilder.deleteAlarmRequest(cmd, sceneId, sceneIds,
-                        relayHost, relayToken, portList, relayKey, relaySecret, clientVersion,
+                text = RequestBuilder.deleteAlarmRequest(cmd, deleteAlarmId, deleteAlarmIds,
+                        alarmUserId, devId, alarmEvents, filterStartTime, filterEndTime, clientVersion,
                         protocolVersion, appId, encryptEnabled);
                 break;
             case CMD_QUERY_ALARM_SETTING:
@@ -1707,18 +1707,18 @@ public class ConnectionConfig {
                         protocolVersion, payload, clientVersion, encryptEnabled);
                 break;
             case CMD_SET_ALARM_SETTING:
-                if (TextUtils.isEmpty(recordDir)) {
-                    recordDir = deviceId;
+                if (TextUtils.isEmpty(notifyParam)) {
+                    notifyParam = clientToken;
                 }
-                text = RequestBuilder.alarmSettingRequest(cmd, recordMode, appId, protocolVersion,
-                        1, recordDir, recordChannels, recordFlag, clientVersion, encryptEnabled, p2pConnectInfos, recordNames);
+                text = RequestBuilder.alarmSettingRequest(cmd, alarmOpcode, appId, protocolVersion,
+                        1, notifyParam, settingAlarmEvents, disableNotify, clientVersion, encryptEnabled, p2pConnectInfos, devNodeIds);
                 break;
             case CMD_QUERY_USER_PUSH:
-                text = RequestBuilder.queryUserPushRequest(cmd, appId, protocolVersion, clientVersion, deviceId, encryptEnabled);
+                text = RequestBuilder.queryUserPushRequest(cmd, appId, protocolVersion, clientVersion, clientToken, encryptEnabled);
                 break;
             case CMD_PUSH_SETTING:
-                text = RequestBuilder.pushSettingRequest(cmd, channelIndex, appId, protocolVersion, clientType, deviceId,
-                        clientVersion, fileType, fileIndex, encryptEnabled, pictureUrl, userLanguage, fileName, fileOffset);
+                text = RequestBuilder.pushSettingRequest(cmd, enablePush, appId, protocolVersion, clientLanguage, clientToken,
+                        clientVersion, disableOtherPush, unreadCount, encryptEnabled, paramType, paramContent, platformFlag, enableWechatPush);
                 break;
             case CMD_GET_BANNER:
                 text = RequestBuilder.bannerRequest(cmd, appId, protocolVersion, clientVersion);
@@ -1751,7 +1751,7 @@ public class ConnectionConfig {
                 break;
             case CMD_GET_FILE_LIST:
                 text = RequestBuilder.fileListRequest(cmd, serverUrl, deviceType, roomName,
-                        groupIndex, channelNo, relayKey, relaySecret, streamType);
+                        groupIndex, channelNo, filterStartTime, filterEndTime, streamType);
                 break;
             default:
                 text = "";
@@ -1885,17 +1885,17 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设备状态
+     * 是否停用推送
      */
-    private int deviceStatus;
+    private int disablePush;
 
     /**
-     * 设置设备状态
+     * 设置是否停用推送
      *
-     * @param deviceStatus 设备状态
+     * @param disablePush 是否停用推送
      */
-    public void setDeviceStatus(int deviceStatus) {
-        this.deviceStatus = deviceStatus;
+    public void setDisablePush(int disablePush) {
+        this.disablePush = disablePush;
     }
 
     /**
@@ -1910,16 +1910,16 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置设备配置
+     * 设置修改设备通道数参数
      *
-     * @param deviceCode 设备代码
-     * @param relayToken 中继令牌
-     * @param userStatus 用户状态
+     * @param nodeId       节点ID
+     * @param devId        设备ID
+     * @param channelCount 通道数
      */
-    public void setDeviceConfig(String deviceCode, String relayToken, int userStatus) {
-        this.deviceCode = deviceCode;
-        this.relayToken = relayToken;
-        this.userStatus = userStatus;
+    public void setDeviceChannelCountParams(String nodeId, String devId, int channelCount) {
+        this.deviceCode = nodeId;
+        this.devId = devId;
+        this.userStatus = channelCount;
     }
 
     /**
@@ -1961,27 +1961,27 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置会话信息
+     * 设置修改密码参数
      *
-     * @param sessionKey   会话密钥
-     * @param sessionSecret 会话密钥
+     * @param oldPassword    旧密码
+     * @param newPassword 新密码
      */
-    public void setSessionInfo(String sessionKey, String sessionSecret) {
-        this.sessionKey = sessionKey;
-        this.sessionSecret = sessionSecret;
+    public void setPasswordParams(String oldPassword, String newPassword) {
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     /**
-     * 设置用户会话
+     * 设置修改密码参数
      *
-     * @param userName     用户名
-     * @param sessionKey   会话密钥
-     * @param sessionSecret 会话密钥
+     * @param userName      用户名
+     * @param oldPassword    旧密码
+     * @param newPassword 新密码
      */
-    public void setUserSession(String userName, String sessionKey, String sessionSecret) {
+    public void setPasswordParams(String userName, String oldPassword, String newPassword) {
         ConnectionConfig.userName = userName;
-        this.sessionKey = sessionKey;
-        this.sessionSecret = sessionSecret;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     /**
@@ -2022,20 +2022,20 @@ public class ConnectionConfig {
     // ---- 账户信息管理 ----
 
     /**
-     * 设置账户信息
+     * 设置修改密码参数
      *
      * @param userName      用户名
-     * @param sessionKey    会话密钥
-     * @param deviceToken   设备令牌
-     * @param sessionSecret 会话密钥
-     * @param loginMode     登录模式
+     * @param oldPassword    旧密码
+     * @param verificationCode   验证码
+     * @param newPassword 新密码
+     * @param verificationType     验证类型
      */
-    public void setAccountInfo(String userName, String sessionKey, String deviceToken, String sessionSecret, int loginMode) {
+    public void setPasswordParams(String userName, String oldPassword, String verificationCode, String newPassword, int verificationType) {
         ConnectionConfig.userName = userName;
-        this.sessionKey = sessionKey;
-        this.deviceToken = deviceToken;
-        this.sessionSecret = sessionSecret;
-        this.loginMode = loginMode;
+        this.oldPassword = oldPassword;
+        this.verificationCode = verificationCode;
+        this.newPassword = newPassword;
+        this.verificationType = verificationType;
     }
 
     /**
@@ -2294,50 +2294,50 @@ public class ConnectionConfig {
     }
 
     /**
-     * 中继地址
+     * 报警排序字段
      */
-    private String relayAddress;
+    private String alarmSort;
     /**
-     * 中继主机
+     * 报警所属用户ID
      */
-    private String relayHost;
+    private String alarmUserId;
     /**
-     * 端口列表
+     * 报警事件列表
      */
-    private int[] portList;
+    private int[] alarmEvents;
 
     /**
-     * 设置中继参数
+     * 设置查询报警参数
      *
      * @param pageNo        页码
      * @param pageSize      每页大小
-     * @param relayAddress  中继地址
-     * @param relayHost     中继主机
-     * @param relayToken   中继令牌
-     * @param portList     端口列表
-     * @param relayKey     中继密钥
-     * @param relaySecret  中继密钥
+     * @param alarmSort  排序字段
+     * @param alarmUserId     用户ID
+     * @param devId   设备ID
+     * @param alarmEvents     报警事件列表
+     * @param filterStartTime     开始时间
+     * @param filterEndTime  结束时间
      */
-    public void setRelayParams(int pageNo, int pageSize, String relayAddress, String relayHost,
-                               String relayToken, int[] portList, String relayKey, String relaySecret) {
+    public void setQueryAlarmParams(int pageNo, int pageSize, String alarmSort, String alarmUserId,
+                               String devId, int[] alarmEvents, String filterStartTime, String filterEndTime) {
         this.pageNo = pageNo;
         this.pageSize = pageSize;
-        this.relayAddress = relayAddress;
-        this.relayHost = relayHost;
-        this.relayToken = relayToken;
-        this.portList = portList;
-        this.relayKey = relayKey;
-        this.relaySecret = relaySecret;
+        this.alarmSort = alarmSort;
+        this.alarmUserId = alarmUserId;
+        this.devId = devId;
+        this.alarmEvents = alarmEvents;
+        this.filterStartTime = filterStartTime;
+        this.filterEndTime = filterEndTime;
     }
 
     /**
-     * 共享设备
+     * 添加意见反馈
      *
      * @param callback 回调处理器
-     * @param idList   ID列表
-     * @param groupId  组ID
+     * @param content  内容
+     * @param contact  联系方式
      */
-    public void shareDevice(final Handler callback, final String idList, final String groupId) {
+    public void addAdvice(final Handler callback, final String content, final String contact) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -2345,7 +2345,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.sendBasicRequest(CMD_ADD_ADVICE, idList, groupId);
+                    ResponseCommon response = connection.sendBasicRequest(CMD_ADD_ADVICE, content, contact);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -2368,14 +2368,14 @@ public class ConnectionConfig {
     }
 
     /**
-     * 排序设备
+     * 添加房间
      *
-     * @param callback   回调处理器
-     * @param deviceCode 设备代码
-     * @param account    账户
-     * @param list       设备属性列表
+     * @param callback 回调处理器
+     * @param name     房间名称
+     * @param img      房间图片
+     * @param linkIds  关联ID列表
      */
-    public void sortDevices(final Handler callback, final String deviceCode, final String account, final List<String> list) {
+    public void addRoom(final Handler callback, final String name, final String img, final List<String> linkIds) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -2383,7 +2383,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.sendListRequest(CMD_ADD_ROOM, deviceCode, account, list);
+                    ResponseCommon response = connection.sendListRequest(CMD_ADD_ROOM, name, img, linkIds);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -2430,13 +2430,13 @@ public class ConnectionConfig {
     /**
      * 保存场景
      *
-     * @param callback  回调处理器
-     * @param sceneName 场景名称
-     * @param sceneId   场景ID
-     * @param sences    场景列表
+     * @param callback   回调处理器
+     * @param name       场景名称
+     * @param img        场景图片
+     * @param sceneItems 场景项列表
      */
-    public void saveScenes(final Handler callback, final String sceneName, final String sceneId,
-                           final List<SenceRoom> sences) {
+    public void saveScenes(final Handler callback, final String name, final String img,
+                           final List<SenceRoom> sceneItems) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -2444,7 +2444,7 @@ public class ConnectionConfig {
             public void run() {
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.sendSceneRequest(CMD_SAVE_SENCE, sceneName, sceneId, sences);
+                    ResponseCommon response = connection.sendSceneRequest(CMD_SAVE_SENCE, name, img, sceneItems);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -2460,10 +2460,10 @@ public class ConnectionConfig {
     /**
      * 查询用户信息
      *
-     * @param deviceCode 设备代码
+     * @param account   账户
      * @param callback  回调处理器
      */
-    public void queryUserInfo(final String deviceCode, final Handler callback) {
+    public void queryUserInfo(final String account, final Handler callback) {
         app.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             Logger.logRed("queryUserInfo", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
@@ -2474,10 +2474,10 @@ public class ConnectionConfig {
         new Thread() {
             @Override
             public void run() {
-                refreshUserInfo(ConnectionConfig.this, deviceCode, new ResponseServer());
-                boolean connected = connection.connectBestServer(deviceCode, clientVersion, appId, protocolVersion, 0);
+                refreshUserInfo(ConnectionConfig.this, account, new ResponseServer());
+                boolean connected = connection.connectBestServer(account, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseQueryUserInfo response = connection.queryUserInfo(deviceCode, clientVersion, 3, appId);
+                    ResponseQueryUserInfo response = connection.queryUserInfo(account, clientVersion, 3, appId);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseQueryUserInfo();
@@ -2491,18 +2491,18 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置设备组
+     * 添加设备分享信息
      *
      * @param callback  回调处理器
-     * @param groupType     组ID
-     * @param groupCode 组代码
-     * @param groupName   组名称
-     * @param deviceCodes 设备代码列表
-     * @param preGroupCodes 预组代码列表
+     * @param opcode    操作码
+     * @param shareType 分享类型
+     * @param nodeIds   节点ID列表
+     * @param toUserId  分享对象用户ID
+     * @param devRights 设备权限列表
      */
-    public void setDeviceGroups(final Handler callback, final int groupType, final int groupCode,
-                                final List<String> groupName, final String deviceCodes,
-                                final List<Integer> preGroupCodes) {
+    public void addDeviceShareInfo(final Handler callback, final int opcode, final int shareType,
+                                final List<String> nodeIds, final String toUserId,
+                                final List<Integer> devRights) {
         app.checkInitialized();
         prepareSession(false);
         new Thread() {
@@ -2510,8 +2510,8 @@ public class ConnectionConfig {
             public void run() {
                 boolean connected = connection.connectBestServer(userName, clientVersion, appId, protocolVersion, 0);
                 if (connected) {
-                    ResponseCommon response = connection.sendDeviceRequest(CMD_ADD_DEVICE_SHARE_INFO, groupType, groupCode,
-                            groupName, deviceCodes, preGroupCodes);
+                    ResponseCommon response = connection.sendDeviceRequest(CMD_ADD_DEVICE_SHARE_INFO, opcode, shareType,
+                            nodeIds, toUserId, devRights);
                     callback.sendMessage(Message.obtain(callback, RESULT_OK, response));
                 } else {
                     ResponseCommon errorResponse = new ResponseCommon();
@@ -2545,53 +2545,53 @@ public class ConnectionConfig {
     }
 
     /**
-     * 文件偏移量
+     * 是否启用微信推送
      */
-    private int fileOffset;
+    private int enableWechatPush;
     /**
-     * 录像模式
+     * 报警设置操作码
      */
-    private int recordMode;
+    private int alarmOpcode;
     /**
-     * 录像目录
+     * 通知参数
      */
-    private String recordDir;
+    private String notifyParam;
     /**
-     * 录像通道
+     * 报警设置的报警事件列表
      */
-    private int[] recordChannels;
+    private int[] settingAlarmEvents;
     /**
-     * 录像名称
+     * 报警设置的设备ID列表
      */
-    private String[] recordNames;
+    private String[] devNodeIds;
     /**
-     * 录像标志
+     * 是否停用通知
      */
-    private int recordFlag;
+    private int disableNotify;
     /**
-     * 通道索引
+     * 是否启用推送
      */
-    private int channelIndex;
+    private int enablePush;
     /**
-     * 文件类型
+     * 是否禁用其他用户推送
      */
-    private int fileType;
+    private int disableOtherPush;
     /**
-     * 文件名称
+     * 推送平台标识
      */
-    private String fileName;
+    private String platformFlag;
     /**
-     * 文件索引
+     * 未读数量
      */
-    private int fileIndex;
+    private int unreadCount;
     /**
-     * 图片URL
+     * 参数类型
      */
-    private String pictureUrl;
+    private String paramType;
     /**
-     * 语言
+     * 参数内容
      */
-    private String userLanguage;
+    private String paramContent;
     /**
      * 额外信息
      */
@@ -2606,22 +2606,22 @@ public class ConnectionConfig {
     private int extraCount;
 
     /**
-     * 设置请求参数
+     * 设置报警设置参数（opcode为1时启用通知）
      *
-     * @param recordMode     录像模式
-     * @param recordDir      录像目录
-     * @param recordChannels 录像通道
-     * @param recordNames    录像名称
+     * @param alarmOpcode     操作码
+     * @param notifyParam      通知参数
+     * @param settingAlarmEvents 报警事件列表
+     * @param devNodeIds    设备ID列表
      */
-    public void setRequestParams(int recordMode, String recordDir, int[] recordChannels, String... recordNames) {
-        this.recordMode = recordMode;
-        this.recordDir = recordDir;
-        this.recordChannels = recordChannels;
-        this.recordNames = recordNames;
-        if (recordMode == 1) {
-            this.recordFlag = 0;
+    public void setAlarmSettingParams(int alarmOpcode, String notifyParam, int[] settingAlarmEvents, String... devNodeIds) {
+        this.alarmOpcode = alarmOpcode;
+        this.notifyParam = notifyParam;
+        this.settingAlarmEvents = settingAlarmEvents;
+        this.devNodeIds = devNodeIds;
+        if (alarmOpcode == 1) {
+            this.disableNotify = 0;
         } else {
-            this.recordFlag = 1;
+            this.disableNotify = 1;
         }
     }
 
@@ -2671,7 +2671,7 @@ public class ConnectionConfig {
                         callback.sendMessage(Message.obtain(callback, RESULT_LOGIN_REDIRECT, loginHandlerAddr));
                     }
                     ResponseCommon response = connection.registerUser(userName, getAccountName(ConnectionConfig.this),
-                            nickname, avatarUrl, emailAddress, phoneNumber, pushType, clientType,
+                            nickname, avatarUrl, emailAddress, phoneNumber, pushType, clientLanguage,
                             userCode, remark);
                     if (response != null && response.h != null && response.h.e == RESULT_OK && !TextUtils.isEmpty(response.h.s)) {
                         ClientCore.sessionId = response.h.s;
@@ -2691,44 +2691,44 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置用户名和代码
+     * 设置用户名和客户端语言
      *
      * @param userName   用户名
-     * @param clientType 客户端类型
+     * @param clientLanguage 客户端语言
      */
-    public void setUserNameAndCode(String userName, int clientType) {
+    public void setUserNameAndLanguage(String userName, int clientLanguage) {
         ConnectionConfig.userName = userName;
-        ConnectionConfig.clientType = clientType;
+        ConnectionConfig.clientLanguage = clientLanguage;
     }
 
     /**
-     * 设置录像文件参数
+     * 设置报警设置参数
      *
-     * @param recordMode     录像模式
-     * @param recordDir      录像目录
-     * @param recordChannels 录像通道
-     * @param recordFlag     录像标志
-     * @param recordNames    录像名称
+     * @param alarmOpcode     操作码
+     * @param notifyParam      通知参数
+     * @param settingAlarmEvents 报警事件列表
+     * @param disableNotify     是否停用通知
+     * @param devNodeIds    设备ID列表
      */
-    public void setRecordFiles(int recordMode, String recordDir, int[] recordChannels, int recordFlag, String... recordNames) {
-        this.recordMode = recordMode;
-        this.recordDir = recordDir;
-        this.recordChannels = recordChannels;
-        this.recordNames = recordNames;
-        this.recordFlag = recordFlag;
+    public void setAlarmSettingParams(int alarmOpcode, String notifyParam, int[] settingAlarmEvents, int disableNotify, String... devNodeIds) {
+        this.alarmOpcode = alarmOpcode;
+        this.notifyParam = notifyParam;
+        this.settingAlarmEvents = settingAlarmEvents;
+        this.devNodeIds = devNodeIds;
+        this.disableNotify = disableNotify;
     }
 
     /**
-     * 重置密码
+     * 找回密码
      *
-     * @param deviceCode 用户名
-     * @param clientType 客户端类型
-     * @param callback  回调处理器
+     * @param account  用户名
+     * @param language 客户端语言
+     * @param callback 回调处理器
      */
-    public void resetPassword(final String deviceCode, final int clientType, final Handler callback) {
+    public void findPassword(final String account, final int language, final Handler callback) {
         this.app.checkInitialized();
-        userName = deviceCode;
-        ConnectionConfig.clientType = clientType;
+        userName = account;
+        ConnectionConfig.clientLanguage = language;
         if (TextUtils.isEmpty(serverAddress)) {
             Logger.logRed("ClientCore_error", "\u670d\u52a1\u5668\u5730\u5740\u4e3a\u7a7a");
             callback.sendEmptyMessage(ERR_ADDRESS_EMPTY);
@@ -3213,34 +3213,34 @@ public class ConnectionConfig {
     }
 
     /**
-     * 场景ID
+     * 要删除的报警ID
      */
-    private String sceneId;
+    private String deleteAlarmId;
     /**
-     * 场景ID列表
+     * 要删除的报警ID列表
      */
-    private String[] sceneIds;
+    private String[] deleteAlarmIds;
 
     /**
-     * 设置中继配置
+     * 设置删除报警参数
      *
-     * @param sceneId    设备ID
-     * @param deviceList 设备列表
-     * @param relayHost  中继主机
-     * @param relayToken 中继令牌
-     * @param portList   端口列表
-     * @param relayKey   中继密钥
-     * @param relaySecret 中继密钥
+     * @param deleteAlarmId    报警ID
+     * @param alarmIdList 报警ID列表
+     * @param alarmUserId  用户ID
+     * @param devId 设备ID
+     * @param alarmEvents   报警事件列表
+     * @param filterStartTime   开始时间
+     * @param filterEndTime 结束时间
      */
-    public void setRelayConfig(String sceneId, String[] deviceList, String relayHost,
-                               String relayToken, int[] portList, String relayKey, String relaySecret) {
-        this.sceneId = sceneId;
-        this.sceneIds = deviceList;
-        this.relayHost = relayHost;
-        this.relayToken = relayToken;
-        this.portList = portList;
-        this.relayKey = relayKey;
-        this.relaySecret = relaySecret;
+    public void setDeleteAlarmParams(String deleteAlarmId, String[] alarmIdList, String alarmUserId,
+                               String devId, int[] alarmEvents, String filterStartTime, String filterEndTime) {
+        this.deleteAlarmId = deleteAlarmId;
+        this.deleteAlarmIds = alarmIdList;
+        this.alarmUserId = alarmUserId;
+        this.devId = devId;
+        this.alarmEvents = alarmEvents;
+        this.filterStartTime = filterStartTime;
+        this.filterEndTime = filterEndTime;
     }
 
     /**
