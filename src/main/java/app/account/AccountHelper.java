@@ -259,10 +259,10 @@ public class AccountHelper {
 
     // Change password
     @SuppressLint("HandlerLeak")
-    public static void changePassword(String newPassword, String oldPassword,
+    public static void changePassword(String oldPassword, String newPassword,
                                        final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.modifyPassword(newPassword, oldPassword, new Handler() {
+        clientCore.modifyPassword(oldPassword, newPassword, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon response = (ResponseCommon) msg.obj;
@@ -382,10 +382,10 @@ public class AccountHelper {
 
     // Reset password with verification code
     @SuppressLint("HandlerLeak")
-    public static void resetPassword(String account, String newPassword, String validationCode,
+    public static void resetPassword(String account, String validationCode, String newPassword,
                                       int type, final Notifier.ResultCallback<Integer, Integer> callback) {
         ClientCore clientCore = ClientCore.getInstance();
-        clientCore.modifyPasswordByCode(account, "", newPassword, validationCode, type, new Handler() {
+        clientCore.modifyPasswordByCode(account, "", validationCode, newPassword, type, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon response = (ResponseCommon) msg.obj;
