@@ -545,9 +545,9 @@ public class ClientCore {
 		String fullName = userInfo.getFullName();
 		try {
 			if (!TextUtils.isEmpty(str)) {
-				clientCore2.setServerOptions(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str), strArr, i, i2);
+				clientCore2.setBatchQueryFileUrlParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str), strArr, i, i2);
 			} else {
-				clientCore2.setServerOptions(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), strArr, i, i2);
+				clientCore2.setBatchQueryFileUrlParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), strArr, i, i2);
 			}
 			clientCore2.sendHttpRequest(ConnectionConfig.CMD_BATCH_QUERY_FILE_URL, handler);
 		} catch (Exception e) {
@@ -577,7 +577,7 @@ public class ClientCore {
 
 	public void clearUserByDeviceId(String str, String str2, String str3, String str4, String str5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setUserInfoParams(str, str2, str3, str4, str5);
+		clientCore2.setClearUserParams(str, str2, str3, str4, str5);
 		clientCore2.sendRequest(ConnectionConfig.CMD_CLEAR_USER_BY_DEVICE_ID, handler);
 	}
 
@@ -606,7 +606,7 @@ public class ClientCore {
 
 	public void clearUserByDeviceId(String str, String str2, String str3, String str4, String str5, String str6, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setUserInfoParamsExt(str, str2, str3, str4, str5, str6);
+		clientCore2.setClearUserParamsExt(str, str2, str3, str4, str5, str6);
 		clientCore2.sendRequest(ConnectionConfig.CMD_CLEAR_USER_BY_DEVICE_ID, handler);
 	}
 
@@ -710,7 +710,7 @@ public class ClientCore {
 				return;
 			}
 		}
-		clientCore2.setAlarmParams(str, i);
+		clientCore2.setNodeOrderParams(str, i);
 		clientCore2.sendRequest(ConnectionConfig.CMD_SET_NODE_ORDER, handler);
 	}
 
@@ -893,7 +893,7 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.setRecordParams(str, str2, i, i2, i3, str3, str4, i4, str5, str6, i5, i6, str7, i7);
+			clientCore2.setModifyDeviceParams(str, str2, i, i2, i3, str3, str4, i4, str5, str6, i5, i6, str7, i7);
 			clientCore2.sendRequest(ConnectionConfig.CMD_UPDATE_DEVICE, handler);
 		}
 	}
@@ -1367,9 +1367,9 @@ public class ClientCore {
 		String fullName = userInfo.getFullName();
 		try {
 			if (!TextUtils.isEmpty(str2)) {
-				clientCore2.setServerAddressParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str2), str, i, i2);
+				clientCore2.setFileDetailParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str2), str, i, i2);
 			} else {
-				clientCore2.setServerAddressParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), str, i, i2);
+				clientCore2.setFileDetailParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), str, i, i2);
 			}
 			clientCore2.sendHttpRequest(ConnectionConfig.CMD_GET_FILE_DETAIL, handler);
 		} catch (Exception e) {
@@ -1398,9 +1398,9 @@ public class ClientCore {
 		String fullName = userInfo.getFullName();
 		try {
 			if (!TextUtils.isEmpty(str4)) {
-				clientCore2.setServerRequestParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str4), i, str, i2, i3, str2, str3, i4);
+				clientCore2.setFileListParams(AesCipher.encryptWithKey(this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000), str4), i, str, i2, i3, str2, str3, i4);
 			} else {
-				clientCore2.setServerRequestParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), i, str, i2, i3, str2, str3, i4);
+				clientCore2.setFileListParams(RsaUtil.encrypt("GetCloudServiceDataRsaPublicKey", "", this.appKey + "\r\n" + fullName + "\r\n" + ConnectionConfig.protocolVersion + "\r\n" + ConnectionConfig.appId + "\r\n" + (System.currentTimeMillis() / 1000)), i, str, i2, i3, str2, str3, i4);
 			}
 			clientCore2.sendHttpRequest(ConnectionConfig.CMD_GET_FILE_LIST, handler);
 		} catch (Exception e) {
@@ -1714,7 +1714,7 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.setRecordSearch(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9);
+			clientCore2.setAddDeviceParams(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9);
 			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}
@@ -1789,14 +1789,14 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.setRecordSearchExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9, str7);
+			clientCore2.setAddDeviceParamsExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i == STATE_ACTIVE ? DevType.DEVICE_NODE_TYPE : DevType.CHANNEL_NODE_TYPE, null, i8, i9, str7);
 			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}
 
 	public void queryDeviceSuperPasswordInfo(int i, String str, String str2, String str3, String str4, String str5, Handler handler) {
 		ConnectionConfig clientCore2 = new ConnectionConfig(this);
-		clientCore2.setAlarmInfo(i, str, str2, str3, str4, str5);
+		clientCore2.setSuperPasswordInfoParams(i, str, str2, str3, str4, str5);
 		clientCore2.sendRequest(ConnectionConfig.CMD_DEVICE_SUPER_PASSWORD_INFO, handler);
 	}
 
@@ -1855,7 +1855,7 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.setRecordSearch(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10);
+			clientCore2.setAddDeviceParams(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10);
 			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}
@@ -1947,7 +1947,7 @@ public class ClientCore {
 				return;
 			}
 		} else {
-			clientCore2.setRecordSearchExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10, str7);
+			clientCore2.setAddDeviceParamsExt(str, str2, i, i2, i3, sanitizeName, str4, i4, str5, str6, i5, i6, i7, i8, list, i9, i10, str7);
 			clientCore2.sendRequest(ConnectionConfig.CMD_ADD_DEVICE, handler);
 		}
 	}

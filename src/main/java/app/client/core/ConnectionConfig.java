@@ -432,57 +432,57 @@ public class ConnectionConfig {
 
     // ---- 请求参数字段 ----
     /**
-     * 设备代码
+     * 节点ID
      */
-    private String deviceCode;
+    private String nodeId;
     /**
-     * 场景类型
+     * ID类型
      */
-    private int sceneType;
-    /**
-     * 搜索类型
-     */
-    private int searchType;
-    /**
-     * 开始时间
-     */
-    private String startTime;
-    /**
-     * 结束时间
-     */
-    private String endTime;
-    /**
-     * 组ID
-     */
-    private int groupId;
-    /**
-     * 设备代码列表
-     */
-    private String[] deviceCodes;
-    /**
-     * 服务器URL
-     */
-    public String serverUrl;
+    private int idType;
     /**
      * 设备类型
      */
-    public int deviceType;
+    private int devType;
     /**
-     * 房间名称
+     * 分享来源用户ID
      */
-    public String roomName;
+    private String shareSource;
     /**
-     * 组索引
+     * 分享对象
      */
-    public int groupIndex;
+    private String shareTo;
+    /**
+     * 节点类型
+     */
+    private int nodeType;
+    /**
+     * 节点ID列表
+     */
+    private String[] nodeIds;
+    /**
+     * 文件查询的会话
+     */
+    public String session;
+    /**
+     * 文件类型
+     */
+    public int fileType;
+    /**
+     * 设备UMID（umid_id）
+     */
+    public String fileUmid;
     /**
      * 通道号
      */
-    public int channelNo;
+    public int channel;
     /**
-     * 码流类型
+     * 是否查询子文件
      */
-    public int streamType;
+    public int checkSubFile;
+    /**
+     * 文件地址协议（schema）
+     */
+    public int schema;
     /**
      * 报警或文件查询的开始时间
      */
@@ -543,45 +543,45 @@ public class ConnectionConfig {
     /**
      * 设置设备参数
      *
-     * @param deviceCodeVal  设备代码
-     * @param groupIdVal      组ID
-     * @param sceneTypeVal    场景类型
-     * @param searchTypeVal   搜索类型
-     * @param startTimeVal    开始时间
-     * @param endTimeVal      结束时间
+     * @param nodeIdVal      节点ID
+     * @param nodeTypeVal    节点类型
+     * @param idTypeVal      ID类型
+     * @param devTypeVal     设备类型
+     * @param shareSourceVal 分享来源用户ID
+     * @param shareToVal     分享对象
      */
-    public void setDeviceParams(String deviceCodeVal, int groupIdVal, int sceneTypeVal,
-                                int searchTypeVal, String startTimeVal, String endTimeVal) {
-        deviceCode = deviceCodeVal;
-        deviceCodes = null;
-        groupId = groupIdVal;
-        sceneType = sceneTypeVal;
-        searchType = searchTypeVal;
-        startTime = startTimeVal;
-        endTime = endTimeVal;
+    public void setDeviceParams(String nodeIdVal, int nodeTypeVal, int idTypeVal,
+                                int devTypeVal, String shareSourceVal, String shareToVal) {
+        nodeId = nodeIdVal;
+        nodeIds = null;
+        nodeType = nodeTypeVal;
+        idType = idTypeVal;
+        devType = devTypeVal;
+        shareSource = shareSourceVal;
+        shareTo = shareToVal;
     }
 
     /**
-     * 设置服务器请求参数
+     * 设置查询文件列表参数
      *
-     * @param url           服务器URL
-     * @param deviceTypeVal 设备类型
-     * @param roomNameVal    房间名称
-     * @param groupIndexVal  组索引
-     * @param channelNoVal   通道号
-     * @param startTimeVal   开始时间
-     * @param endTimeVal     结束时间
-     * @param streamTypeVal  码流类型
+     * @param sessionVal      文件查询的会话
+     * @param fileTypeVal     文件类型
+     * @param fileUmidVal     设备UMID（umid_id）
+     * @param channelVal      通道号
+     * @param checkSubFileVal 是否查询子文件
+     * @param startTimeVal    开始时间
+     * @param endTimeVal      结束时间
+     * @param schemaVal       文件地址协议（schema）
      */
-    public void setServerRequestParams(String url, int deviceTypeVal, String roomNameVal,
-                                       int groupIndexVal, int channelNoVal,
-                                       String startTimeVal, String endTimeVal, int streamTypeVal) {
-        serverUrl = url;
-        deviceType = deviceTypeVal;
-        roomName = roomNameVal;
-        groupIndex = groupIndexVal;
-        channelNo = channelNoVal;
-        streamType = streamTypeVal;
+    public void setFileListParams(String sessionVal, int fileTypeVal, String fileUmidVal,
+                                       int channelVal, int checkSubFileVal,
+                                       String startTimeVal, String endTimeVal, int schemaVal) {
+        session = sessionVal;
+        fileType = fileTypeVal;
+        fileUmid = fileUmidVal;
+        channel = channelVal;
+        checkSubFile = checkSubFileVal;
+        schema = schemaVal;
         filterStartTime = startTimeVal;
         filterEndTime = endTimeVal;
     }
@@ -589,21 +589,21 @@ public class ConnectionConfig {
     /**
      * 设置设备列表参数
      *
-     * @param deviceCodesVal 设备代码列表
-     * @param groupId      组ID
-     * @param sceneType    场景类型
-     * @param searchType   搜索类型
-     * @param startTimeVal    开始时间
-     * @param endTimeVal      结束时间
+     * @param nodeIdsVal     节点ID列表
+     * @param nodeType       节点类型
+     * @param idType         ID类型
+     * @param devType        设备类型
+     * @param shareSourceVal 分享来源用户ID
+     * @param shareToVal     分享对象
      */
-    public void setDeviceListParams(String[] deviceCodesVal, int groupId, int sceneType, int searchType,
-                                    String startTimeVal, String endTimeVal) {
-        deviceCodes = deviceCodesVal;
-        this.groupId = groupId;
-        this.sceneType = sceneType;
-        this.searchType = searchType;
-        startTime = startTimeVal;
-        endTime = endTimeVal;
+    public void setDeviceListParams(String[] nodeIdsVal, int nodeType, int idType, int devType,
+                                    String shareSourceVal, String shareToVal) {
+        nodeIds = nodeIdsVal;
+        this.nodeType = nodeType;
+        this.idType = idType;
+        this.devType = devType;
+        shareSource = shareSourceVal;
+        shareTo = shareToVal;
     }
 
     /**
@@ -649,18 +649,18 @@ public class ConnectionConfig {
     /**
      * 设置设备ID列表
      *
-     * @param deviceIds  设备ID列表
-     * @param groupId    组ID
-     * @param sceneType  场景类型
-     * @param searchType 搜索类型
+     * @param nodeIds  节点ID列表
+     * @param nodeType 节点类型
+     * @param idType   ID类型
+     * @param devType  设备类型
      */
-    public void setDeviceIdList(String[] deviceIds, int groupId, int sceneType, int searchType) {
-        this.deviceCodes = deviceIds;
-        this.groupId = groupId;
-        this.sceneType = sceneType;
-        this.searchType = searchType;
-        startTime = "";
-        endTime = "";
+    public void setDeviceIdList(String[] nodeIds, int nodeType, int idType, int devType) {
+        this.nodeIds = nodeIds;
+        this.nodeType = nodeType;
+        this.idType = idType;
+        this.devType = devType;
+        shareSource = "";
+        shareTo = "";
     }
 
     /**
@@ -1332,54 +1332,54 @@ public class ConnectionConfig {
     }
 
     /**
-     * 报警ID
+     * 通知类型
      */
-    private int alarmId;
+    private int noticeType;
     /**
-     * 报警名称
+     * 设备MAC地址
      */
-    private String alarmName;
+    private String mac;
     /**
-     * 报警内容
+     * 时间
      */
-    private String alarmContent;
+    private String time;
     /**
-     * 报警来源
+     * 邮箱
      */
-    private String alarmSource;
+    private String email;
     /**
-     * 报警时间
+     * 手机区号
      */
-    private String alarmTime;
+    private String phoneArea;
     /**
-     * 报警备注
+     * 手机号码
      */
-    private String alarmRemark;
+    private String phone;
 
     /**
-     * 设置报警信息
+     * 设置设备超级密码信息参数
      *
-     * @param alarmId      报警ID
-     * @param alarmName    报警名称
-     * @param alarmContent 报警内容
-     * @param alarmSource  报警来源
-     * @param alarmTime    报警时间
-     * @param alarmRemark  报警备注
+     * @param noticeType 通知类型
+     * @param mac        设备MAC地址
+     * @param time       时间
+     * @param email      邮箱
+     * @param phoneArea  手机区号
+     * @param phone      手机号码
      */
-    public void setAlarmInfo(int alarmId, String alarmName, String alarmContent,
-                             String alarmSource, String alarmTime, String alarmRemark) {
-        this.alarmId = alarmId;
-        this.alarmName = alarmName;
-        this.alarmContent = alarmContent;
-        this.alarmSource = alarmSource;
-        this.alarmTime = alarmTime;
-        this.alarmRemark = alarmRemark;
+    public void setSuperPasswordInfoParams(int noticeType, String mac, String time,
+                             String email, String phoneArea, String phone) {
+        this.noticeType = noticeType;
+        this.mac = mac;
+        this.time = time;
+        this.email = email;
+        this.phoneArea = phoneArea;
+        this.phone = phone;
     }
 
     /**
-     * 组ID字符串
+     * 父节点ID
      */
-    private String groupIdStr;
+    private String parentNodeId;
     /**
      * 页码
      */
@@ -1392,12 +1392,12 @@ public class ConnectionConfig {
     /**
      * 设置分页参数
      *
-     * @param groupIdVal 组ID
+     * @param parentNodeIdVal 父节点ID
      * @param pageNo     页码
      * @param pageSize   每页大小
      */
-    public void setPageParams(String groupIdVal, int pageNo, int pageSize) {
-        this.groupIdStr = groupIdVal;
+    public void setPageParams(String parentNodeIdVal, int pageNo, int pageSize) {
+        this.parentNodeId = parentNodeIdVal;
         this.pageNo = pageNo;
         this.pageSize = pageSize;
     }
@@ -1626,8 +1626,8 @@ public class ConnectionConfig {
                 text = RequestBuilder.serverListRequest(cmd, clientVersion, clientLanguage);
                 break;
             case CMD_CLEAR_USER_BY_DEVICE_ID:
-                text = RequestBuilder.clearUserByDeviceIdRequest(cmd, userAvatar, userNickname, userPhone,
-                        userEmail, alarmName, userCountry);
+                text = RequestBuilder.clearUserByDeviceIdRequest(cmd, userId, compId, devUmid,
+                        pkid, mac, aesKey);
                 break;
             case CMD_REGISTER:
                 text = RequestBuilder.registRequest(cmd, userName, accountName, clientVersion,
@@ -1662,26 +1662,26 @@ public class ConnectionConfig {
                 text = RequestBuilder.devShareInfoRequest(cmd, devId);
                 break;
             case CMD_GET_DEVICE_LIST:
-                text = RequestBuilder.devListRequest(cmd, groupIdStr, pageNo, pageSize);
+                text = RequestBuilder.devListRequest(cmd, parentNodeId, pageNo, pageSize);
                 break;
             case CMD_ADD_DEVICE:
-                text = RequestBuilder.addDeviceRequest(cmd, groupIdStr, groupId, ownerName,
-                        startIndex, endIndex, userPhone, userMail, userLevel, userDisplayName, userRole,
-                        userStatus, sortOrder, pageIndex, searchType, idList, pageCount, pageLimit, extraInfo);
+                text = RequestBuilder.addDeviceRequest(cmd, parentNodeId, nodeType, nodeName,
+                        connMode, vendorId, devUmid, devAddr, devPort, devUser, devPassword,
+                        devChannelCount, devChannelNo, devStreamNo, devType, subNames, onlyUmid, limitAppId, customParam);
                 break;
             case CMD_DELETE_DEVICE:
-                if (deviceCodes != null && deviceCodes.length > 0) {
-                    text = RequestBuilder.deleteDevicesRequest(cmd, deviceCodes, groupId,
-                            sceneType, searchType, startTime, endTime);
+                if (nodeIds != null && nodeIds.length > 0) {
+                    text = RequestBuilder.deleteDevicesRequest(cmd, nodeIds, nodeType,
+                            idType, devType, shareSource, shareTo);
                     break;
                 }
-                text = RequestBuilder.deleteDeviceRequest(cmd, deviceCode, groupId,
-                        sceneType, searchType, startTime, endTime);
+                text = RequestBuilder.deleteDeviceRequest(cmd, nodeId, nodeType,
+                        idType, devType, shareSource, shareTo);
                 break;
             case CMD_UPDATE_DEVICE:
-                text = RequestBuilder.modifyDeviceRequest(cmd, deviceCode, ownerName,
-                        groupId, sceneType, endIndex, userPhone, userMail, userLevel,
-                        userDisplayName, userRole, sortOrder, pageIndex, extraInfo, extraFlag);
+                text = RequestBuilder.modifyDeviceRequest(cmd, nodeId, nodeName,
+                        nodeType, idType, vendorId, devUmid, devAddr, devPort,
+                        devUser, devPassword, devChannelNo, devStreamNo, customParam, updateChannelName);
                 break;
             case CMD_GET_DEVICE_STATE:
                 text = RequestBuilder.deviceStateWithArmRequest(cmd, clientVersion, groupType, roomIds);
@@ -1690,7 +1690,7 @@ public class ConnectionConfig {
                 text = RequestBuilder.deviceStateWithArmRequest(cmd, clientVersion, groupType, groupIds);
                 break;
             case CMD_MODIFY_DEVICE_CHANNEL_COUNT:
-                text = RequestBuilder.modifyDeviceNumRequest(cmd, deviceCode, devId, userStatus);
+                text = RequestBuilder.modifyDeviceNumRequest(cmd, nodeId, devId, devChannelCount);
                 break;
             case CMD_QUERY_ALARM:
                 text = RequestBuilder.queryAlarmRequest(cmd, pageNo, pageSize,
@@ -1736,22 +1736,22 @@ public class ConnectionConfig {
                 text = RequestBuilder.bareCommonRequest(cmd);
                 break;
             case CMD_SET_NODE_ORDER:
-                text = RequestBuilder.nodeOrderRequest(cmd, deviceCode, extraCount);
+                text = RequestBuilder.nodeOrderRequest(cmd, nodeId, nodeOrder);
                 break;
             case CMD_DEVICE_SUPER_PASSWORD_INFO:
-                text = RequestBuilder.deviceSuperPasswordInfoRequest(cmd, alarmId, alarmName, alarmContent,
-                        alarmSource, alarmTime, alarmRemark);
+                text = RequestBuilder.deviceSuperPasswordInfoRequest(cmd, noticeType, mac, time,
+                        email, phoneArea, phone);
                 break;
             case CMD_GET_FILE_DETAIL:
-                text = RequestBuilder.fileDetailRequest(cmd, serverUrl, deviceSerial,
-                        channelNo, streamType);
+                text = RequestBuilder.fileDetailRequest(cmd, session, fileId,
+                        checkSubFile, schema);
                 break;
             case CMD_BATCH_QUERY_FILE_URL:
-                text = RequestBuilder.batchQueryFileUrlRequest(cmd, serverUrl, deviceIds, channelNo, streamType);
+                text = RequestBuilder.batchQueryFileUrlRequest(cmd, session, fileIds, checkSubFile, schema);
                 break;
             case CMD_GET_FILE_LIST:
-                text = RequestBuilder.fileListRequest(cmd, serverUrl, deviceType, roomName,
-                        groupIndex, channelNo, filterStartTime, filterEndTime, streamType);
+                text = RequestBuilder.fileListRequest(cmd, session, fileType, fileUmid,
+                        channel, checkSubFile, filterStartTime, filterEndTime, schema);
                 break;
             default:
                 text = "";
@@ -1899,14 +1899,14 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置报警参数
+     * 设置节点排序参数
      *
-     * @param deviceCode 设备代码
-     * @param extraCount 额外数量
+     * @param nodeId    节点ID
+     * @param nodeOrder 节点顺序
      */
-    public void setAlarmParams(String deviceCode, int extraCount) {
-        this.deviceCode = deviceCode;
-        this.extraCount = extraCount;
+    public void setNodeOrderParams(String nodeId, int nodeOrder) {
+        this.nodeId = nodeId;
+        this.nodeOrder = nodeOrder;
     }
 
     /**
@@ -1917,47 +1917,47 @@ public class ConnectionConfig {
      * @param channelCount 通道数
      */
     public void setDeviceChannelCountParams(String nodeId, String devId, int channelCount) {
-        this.deviceCode = nodeId;
+        this.nodeId = nodeId;
         this.devId = devId;
-        this.userStatus = channelCount;
+        this.devChannelCount = channelCount;
     }
 
     /**
-     * 设置录像参数
+     * 设置修改设备参数
      *
-     * @param deviceCode      设备代码
-     * @param ownerName       所有者名称
-     * @param groupId         组ID
-     * @param sceneType       场景类型
-     * @param endIndex        结束索引
-     * @param userPhone       用户电话
-     * @param userMail        用户邮箱
-     * @param userLevel       用户等级
-     * @param userDisplayName 显示名称
-     * @param userRole        用户角色
-     * @param sortOrder       排序顺序
-     * @param pageIndex       页索引
-     * @param extraInfo       额外信息
-     * @param extraFlag       额外标志
+     * @param nodeId            节点ID
+     * @param nodeName          节点名称
+     * @param nodeType          节点类型
+     * @param idType            ID类型
+     * @param vendorId          厂商ID
+     * @param devUmid           设备UMID
+     * @param devAddr           设备地址
+     * @param devPort           设备端口
+     * @param devUser           设备用户名
+     * @param devPassword       设备密码
+     * @param devChannelNo      设备通道号
+     * @param devStreamNo       设备码流号
+     * @param customParam       自定义参数
+     * @param updateChannelName 是否同时更新通道名称
      */
-    public void setRecordParams(String deviceCode, String ownerName, int groupId, int sceneType,
-                                int endIndex, String userPhone, String userMail, int userLevel,
-                                String userDisplayName, String userRole, int sortOrder, int pageIndex,
-                                String extraInfo, int extraFlag) {
-        this.deviceCode = deviceCode;
-        this.ownerName = ownerName;
-        this.groupId = groupId;
-        this.sceneType = sceneType;
-        this.endIndex = endIndex;
-        this.userPhone = userPhone;
-        this.userMail = userMail;
-        this.userLevel = userLevel;
-        this.userDisplayName = userDisplayName;
-        this.userRole = userRole;
-        this.sortOrder = sortOrder;
-        this.pageIndex = pageIndex;
-        this.extraInfo = extraInfo;
-        this.extraFlag = extraFlag;
+    public void setModifyDeviceParams(String nodeId, String nodeName, int nodeType, int idType,
+                                int vendorId, String devUmid, String devAddr, int devPort,
+                                String devUser, String devPassword, int devChannelNo, int devStreamNo,
+                                String customParam, int updateChannelName) {
+        this.nodeId = nodeId;
+        this.nodeName = nodeName;
+        this.nodeType = nodeType;
+        this.idType = idType;
+        this.vendorId = vendorId;
+        this.devUmid = devUmid;
+        this.devAddr = devAddr;
+        this.devPort = devPort;
+        this.devUser = devUser;
+        this.devPassword = devPassword;
+        this.devChannelNo = devChannelNo;
+        this.devStreamNo = devStreamNo;
+        this.customParam = customParam;
+        this.updateChannelName = updateChannelName;
     }
 
     /**
@@ -2140,96 +2140,96 @@ public class ConnectionConfig {
     // ---- 请求构建助手 ----
 
     /**
-     * 所有者名称
+     * 节点名称
      */
-    private String ownerName;
+    private String nodeName;
     /**
-     * 起始索引
+     * 连接模式
      */
-    private int startIndex;
+    private int connMode;
     /**
-     * 结束索引
+     * 厂商ID
      */
-    private int endIndex;
+    private int vendorId;
     /**
-     * 用户电话
+     * 设备UMID
      */
-    private String userPhone;
+    private String devUmid;
     /**
-     * 用户邮箱
+     * 设备地址
      */
-    private String userMail;
+    private String devAddr;
     /**
-     * 用户等级
+     * 设备端口
      */
-    private int userLevel;
+    private int devPort;
     /**
-     * 显示名称
+     * 设备用户名
      */
-    private String userDisplayName;
+    private String devUser;
     /**
-     * 用户角色
+     * 设备密码
      */
-    private String userRole;
+    private String devPassword;
     /**
-     * 用户状态
+     * 设备通道数
      */
-    private int userStatus;
+    private int devChannelCount;
     /**
-     * 页索引
+     * 设备码流号
      */
-    private int pageIndex;
+    private int devStreamNo;
     /**
-     * 每页上限
+     * limit_appid 标志
      */
-    private int pageLimit;
+    private int limitAppId;
     /**
      * 保留字段
      */
     private int reservedFlag;
 
     /**
-     * 设置设备查询参数
+     * 设置添加设备参数
      *
-     * @param ownerName       所有者名称
-     * @param groupIdStr      组ID
-     * @param groupId         组编号
-     * @param startIndex      起始索引
-     * @param endIndex        结束索引
-     * @param userPhone       用户电话
-     * @param userMail        用户邮箱
-     * @param userLevel       用户等级
-     * @param userDisplayName 显示名称
-     * @param userRole        用户角色
-     * @param userStatus      用户状态
-     * @param sortOrder       排序顺序
-     * @param pageIndex       页索引
-     * @param searchType      搜索类型
-     * @param idList          ID列表
-     * @param pageCount       页数量
-     * @param pageLimit       每页上限
+     * @param nodeName        节点名称
+     * @param parentNodeId    父节点ID
+     * @param nodeType        节点类型
+     * @param connMode        连接模式
+     * @param vendorId        厂商ID
+     * @param devUmid         设备UMID
+     * @param devAddr         设备地址
+     * @param devPort         设备端口
+     * @param devUser         设备用户名
+     * @param devPassword     设备密码
+     * @param devChannelCount 设备通道数
+     * @param devChannelNo    设备通道号
+     * @param devStreamNo     设备码流号
+     * @param devType         设备类型
+     * @param subNames        通道名称列表
+     * @param onlyUmid        only_umid 标志
+     * @param limitAppId      limit_appid 标志
      */
-    public void setRecordSearch(String ownerName, String groupIdStr, int groupId, int startIndex, int endIndex,
-                        String userPhone, String userMail, int userLevel, String userDisplayName, String userRole,
-                        int userStatus, int sortOrder, int pageIndex, int searchType, List<String> idList,
-                        int pageCount, int pageLimit) {
-        this.groupIdStr = groupIdStr;
-        this.groupId = groupId;
-        this.ownerName = ownerName;
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
-        this.userPhone = userPhone;
-        this.userMail = userMail;
-        this.userLevel = userLevel;
-        this.userDisplayName = userDisplayName;
-        this.userRole = userRole;
-        this.userStatus = userStatus;
-        this.sortOrder = sortOrder;
-        this.pageIndex = pageIndex;
-        this.searchType = searchType;
-        this.idList = idList;
-        this.pageCount = pageCount;
-        this.pageLimit = pageLimit;
+    public void setAddDeviceParams(String nodeName, String parentNodeId, int nodeType, int connMode, int vendorId,
+                        String devUmid, String devAddr, int devPort, String devUser, String devPassword,
+                        int devChannelCount, int devChannelNo, int devStreamNo, int devType, List<String> subNames,
+                        int onlyUmid, int limitAppId) {
+        this.parentNodeId = parentNodeId;
+        this.nodeType = nodeType;
+        this.nodeName = nodeName;
+        this.connMode = connMode;
+        this.vendorId = vendorId;
+        this.devUmid = devUmid;
+        this.devAddr = devAddr;
+        this.devPort = devPort;
+        this.devUser = devUser;
+        this.devPassword = devPassword;
+        this.devChannelCount = devChannelCount;
+        this.devChannelNo = devChannelNo;
+        this.devStreamNo = devStreamNo;
+        this.devType = devType;
+        this.subNames = subNames;
+        this.onlyUmid = onlyUmid;
+        this.limitAppId = limitAppId;
     }
 
     /**
@@ -2248,49 +2248,49 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置设备查询参数（扩展）
+     * 设置添加设备参数（扩展）
      *
-     * @param ownerName       所有者名称
-     * @param groupIdStr      组ID
-     * @param groupId         组编号
-     * @param startIndex      起始索引
-     * @param endIndex        结束索引
-     * @param userPhone       用户电话
-     * @param userMail        用户邮箱
-     * @param userLevel       用户等级
-     * @param userDisplayName 显示名称
-     * @param userRole        用户角色
-     * @param userStatus      用户状态
-     * @param sortOrder       排序顺序
-     * @param pageIndex       页索引
-     * @param searchType      搜索类型
-     * @param idList          ID列表
-     * @param pageCount       页数量
-     * @param pageLimit       每页上限
-     * @param extraInfo       额外信息
+     * @param nodeName        节点名称
+     * @param parentNodeId    父节点ID
+     * @param nodeType        节点类型
+     * @param connMode        连接模式
+     * @param vendorId        厂商ID
+     * @param devUmid         设备UMID
+     * @param devAddr         设备地址
+     * @param devPort         设备端口
+     * @param devUser         设备用户名
+     * @param devPassword     设备密码
+     * @param devChannelCount 设备通道数
+     * @param devChannelNo    设备通道号
+     * @param devStreamNo     设备码流号
+     * @param devType         设备类型
+     * @param subNames        通道名称列表
+     * @param onlyUmid        only_umid 标志
+     * @param limitAppId      limit_appid 标志
+     * @param customParam     自定义参数
      */
-    public void setRecordSearchExt(String ownerName, String groupIdStr, int groupId, int startIndex, int endIndex,
-                                   String userPhone, String userMail, int userLevel, String userDisplayName, String userRole,
-                                   int userStatus, int sortOrder, int pageIndex, int searchType, List<String> idList,
-                                   int pageCount, int pageLimit, String extraInfo) {
-        this.groupIdStr = groupIdStr;
-        this.groupId = groupId;
-        this.ownerName = ownerName;
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
-        this.userPhone = userPhone;
-        this.userMail = userMail;
-        this.userLevel = userLevel;
-        this.userDisplayName = userDisplayName;
-        this.userRole = userRole;
-        this.userStatus = userStatus;
-        this.sortOrder = sortOrder;
-        this.pageIndex = pageIndex;
-        this.searchType = searchType;
-        this.idList = idList;
-        this.pageCount = pageCount;
-        this.pageLimit = pageLimit;
-        this.extraInfo = extraInfo;
+    public void setAddDeviceParamsExt(String nodeName, String parentNodeId, int nodeType, int connMode, int vendorId,
+                                   String devUmid, String devAddr, int devPort, String devUser, String devPassword,
+                                   int devChannelCount, int devChannelNo, int devStreamNo, int devType, List<String> subNames,
+                                   int onlyUmid, int limitAppId, String customParam) {
+        this.parentNodeId = parentNodeId;
+        this.nodeType = nodeType;
+        this.nodeName = nodeName;
+        this.connMode = connMode;
+        this.vendorId = vendorId;
+        this.devUmid = devUmid;
+        this.devAddr = devAddr;
+        this.devPort = devPort;
+        this.devUser = devUser;
+        this.devPassword = devPassword;
+        this.devChannelCount = devChannelCount;
+        this.devChannelNo = devChannelNo;
+        this.devStreamNo = devStreamNo;
+        this.devType = devType;
+        this.subNames = subNames;
+        this.onlyUmid = onlyUmid;
+        this.limitAppId = limitAppId;
+        this.customParam = customParam;
     }
 
     /**
@@ -2593,17 +2593,17 @@ public class ConnectionConfig {
      */
     private String paramContent;
     /**
-     * 额外信息
+     * 自定义参数
      */
-    private String extraInfo;
+    private String customParam;
     /**
-     * 额外标志
+     * 是否同时更新通道名称
      */
-    private int extraFlag;
+    private int updateChannelName;
     /**
-     * 额外数量
+     * 节点顺序
      */
-    private int extraCount;
+    private int nodeOrder;
 
     /**
      * 设置报警设置参数（opcode为1时启用通知）
@@ -3032,7 +3032,7 @@ public class ConnectionConfig {
                 break;
             case CMD_GET_DEVICE_LIST: {
                 if ((deviceListResponse = ResponseParser.parseDevList(cmd, text)) != null
-                        && (TextUtils.isEmpty(groupIdStr) || groupIdStr.equals("0"))) {
+                        && (TextUtils.isEmpty(parentNodeId) || parentNodeId.equals("0"))) {
                     deviceListResponse.isRootDir = true;
                 }
                 ResponseDevList devList = deviceListResponse;
@@ -3142,23 +3142,23 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设备ID列表
+     * 文件ID列表
      */
-    public String[] deviceIds;
+    public String[] fileIds;
 
     /**
-     * 设置服务器选项
+     * 设置批量查询文件地址参数
      *
-     * @param serverAddress 服务器地址
-     * @param deviceIds     设备ID列表
-     * @param channelNo     通道号
-     * @param streamType    码流类型
+     * @param session      文件查询的会话
+     * @param fileIds      文件ID列表
+     * @param checkSubFile 是否查询子文件
+     * @param schema       文件地址协议（schema）
      */
-    public void setServerOptions(String serverAddress, String[] deviceIds, int channelNo, int streamType) {
-        this.serverUrl = serverAddress;
-        this.deviceIds = deviceIds;
-        this.channelNo = channelNo;
-        this.streamType = streamType;
+    public void setBatchQueryFileUrlParams(String session, String[] fileIds, int checkSubFile, int schema) {
+        this.session = session;
+        this.fileIds = fileIds;
+        this.checkSubFile = checkSubFile;
+        this.schema = schema;
     }
 
     /**
@@ -3176,40 +3176,40 @@ public class ConnectionConfig {
     }
 
     /**
-     * 用户昵称
+     * 公司ID（comp_id）
      */
-    private String userNickname;
+    private String compId;
     /**
-     * 用户头像
+     * 用户ID
      */
-    private String userAvatar;
+    private String userId;
     /**
-     * 用户邮箱
+     * 设备PKID
      */
-    private String userEmail;
+    private String pkid;
 
     /**
-     * 用户国家
+     * 加密数据用的AES密钥
      */
-    private String userCountry;
+    private String aesKey;
 
     /**
-     * 设置用户信息参数
+     * 设置按设备清除用户参数
      *
-     * @param userNickname    用户昵称
-     * @param userPhone       用户电话
-     * @param emailAddress    邮箱地址
-     * @param deviceName      设备名称
-     * @param countryCode     国家代码
+     * @param compId  公司ID（comp_id）
+     * @param devUmid 设备UMID
+     * @param pkid    设备PKID
+     * @param mac     设备MAC地址
+     * @param aesKey  加密数据用的AES密钥
      */
-    public void setUserInfoParams(String userNickname, String userPhone, String emailAddress,
-                                  String deviceName, String countryCode) {
-        this.userNickname = userNickname;
-        this.userPhone = userPhone;
-        userAvatar = "";
-        userEmail = emailAddress;
-        alarmName = deviceName;
-        userCountry = countryCode;
+    public void setClearUserParams(String compId, String devUmid, String pkid,
+                                  String mac, String aesKey) {
+        this.compId = compId;
+        this.devUmid = devUmid;
+        userId = "";
+        this.pkid = pkid;
+        this.mac = mac;
+        this.aesKey = aesKey;
     }
 
     /**
@@ -3244,22 +3244,22 @@ public class ConnectionConfig {
     }
 
     /**
-     * 设置用户信息参数扩展
+     * 设置按设备清除用户参数扩展
      *
-     * @param userAvatar      用户头像
-     * @param userNickname    用户昵称
-     * @param userPhone       用户电话
-     * @param emailAddress    邮箱地址
-     * @param deviceName      设备名称
-     * @param countryCode     国家代码
+     * @param userId  用户ID
+     * @param compId  公司ID（comp_id）
+     * @param devUmid 设备UMID
+     * @param pkid    设备PKID
+     * @param mac     设备MAC地址
+     * @param aesKey  加密数据用的AES密钥
      */
-    public void setUserInfoParamsExt(String userAvatar, String userNickname, String userPhone, String emailAddress, String deviceName, String countryCode) {
-        this.userNickname = userNickname;
-        this.userAvatar = userAvatar;
-        this.userPhone = userPhone;
-        this.userEmail = emailAddress;
-        this.alarmName = deviceName;
-        this.userCountry = countryCode;
+    public void setClearUserParamsExt(String userId, String compId, String devUmid, String pkid, String mac, String aesKey) {
+        this.compId = compId;
+        this.userId = userId;
+        this.devUmid = devUmid;
+        this.pkid = pkid;
+        this.mac = mac;
+        this.aesKey = aesKey;
     }
 
     /**
@@ -3300,51 +3300,51 @@ public class ConnectionConfig {
     /**
      * 设置简化设备参数
      *
-     * @param deviceCode 设备代码
-     * @param groupId   组ID
-     * @param sceneType 场景类型
-     * @param searchType 搜索类型
+     * @param nodeId   节点ID
+     * @param nodeType 节点类型
+     * @param idType   ID类型
+     * @param devType  设备类型
      */
-    public void setSimpleDeviceParams(String deviceCode, int groupId, int sceneType, int searchType) {
-        this.deviceCode = deviceCode;
-        this.deviceCodes = null;
-        this.groupId = groupId;
-        this.sceneType = sceneType;
-        this.searchType = searchType;
-        startTime = "";
-        endTime = "";
+    public void setSimpleDeviceParams(String nodeId, int nodeType, int idType, int devType) {
+        this.nodeId = nodeId;
+        this.nodeIds = null;
+        this.nodeType = nodeType;
+        this.idType = idType;
+        this.devType = devType;
+        shareSource = "";
+        shareTo = "";
     }
 
     /**
-     * 设备序列号
+     * 文件ID
      */
-    public String deviceSerial;
+    public String fileId;
     /**
-     * 页数量
+     * only_umid 标志
      */
-    private int pageCount;
+    private int onlyUmid;
     /**
-     * 排序顺序
+     * 设备通道号
      */
-    private int sortOrder;
+    private int devChannelNo;
     /**
-     * ID列表
+     * 通道名称列表
      */
-    private List<String> idList;
+    private List<String> subNames;
 
     /**
-     * 设置服务器地址参数
+     * 设置查询文件详情参数
      *
-     * @param serverAddress 服务器地址
-     * @param deviceSerial  设备序列号
-     * @param channelNo     通道号
-     * @param streamType    码流类型
+     * @param session      文件查询的会话
+     * @param fileId       文件ID
+     * @param checkSubFile 是否查询子文件
+     * @param schema       文件地址协议（schema）
      */
-    public void setServerAddressParams(String serverAddress, String deviceSerial, int channelNo, int streamType) {
-        this.serverUrl = serverAddress;
-        this.deviceSerial = deviceSerial;
-        this.channelNo = channelNo;
-        this.streamType = streamType;
+    public void setFileDetailParams(String session, String fileId, int checkSubFile, int schema) {
+        this.session = session;
+        this.fileId = fileId;
+        this.checkSubFile = checkSubFile;
+        this.schema = schema;
     }
 
     /**
