@@ -992,14 +992,14 @@ public class RequestBuilder {
 		return requestDeleteDeviceCloudStorage.toJsonString();
 	}
 
-	public static String deleteDeviceRequest(int msgId, String node_ids, int id_type, int node_type, int dev_subscribe_call_mode, String source_user_id,
+	public static String deleteDeviceRequest(int msgId, String node_ids, int node_type, int id_type, int dev_subscribe_call_mode, String source_user_id,
 			String shareid) {
 		RequestDeleteDev requestDeleteDev = new RequestDeleteDev();
 		RequestDeleteDevBody deleteDevBody = new RequestDeleteDevBody();
 
 		deleteDevBody.node_id = node_ids;
-		deleteDevBody.node_type = id_type;
-		deleteDevBody.id_type = node_type;
+		deleteDevBody.node_type = node_type;
+		deleteDevBody.id_type = id_type;
 		deleteDevBody.dev_type = dev_subscribe_call_mode;
 		deleteDevBody.share_to = shareid;
 		deleteDevBody.share_sou = source_user_id;
@@ -1014,14 +1014,14 @@ public class RequestBuilder {
 		return requestDeleteDev.toJsonString();
 	}
 
-	public static String deleteDevicesRequest(int msgId, String[] node_ids, int id_type, int node_type, int dev_subscribe_call_mode, String source_user_id,
+	public static String deleteDevicesRequest(int msgId, String[] node_ids, int node_type, int id_type, int dev_subscribe_call_mode, String source_user_id,
 			String shareid) {
 		RequestDeleteDev requestDeleteDev = new RequestDeleteDev();
 		RequestDeleteDevBody deleteDevBody = new RequestDeleteDevBody();
 
 		deleteDevBody.node_ids = node_ids;
-		deleteDevBody.node_type = id_type;
-		deleteDevBody.id_type = node_type;
+		deleteDevBody.node_type = node_type;
+		deleteDevBody.id_type = id_type;
 		deleteDevBody.dev_type = dev_subscribe_call_mode;
 		deleteDevBody.share_to = shareid;
 		deleteDevBody.share_sou = source_user_id;
