@@ -90,7 +90,10 @@ public class CloudServer {
 
             @Override
             protected Response serveHttp(IHTTPSession session) {
-                return CloudServer.this.serveHttp(session);
+                Response response = CloudServer.this.serveHttp(session);
+                // no connection outlives its answer: one kept open when stop() runs would go on answering on this port
+                response.closeConnection(true);
+                return response;
             }
         };
         http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
