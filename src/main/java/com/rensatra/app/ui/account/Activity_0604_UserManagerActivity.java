@@ -38,7 +38,6 @@ public class Activity_0604_UserManagerActivity extends Activity_0604_WithBackAct
     }
 
     @SuppressLint("HandlerLeak")
-    @OnClick(R.id.id_0604_btn_logout)
     public void logOut() {
         showLoading();
         // The Handler is created on the UI thread of the click, so handleMessage runs there;

@@ -1,8 +1,8 @@
 /*
  * Connects the three rows of the user manager screen to the activity. The constructor finds each
  * view in the source view, gives it a debouncing click listener that forwards to the activity, and
- * keeps the view so unbind can detach it later. The logout button calls both onViewClicked and
- * logOut, in that order. unbind may run only once; it clears the target and all listeners.
+ * keeps the view so unbind can detach it later. The logout button calls onViewClicked, which logs
+ * out. unbind may run only once; it clears the target and all listeners.
  */
 package com.rensatra.app.ui.account;
 
@@ -57,14 +57,12 @@ public class Activity_0604_UserManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    logoutView = Utils.findRequiredView(source, R.id.id_0604_btn_logout, "method 'onViewClicked' and method 'logOut'");
+    logoutView = Utils.findRequiredView(source, R.id.id_0604_btn_logout, "method 'onViewClicked'");
     view = logoutView;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        // On every debounced tap, onViewClicked runs first and then logOut.
         target.onViewClicked(clicked);
-        target.logOut();
       }
     });
   }

@@ -1,6 +1,7 @@
 package com.rensatra.app.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,12 @@ public class AccountCentreTest extends AccountTest {
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(Activity_0604_UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        // one tap logs out once: no second answer starts the login screen again
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(centre).getNextStartedActivity());
         // the next start (a new process: the application reads what was saved) does not log the account in again:
-        // the login screen opens, filled in, and logs in. The log-out tap runs two handlers, each starting the login
-        // screen: the second start is dropped, as the task it would open in is cleared.
-        shadowOf(centre).clearNextStartedActivities();
+        // the login screen opens, filled in, and logs in.
         ShadowToast.reset();
         ClientCore.instance = null;
         app.onCreate();
