@@ -15,6 +15,8 @@ public class HlsDecode {
 	private static final int STATE_SEEKING = 3;
 	private static final int STATE_PAUSED = 4;
 	private static final int STATE_CLOSED = 5;
+	// The decode thread reads no further while this many video frames wait to be taken and no seek is pending.
+	private static final int MAX_QUEUED = 100;
 	public PlayerController context;
 	private int positionMs;
 	private boolean eof;
@@ -114,7 +116,7 @@ public class HlsDecode {
 		public void run() {
 			while (context.started) {
 
-				if (context.paused || HlsDecode.this.eof) {
+				if (context.paused || HlsDecode.this.eof || (seekTarget < 0 && videoFrames.size() >= MAX_QUEUED)) {
 					try {
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
