@@ -432,6 +432,10 @@ public class ConnectionConfig {
 
     // ---- 请求参数字段 ----
     /**
+     * sendRequestWithText的文本，WebSocket打开后随命令发送
+     */
+    private String requestText;
+    /**
      * 节点ID
      */
     private String nodeId;
@@ -977,6 +981,7 @@ public class ConnectionConfig {
             return;
         }
         if (ClientCore.enableNetwork) {
+            requestText = text;
             WebSocketClient client = new WebSocketClientImpl();
             if (TextUtils.isEmpty(resolvedServerIp)) {
                 this.connectWebSocket(serverAddress, new AddressHandler(cmd, client, callback));
@@ -2239,7 +2244,7 @@ public class ConnectionConfig {
      * @param client  WebSocket客户端
      */
     public void sendRequestOnOpen(int cmd, WebSocketClient client) {
-        String text = buildRequest(cmd);
+        String text = requestText != null && cmd != CMD_GET_SERVER ? RequestBuilder.baseDictionaryRequest(cmd, requestText) : buildRequest(cmd);
         if (!TextUtils.isEmpty(text)) {
             client.sendText(text);
         } else {
