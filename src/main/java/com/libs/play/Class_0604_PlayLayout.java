@@ -161,6 +161,8 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
+                    // the refresh thread's state reports: the state arrays are only written on this thread
+                    updateState(msg.arg1, msg.arg2);
                     if (msg.arg1 >= players.length) {
                         return;
                     }
@@ -1255,7 +1257,6 @@ public class Class_0604_PlayLayout extends Class_0604_CustomViewPager implements
 
                                     int state = players[i].getState();
 
-                                    updateStateOf(Class_0604_PlayLayout.this, i, state);
                                     // arg1:index
                                     // arg2:state
                                     Message msg = new Message();
